@@ -1,0 +1,23 @@
+package app.events;
+
+import android.os.Handler;
+
+import di.Factory;
+import providers.Provider;
+
+public final class EventDispatcherFactory implements Factory<EventDispatcher> {
+    private final Provider<Handler> provider;
+
+    private EventDispatcherFactory(Provider<Handler> handlerProvider) {
+        provider = handlerProvider;
+    }
+
+    @Override
+    public final EventDispatcher get() {
+        return new EventDispatcher(provider.get());
+    }
+
+    public static Factory<EventDispatcher> create(Provider<Handler> handlerProvider) {
+        return new EventDispatcherFactory(handlerProvider);
+    }
+}

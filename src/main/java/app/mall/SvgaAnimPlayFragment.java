@@ -1,0 +1,203 @@
+package app.mall;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.AnimatioanSvgaPlayBean;
+import com.zalveren.miaolive.model.event.EventSvgaDownLoadSuc;
+import com.zalveren.miaolive.ui.view.CenteredImageSpan;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.binding.GradeLoadingBaseBinding;
+import app.fragment.BaseDialogFragment;
+import app.manager.SvgaDownloader;
+import app.util3.AbstractDownloadObserver;
+import app.util3.DensityUtils;
+import app.util3.FileUtils;
+import app.util3.ResourceUtil;
+
+/**
+ * Full-screen dialog fragment that plays an SVGA animation from the bean's url. The file is cached
+ * under the external "SVGA" cache directory.
+ */
+public class SvgaAnimPlayFragment extends BaseDialogFragment {
+    private AnimatioanSvgaPlayBean bean;
+    private l7.i_2 svgaLoader;
+    private GradeLoadingBaseBinding binding;
+    private String cacheDir = FileUtils.getExternalCacheFile(AppHolder.getInstance(), "SVGA").getAbsolutePath();
+    private String currentUrl;
+
+    /**
+     * The bean travels in the arguments under "discover_mall_des", the same key onCreate reads, so
+     * it survives fragment re-creation.
+     */
+    public static SvgaAnimPlayFragment newInstance(AnimatioanSvgaPlayBean bean) {
+        SvgaAnimPlayFragment fragment = new SvgaAnimPlayFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("discover_mall_des", bean);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        // bean stays null when no arguments were supplied.
+        if (args != null) {
+            bean = args.getParcelable("discover_mall_des");
+        }
+        svgaLoader = new l7.i_2(getActivity());
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.svga_anim_play_fragment, container, false);
+        // This registration is paired with s(this) in onDestroy.
+        sc.c_2.d().q(this);
+        binding.svgaImage.setCallback(new EmptySvgaListener() {
+            @Override
+            public void d() {
+            }
+        });
+        binding.closeIcon.setOnClickListener(this::onCloseClick);
+        binding.gradeView.b(bean.getLevel(), bean.getGradeLevel());
+        binding.gradeView.d();
+        // currentUrl is assigned only here. It stays null when the bean or url is missing, and
+        // onEvent and onDestroy compare against it.
+        if (bean != null && !TextUtils.isEmpty(currentUrl = bean.getUrl())) {
+            String fileName = l7.c_2.c.c(currentUrl);
+            // The cache path is cacheDir/<l7.c_2.c.c(url)>.svga. It is built the same way in three
+            // places, so all of them must stay identical or cached files won't be found.
+            File file = new File(cacheDir + "/" + fileName + ".svga");
+            if (file.exists()) {//判断SVGA是否存在
+                loadSvga(file, currentUrl);
+            } else {
+                // Not cached yet: once the download completes, the file is loaded from that same
+                // path.
+                SvgaDownloader.getInstance().download(currentUrl, new AbstractDownloadObserver() {
+                    @Override
+                    public void onComplete() {
+                        String fileName = l7.c_2.c.c(currentUrl);
+                        File file = new File(cacheDir + "/" + fileName + ".svga");
+                        loadSvga(file, currentUrl);
+                    }
+                });
+            }
+        }
+
+        return binding.m();
+    }
+
+    class EmptySvgaListener implements l7.d_2 {
+        @Override
+        public void F(int currentFrame, double percentage) {
+        }
+
+        @Override
+        public void e() {
+        }
+    }
+
+    /**
+     * A failure to open the file is only printed. A decode error dismisses the fragment.
+     */
+    private void loadSvga(File file, String urlStr) {
+        try {
+            String fileName = l7.c_2.c.c(urlStr);
+            FileInputStream inputStream = new FileInputStream(file);
+            svgaLoader.p(inputStream, fileName, new l7.i_2.d_2() {
+                @Override
+                public void a(l7.l_2 svgaVideoEntity) {
+                    playSvga(svgaVideoEntity);
+                }
+
+                @Override
+                public void onError() {
+                    dismiss();
+                }
+            }, false, null, urlStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sc.c_2.d().s(this);
+        // Only a non-empty currentUrl can have started a download here.
+        if (!TextUtils.isEmpty(currentUrl)) {
+            SvgaDownloader.getInstance().cancel(currentUrl);
+        }
+    }
+
+
+    private void playSvga(l7.l_2 videoItem) {
+        binding.loadingText.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
+        //设置文字
+        l7.g_2 dynamicItem = new l7.g_2();
+        // The leading "x" is a placeholder that the image span over 0..1 replaces with the 24×12
+        // dp grade icon.
+        String contentString = "x " + ResourceUtil.getFormattedString(R.string.user_come_in, bean.getName());
+        SpannableStringBuilder contentSpanBuilder = new SpannableStringBuilder(contentString);
+        Drawable drawable = new BitmapDrawable(binding.gradeView.d());
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(24f), DensityUtils.dpToPx(12f));
+        contentSpanBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TextPaint paint = new TextPaint();
+        paint.setColor(Color.WHITE);
+        // TextPaint sizes are in pixels, not sp.
+        paint.setTextSize(28f);
+        final StaticLayout nameLayout = new StaticLayout(contentSpanBuilder, 0, contentSpanBuilder.length(), paint, 0,
+                Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+        dynamicItem.m(nameLayout, "banner");
+        l7.f_2 drawable1 = new l7.f_2(videoItem, dynamicItem);
+        binding.svgaImage.setImageDrawable(drawable1);
+        binding.svgaImage.setLoops(0);
+        binding.svgaImage.r();
+    }
+
+    @sc.m_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventSvgaDownLoadSuc eventSvgaDownLoadSuc) {
+        // Downloads for other urls are ignored. With a null currentUrl nothing ever matches.
+        if (eventSvgaDownLoadSuc.getUrl().equals(currentUrl)) {
+            String fileName = l7.c_2.c.c(currentUrl);
+            File file = new File(cacheDir + "/" + fileName + ".svga");
+            loadSvga(file, currentUrl);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Applied in onStart so the window exists; it fills the screen, centred.
+        applyWindowLayout(Gravity.CENTER,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+}

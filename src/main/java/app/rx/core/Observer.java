@@ -1,0 +1,15 @@
+package app.rx.core;
+
+/**
+ * The four callbacks a stream source invokes on its consumer.
+ */
+public interface Observer<T>
+{
+    void onNext(final T p0);
+    
+    void onError(final Throwable p0);
+    
+    void onSubscribe(final Subscription p0);
+    
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package app.rx.ops;
+
+import app.rx.core.Subscription;
+
+/**
+ * Implementers must satisfy both the index-mapping and the Subscription contract.
+ */
+public interface CombinedMapper<T> extends IndexMapper<T>, Subscription
+{
+}

@@ -1,0 +1,7 @@
+package com.zalveren.miaolive.model;
+
+/**
+ *Event Mall fragment info
+ */
+public class EventMallFragmentBean {
+}

@@ -1,0 +1,9 @@
+package com.zalveren.miaolive.model.event;
+
+/**
+ * Carries no data; the class type alone signals the event.
+ */
+public class EventStartVideo {
+    public EventStartVideo() {
+    }
+}

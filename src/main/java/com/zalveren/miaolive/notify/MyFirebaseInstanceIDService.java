@@ -1,0 +1,48 @@
+package com.zalveren.miaolive.notify;
+
+import android.util.Log;
+
+import app.manager.NotificationHelper;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
+
+import java.util.Map;
+
+import app.util3.PrefsUtils;
+
+public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
+    private void uploadPushToken(String token) {
+        PrefsUtils.putString("google_push", token);
+        User user = new User();
+        if (user.getIdx() > 0) {
+            BaseSocket.getInstance().setPushToken(token.getBytes());
+        }
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+
+        notification.a();
+        notification.b();
+
+        Log.e("===", notification.b() + ">>>" + notification.a());
+        Log.e("==111==", remoteMessage.getData().get("json") + "");
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
+            NotificationHelper.showNotification(notification.b(), notification.a(), data.get("json"));
+        }
+
+        remoteMessage.getNotification();
+    }
+
+    @Override
+    public void onNewToken(String refreshedToken) {
+        Log.e("FirebaseInstance", refreshedToken);
+        uploadPushToken(refreshedToken);
+    }
+}

@@ -1,0 +1,266 @@
+package com.zalveren.miaolive.ui.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.manager.PropsManager;
+
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.model.DiscoveryMallBean;
+import com.zalveren.miaolive.model.DiscoveryMallListBean;
+import com.zalveren.miaolive.model.MallTagsBean;
+import com.zalveren.miaolive.model.event.EventMallList;
+import com.zalveren.miaolive.net.RequestHelper;
+import com.zalveren.miaolive.net.ResponseCallback;
+import com.zalveren.miaolive.ui.adapter.HomeFragmentPagerAdapter;
+import com.zalveren.miaolive.ui.view.RtlViewPager;
+
+import titles.TabView;
+
+import http.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import app.fragment.DiscoveryMallFragment;
+import app.fragment.MallFragment;
+import app.fragment.BaseLoadingFragment;
+import app.fragment.DiscoveryMallFragment2;
+
+import app.util3.DeviceUtils;
+import app.util3.DensityUtils;
+
+import navigatorapi.NavigatorAdapter;
+import navigatorapi.PagerIndicator;
+import navigatorapi.PagerTitleView;
+
+import navigator.CommonNavigator;
+import indicator.LinePagerIndicator;
+import content.ColorResolver;
+import indicatorhelper.IndicatorBinder;
+import eventbus.EventBus;
+
+public class MallActivity extends BaseActivity {
+
+    private ConstraintLayout rootLayout;
+    private LinearLayout goMallLayout;
+    private MagicIndicator tabIndicator;
+    private RtlViewPager pager;
+    private HomeFragmentPagerAdapter pagerAdapter;
+    private List<DiscoveryMallBean> profileFrames;
+    private List<DiscoveryMallBean> mounts;
+    private List<DiscoveryMallBean> limitVipItems;
+    private List<MallTagsBean> tags;
+    private List<BaseLoadingFragment> fragments = new ArrayList<> ();
+    private List<TabView> tabViews;
+
+    private void loadMall() {
+        DiscoveryMallListBean mallData = PropsManager.getInstance().getMallData();
+        if(mallData != null) {
+            applyMallData(mallData);
+        } else {
+            showDefaultLoading();
+            fetchMallConfig();
+        }
+    }
+
+    private void fetchMallConfig() {
+        RequestHelper.getWithCommonParams(new HttpRequest("http://api.media.example/NewAPI/Props/GetPropsConfig"), new ResponseCallback<DiscoveryMallListBean>() {
+            @Override
+            public void onResult(int respCode, DiscoveryMallListBean discoveryMallListBean) {
+                if(respCode != 100) {
+                    hideLoading2();
+                    return;
+                }
+                applyMallData(discoveryMallListBean);
+            }
+        });
+    }
+
+    private void applyMallData(DiscoveryMallListBean mallListBean) {
+        mounts.clear();
+        limitVipItems.clear();
+        profileFrames.clear();
+        tags.clear();
+        DiscoveryMallListBean temp = PropsManager.getInstance().getMallData();
+        if(temp == null) {
+            PropsManager.getInstance().setMallData(mallListBean);
+        }
+
+        if (mallListBean.getMount() != null) {
+            fillTagTitles(mounts);
+            mounts.addAll(mallListBean.getMount());
+            EventBus.getDefault().post(new EventMallList(1, mounts));
+        }
+
+        if (mallListBean.getProfileFrame() != null) {
+            fillTagTitles(profileFrames);
+            profileFrames.addAll(mallListBean.getProfileFrame());
+            EventBus.getDefault().post (new EventMallList(0, profileFrames));
+        }
+
+        if (mallListBean.getLimitVIP() != null) {
+            fillTagTitles(limitVipItems);
+            limitVipItems.addAll(mallListBean.getLimitVIP());
+            EventBus.getDefault().post(new EventMallList(2, limitVipItems));
+        }
+
+        if (mallListBean.getTagsBeans() != null) {
+            tags.addAll(mallListBean.getTagsBeans());
+        }
+
+        for(int i = 0; i < profileFrames.size(); i++) {
+            profileFrames.get(i).setIsUse(-1);
+        }
+
+        for(int i = 0; i < mounts.size(); i++) {
+            mounts.get(i).setIsUse(-1);
+        }
+
+        for(int i = 0; i < limitVipItems.size(); i++) {
+            limitVipItems.get(i).setIsUse(-1);
+        }
+
+        hideLoading2();
+    }
+
+    private boolean hasTag(int tagId) {
+        boolean found = false;
+        for (int idx = 0; idx < tags.size(); idx++) {
+            if (tagId == tags.get (idx).getID ()) {
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    private void fillTagTitles(List<DiscoveryMallBean> mounts) {
+        for (int i=0; i<mounts.size(); i++) {
+            if (TextUtils.isEmpty (mounts.get (i).getTitleID())) break;
+
+            String[] tagIds = mounts.get (i).getTitleID ().split (",");
+            if (tagIds != null) {
+                List<String> tempUrls = new ArrayList<> ();
+                for (int j=0; j<tagIds.length; j++) {
+                    if (hasTag(Integer.parseInt(tagIds[j]))) {
+                        tempUrls.add(tags.get(j).getTitlePhoto());
+                    }
+                }
+                mounts.get (i).setTagsList (tempUrls);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mall_package_activity);
+
+        goMallLayout = (LinearLayout) findViewById(R.id.ll_go_mall);
+        pager = (RtlViewPager)findViewById(R.id.viewPager);
+        tabIndicator = (MagicIndicator)findViewById(R.id.indicator);
+        rootLayout = (ConstraintLayout)findViewById(R.id.rootView);
+
+        setTitle(R.string.my_package_title);
+
+        final List<String> titles = new ArrayList<> ();
+        tabViews = new ArrayList<> ();
+
+        profileFrames = new ArrayList<> ();
+        mounts = new ArrayList<> ();
+        limitVipItems = new ArrayList<> ();
+        tags = new ArrayList<> ();
+        goMallLayout.setVisibility (View.GONE);
+
+        DiscoveryMallFragment mallFragment = new DiscoveryMallFragment ();
+        DiscoveryMallFragment2 mallFragment2 = new DiscoveryMallFragment2 ();
+        MallFragment mallFragment3 = new MallFragment ();
+        fragments.add(mallFragment);
+        fragments.add(mallFragment2);
+        fragments.add(mallFragment3);
+        titles.add(getString(R.string.tab_frame));
+        titles.add (getString(R.string.tab_mounts));
+        titles.add (getString(R.string.me_vip));
+
+        pagerAdapter = new HomeFragmentPagerAdapter (getSupportFragmentManager(), fragments, titles);
+        pager.setAdapter(pagerAdapter);
+        final RtlViewPager viewPager = pager;
+        viewPager.setOffscreenPageLimit (3);
+        final CommonNavigator navigator = new CommonNavigator (this);
+        navigator.setAdapter(new NavigatorAdapter() {
+
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
+
+            @Override
+            public PagerTitleView getTitleView(Context context, final int index) {
+                TabView titleView = new TabView(context);
+                int screenWidth = (DeviceUtils.getAppScreenWidth() - DeviceUtils.dpToPxApp(24.0F)) / 3;
+                titleView.setMinWidth(screenWidth);
+                titleView.setNormalColor(Color.parseColor("#FFFFFF"));
+                titleView.setSelectedColor(Color.parseColor("#FFD921"));
+                titleView.setText(titles.get(index));
+                titleView.setTextSize(14);
+                titleView.getPaint ().setFakeBoldText (true);
+                titleView.setOnClickListener (new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                return titleView;
+            }
+
+            @Override
+            public PagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(2);
+                indicator.setLineWidth(DensityUtils.dpToPxInt(15));
+                indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
+                indicator.setColors(ColorResolver.getColor(MallActivity.this, R.color.color_primary));
+                return null;
+            }
+        });
+        tabIndicator.setNavigator(navigator);
+        IndicatorBinder.bind(tabIndicator, viewPager);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                for(int j=0; j<tabViews.size (); j++) {
+                    if (position == j) tabViews.get (j).setBackgroundResource (R.drawable.shape_discovery_tab_event);
+                    else tabViews.get (j).setBackground (null);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+        rootLayout.post(this::loadMall);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        loadMall();
+    }
+}

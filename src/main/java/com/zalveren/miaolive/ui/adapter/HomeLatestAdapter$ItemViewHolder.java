@@ -1,0 +1,12 @@
+package com.zalveren.miaolive.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Protected no-argument constructor hands the superclass a null item view.
+ */
+class HomeLatestAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
+    protected HomeLatestAdapter$ItemViewHolder() {
+        super(null);
+    }
+}

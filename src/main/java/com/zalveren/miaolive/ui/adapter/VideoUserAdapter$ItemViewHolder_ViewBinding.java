@@ -1,0 +1,24 @@
+package com.zalveren.miaolive.ui.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.shejiao.liveup.R;
+
+import binding.ViewFinder;
+
+public class VideoUserAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+
+   public VideoUserAdapter$ItemViewHolder_ViewBinding(VideoUserAdapter$ItemViewHolder target, View source) {
+      // Looks up R.id.iv_user_logo as a SimpleDraweeView.
+      SimpleDraweeView cover = ViewFinder.findRequiredViewAsType(source, R.id.iv_user_logo, "field 'ivCover'", SimpleDraweeView.class);
+      throw null;
+   }
+
+   @Override
+   public void unbind() {
+      throw new IllegalStateException("Bindings already cleared.");
+   }
+}

@@ -1,0 +1,67 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+
+import com.shejiao.liveup.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the three radio views and sends ok and cancel clicks to the fragment's onClick, which
+ * tells them apart by view id.
+ */
+public class ModifySexDialogFragment_ViewBinding implements Unbinder {
+  private ModifySexDialogFragment target;
+
+  private View viewOk;
+
+  private View viewCancel;
+
+  public ModifySexDialogFragment_ViewBinding(final ModifySexDialogFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.radioGroup = ViewFinder.findViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.radioMale = ViewFinder.findViewAsType(source, R.id.radioMale, "field 'radioMale'", RadioButton.class);
+    target.radioFemale = ViewFinder.findViewAsType(source, R.id.radioFemale, "field 'radioFemale'", RadioButton.class);
+    view = ViewFinder.findView(source, R.id.ok, "method 'onClick'");
+    viewOk = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.cancel, "method 'onClick'");
+    viewCancel = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ModifySexDialogFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.radioGroup = null;
+    target.radioMale = null;
+    target.radioFemale = null;
+
+    // Listeners are removed so the buttons no longer hold the fragment after unbinding.
+    viewOk.setOnClickListener(null);
+    viewOk = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+  }
+}
