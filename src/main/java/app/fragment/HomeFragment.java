@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // is left as it was.
         int id = v.getId();
         if (id == R.id.rl_search) {
-            if (AppHolder.j().t()) {
+            if (AppHolder.getInstance().hasArea()) {
                 startActivity(new Intent(getActivity(), SearchOverseasActivity.class));
             } else {
                 startActivity(new Intent(getActivity(), SearchActivity.class));

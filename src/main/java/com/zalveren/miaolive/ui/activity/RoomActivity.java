@@ -528,7 +528,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             nextRedPacket.setPhoto(sender.getPhoto());
             // The dialog goes to whichever FragmentActivity is on top, which may not be this one.
             // If the top activity is not a FragmentActivity, nothing is shown for this packet.
-            Activity activity = AppHolder.getInstance().getTopActivity();
+            Activity activity = AppHolder.getInstance().getCurrentActivity();
             if (activity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 (redPacketDialog = RedPacketDialog.newInstance(nextRedPacket)).setListener(this);
