@@ -22,8 +22,8 @@ import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;

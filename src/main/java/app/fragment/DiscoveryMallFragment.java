@@ -31,8 +31,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DiscoveryMallFragment extends BaseLoadingFragment
         implements View.OnClickListener, recycler.ItemClickListener<DiscoveryMallBean>,

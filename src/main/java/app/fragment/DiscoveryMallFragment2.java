@@ -35,8 +35,8 @@ import listener.OnItemChildClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DiscoveryMallFragment2 extends BaseLoadingFragment implements View.OnClickListener, ItemClickListener<DiscoveryMallBean>, OnItemChildClickListener {
 

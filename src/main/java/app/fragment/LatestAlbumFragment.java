@@ -31,8 +31,8 @@ import http.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;

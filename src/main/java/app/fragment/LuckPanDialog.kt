@@ -38,7 +38,7 @@ import a0.ColorResolver
 import f2.BitmapTarget
 import g2.ImageTransition
 import h7.HttpRequest
-import sc.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class LuckPanDialog : BaseDialogFragment() {
     private lateinit var tvDesc: TextView

@@ -21,7 +21,7 @@ import com.shejiao.liveup.R
 import com.zalveren.miaolive.model.event.LuckPanBean
 import f2.g_2
 import g2.b_2
-import sc.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen dialog that spins a background image behind the prize picture, then closes itself
@@ -43,7 +43,7 @@ class LuckPanRewardDialog : BaseDialogFragment() {
      * goes away.
      */
     private fun confirmAndDismiss() {
-        c_2.d().m(luckPanBean)
+        EventBus.getDefault().post(luckPanBean)
         dismiss()
     }
 

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.RecyclerResultBinding;
 import baseadapter.ItemClickListener;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import listener.OnItemChildClickListener;
 
 import app.util3.ActionThrottle;

@@ -28,8 +28,8 @@ import com.zalveren.miaolive.ui.activity.ManMadeAuthFinishActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ManMadeAuthFragment extends Fragment implements View.OnClickListener {
 

@@ -31,7 +31,7 @@ import app.util3.PhoneNumberWatcher;
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 使用手机号，绑定，验证
@@ -159,11 +159,11 @@ public class PhoneStepOneFragment extends Fragment {
                     Question question = JsonUtils.fromJsonOrNull(result, Question.class);
                     phoneAction.setNeedCheckQuestion(true);
                     phoneAction.setQuestion(question);
-                    EventDispatcher.getDefault().post(phoneAction);
+                    EventBus.getDefault().post(phoneAction);
 
                 } else if (code == 100) {
                     phoneAction.setNeedCheckQuestion(false);
-                    EventDispatcher.getDefault().post(phoneAction);
+                    EventBus.getDefault().post(phoneAction);
                 } else {
                     ToastUtil.showToast(getMessage());
                 }

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util3.ClickTimer;
 import app.util3.ToastUtil;
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RedPacketSplitFragment extends DialogFragment implements View.OnClickListener {
     private View contentView;
@@ -119,7 +119,7 @@ public class RedPacketSplitFragment extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
         packetInfo = (RedPackageInfo) getArguments().getSerializable("redpack_type");
         packetType = getArguments().getInt("redpack_info");
         taskId = getArguments().getInt("redpack_taskid");
@@ -142,7 +142,7 @@ public class RedPacketSplitFragment extends DialogFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         animLayout.clearAnimation();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -56,8 +56,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen dialog showing room users in a 4-column grid, with search by id digits or nickname.
@@ -242,13 +242,13 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
         }
         View view = inflater.inflate(R.layout.fragment_select_chat, container, false);
         // This registration is undone in onDestroy.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

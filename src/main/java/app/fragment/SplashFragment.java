@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util3.FragmentUtil;
 import app.util3.PromoApi;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SplashFragment extends DialogFragment implements AdClickListener {
 
@@ -117,7 +117,7 @@ public class SplashFragment extends DialogFragment implements AdClickListener {
         // The dialog can be dismissed after state has been saved, and this call avoids the
         // exception that dismiss() would throw then.
         dismissAllowingStateLoss();
-        EventDispatcher.getDefault().post(new EventFlow());
+        EventBus.getDefault().post(new EventFlow());
     }
 
     @Override

@@ -83,7 +83,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         EventShowPop eventShowPop = new EventShowPop();
         eventShowPop.setShowType(0);
         eventShowPop.setContext(mContext);
-        sc.c_2.d().m(eventShowPop);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventShowPop);
     }
 
     /**

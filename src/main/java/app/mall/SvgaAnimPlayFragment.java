@@ -76,7 +76,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.svga_anim_play_fragment, container, false);
         // This registration is paired with s(this) in onDestroy.
-        sc.c_2.d().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         binding.svgaImage.setCallback(new EmptySvgaListener() {
             @Override
             public void d() {
@@ -147,7 +147,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sc.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Only a non-empty currentUrl can have started a download here.
         if (!TextUtils.isEmpty(currentUrl)) {
             SvgaDownloader.getInstance().cancel(currentUrl);
@@ -180,7 +180,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         binding.svgaImage.r();
     }
 
-    @sc.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSvgaDownLoadSuc eventSvgaDownLoadSuc) {
         // Downloads for other urls are ignored. With a null currentUrl nothing ever matches.
         if (eventSvgaDownLoadSuc.getUrl().equals(currentUrl)) {

@@ -48,8 +48,8 @@ import m5.a_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.c_2;
-import sc.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import t4.h_2;
 
@@ -66,7 +66,7 @@ public class LoginManager2 {
     private LoginCallback loginListener;
 
     private LoginManager2() {
-        c_2.d().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public static LoginManager2 attach(Activity activity) {
@@ -130,7 +130,7 @@ public class LoginManager2 {
         BaseSocket.getInstance().startServer();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(UserInfoPacket packet) {
         Activity activity = this.activity;
         String userToken = this.password;
@@ -204,7 +204,7 @@ public class LoginManager2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLoginFail eventLoginFail) {
         Activity activity = this.activity;
 
@@ -230,7 +230,7 @@ public class LoginManager2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAccountFreeze eventAccountFreeze) {
         if (loginListener != null) {
             loginListener.onAccountFrozen(eventAccountFreeze.getIdx());
@@ -238,7 +238,7 @@ public class LoginManager2 {
         detach();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginCash eventLoginCash) {
         if (eventLoginCash.getType() == 0) {
             UserManager.getInstance().setCash(eventLoginCash.getCash());
@@ -247,12 +247,12 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLiveTime eventLiveTime) {
         UserManager.getInstance().setLiveTime(eventLiveTime.getLiveTime());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RealNameAuth realNameAuth) {
         UserManager.getInstance().setRealNameAuth(realNameAuth);
         if (goHomeAfterLogin) {
@@ -260,7 +260,7 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(StarAnchor starAnchor) {
         UserManager.getInstance().setStarAnchor(starAnchor);
         if (goHomeAfterLogin) {
@@ -268,34 +268,34 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginOnline eventLoginOnline) {
         UserManager.getInstance().setOnline(eventLoginOnline.getOnline());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginNotifyLive eventLoginNotifyLive) {
         UserManager.getInstance().setNotifyLive(eventLoginNotifyLive.isNotifyLive());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventRtmpInfo info) {
         UserManager instance = UserManager.getInstance();
         instance.setLiveId(instance.copyUser().getServerId());
         instance.setLiveUrl(info.getLiveUrl());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventEditFans eventEditFans) {
         UserManager.getInstance().setFansNum(eventEditFans.getNum());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventEditFollow eventEditFans) {
         UserManager.getInstance().setFollowNum(eventEditFans.getNum());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventExInfo eventExInfo) {
         UserManager instance = UserManager.getInstance();
         instance.setGradeLevel(eventExInfo.getGradeLevel());
@@ -311,14 +311,14 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PhoneBindInfo eventBindPhone) {
         UserManager instance = UserManager.getInstance();
         instance.setPhoneNum(eventBindPhone.getPhoneNum());
         instance.setBindPhone(eventBindPhone.isBind());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(Tourist tourist) {
         UserManager.getInstance().setTourist(tourist.isTourist());
     }

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.FileUtils;
 import app.util3.PrefsUtils;
@@ -290,7 +290,7 @@ public class Room implements Serializable {
                     bigGiftList.add(bigGift);
                     Map<String, Gift> map = new HashMap<>();
                     map.put(Room.ShowBigGift, bigGift);
-                    EventDispatcher.getInstance().post(map);
+                    EventBus.getDefault().post(map);
                 });
                 break;
             default:

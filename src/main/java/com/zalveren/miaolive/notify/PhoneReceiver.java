@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.zalveren.miaolive.model.Action;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class PhoneReceiver extends BroadcastReceiver {
 
@@ -21,16 +21,16 @@ public class PhoneReceiver extends BroadcastReceiver {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 inCall = true;
-                EventDispatcher.getDefault().post(new Action(1));
+                EventBus.getDefault().post(new Action(1));
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 if (!inCall) {
-                    EventDispatcher.getDefault().post(new Action(1));
+                    EventBus.getDefault().post(new Action(1));
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 inCall = false;
-                EventDispatcher.getDefault().post(new Action(2));
+                EventBus.getDefault().post(new Action(2));
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.zalveren.miaolive.ui.activity.Login9158Activity;
 
 import app.fragment.RedPacketSplitFragment;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class RedPackageReceiver extends BroadcastReceiver {
     @Override
@@ -27,7 +27,7 @@ public class RedPackageReceiver extends BroadcastReceiver {
 
         Activity activity = AppHolder.getInstance().getCurrentActivity();
         if (activity instanceof HomeActivity) {
-            EventDispatcher.getDefault().post(new EventHomeTab());
+            EventBus.getDefault().post(new EventHomeTab());
         } else if (activity instanceof Login9158Activity) {
             // nothing is shown on the login screen
         } else if (activity instanceof FragmentActivity) {

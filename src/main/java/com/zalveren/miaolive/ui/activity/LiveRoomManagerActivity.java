@@ -31,8 +31,8 @@ import h7.HttpRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.ToastUtil;
 

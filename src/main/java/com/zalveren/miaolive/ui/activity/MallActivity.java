@@ -47,7 +47,7 @@ import navigator.CommonNavigator;
 import indicator.LinePagerIndicator;
 import content.ColorResolver;
 import indicatorhelper.IndicatorBinder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MallActivity extends BaseActivity {
 

@@ -53,7 +53,7 @@ import java.util.List;
 
 import permissionutil.PermissionUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Manual real-name verification screen. It collects an ID type, an ID number and three photos,
@@ -284,7 +284,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
 
             case R.id.determine:
                 // The success event is posted before finishing.
-                EventBus.d().m(new HuManAuthSuccessInfo(true));
+                EventBus.getDefault().post(new HuManAuthSuccessInfo(true));
                 finish();
                 break;
         }

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists clan members from pages delivered as EventFamilyInfo events after a socket request.
@@ -59,7 +59,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
 
         // Registered here and unregistered in onDestroy, so events are handled only while the
         // activity lives.
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
 
         familyList = new ArrayList<>();
         adapter = new MyFamilyAdapter(familyList);
@@ -131,7 +131,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one user's dated charm rows and their summed total.
@@ -46,7 +46,7 @@ public class MeClanDetailActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clan_detail);
 
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
         // Falls back to 0 if the extra is missing.
         userIdx = getIntent().getIntExtra("photo_useridx", 0);
 
@@ -72,7 +72,7 @@ public class MeClanDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

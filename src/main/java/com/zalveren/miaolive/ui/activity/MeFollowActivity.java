@@ -283,7 +283,7 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
                     // becomes 4 or 6, and 0 stays 0 on unfollow.
                     eventEditFollow.setNum(followFlag > 0 ? (followNum > 0 ? followNum - 1 : 0) : followNum + 1);
                     // The event is posted only for codes 100 and -2.
-                    sc.c_2.d().m(eventEditFollow);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventEditFollow);
                 }
             }
 

@@ -690,7 +690,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         AppHolder.getInstance().setInRoom(false);
         AppHolder.getInstance().setCurrentAnchor(null);
         AppHolder.getInstance().setCurrentAnchorIdx(0L);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
@@ -956,7 +956,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         super.onCreate(bundle);
         // Stays false until a successful 20003 enter result sets it.
         AppHolder.getInstance().setInRoom(false);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // FLAG_SECURE
         getWindow().addFlags(8192);
         StatusBarUtil.setImmersive(getWindow());
@@ -1240,7 +1240,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                             exInfo.setGradeLevel(roomUser.getGrandLevel());
                                             exInfo.setCurExp(info.getCurExp());
                                             exInfo.setNextExp(info.getNextExp());
-                                            EventBus.getDefault().m(exInfo);
+                                            EventBus.getDefault().post(exInfo);
                                             return;
                                         }
                                     }

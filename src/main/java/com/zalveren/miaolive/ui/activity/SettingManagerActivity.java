@@ -29,8 +29,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.ToastUtil;
 
@@ -123,14 +123,14 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.d().k(this)) {
-            EventBus.d().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -57,8 +57,8 @@ import crypto.Encryptor2;
 
 import http.HttpRequest;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SplashActivity extends MobileActivity {
 	private static final int REQUEST_CONNECT = 256;
@@ -232,7 +232,7 @@ public class SplashActivity extends MobileActivity {
 		registerConnectivityReceiver();
 		// 设置应用程序信息
 		BaseSocket.getInstance().setAppInfo("3.3.2", DeviceUtils.getDeviceId(this), Build.MODEL, "", false);
-		EventBus.d().q(this);
+		EventBus.getDefault().register(this);
 		if (ChannelUtil.isEventLoggingEnabled()) {
 			FbEventLogger.getInstance().activate();
 		}
@@ -242,7 +242,7 @@ public class SplashActivity extends MobileActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterConnectivityReceiver();
-		EventBus.d().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,8 +30,8 @@ import http.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import title.PageTitle;
 
@@ -103,7 +103,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ta_photo);
-		EventBus.d().q(this);
+		EventBus.getDefault().register(this);
 		photoRecyclerView = findViewById(R.id.recyclerView);
 		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
@@ -134,7 +134,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.d().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe
@@ -178,8 +178,8 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 					insertPrivateEntry();
 					adapter.notifyDataSetChanged();
 					if (pendingEndPhoto) {
-						EventBus.d()
-								.m(new EventEndPhoto(103, photoInfo.getAlbumList()));
+						EventBus.getDefault()
+								.post(new EventEndPhoto(103, photoInfo.getAlbumList()));
 					}
 				} else {
 					page = pageNo;

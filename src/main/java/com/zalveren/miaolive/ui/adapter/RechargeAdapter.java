@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import h7.HttpRequest;
-import sc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;
 

@@ -71,8 +71,8 @@ import h7.HttpRequest;
 
 import l9.PermissionUtils;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mall.LoginDialog;
 

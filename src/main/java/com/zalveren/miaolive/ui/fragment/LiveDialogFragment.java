@@ -28,7 +28,7 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import analytics.AnalyticsEvents;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import http.HttpRequest;
 import listener.LivePreviewListener;
 import permission.PermissionUtils;
@@ -302,7 +302,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
     }
 
     public void postEvent(EventLive event) {
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public void checkGameSwitch() {

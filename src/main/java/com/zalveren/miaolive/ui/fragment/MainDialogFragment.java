@@ -38,7 +38,7 @@ import app.util3.ToastUtil;
 
 import analytics.AnalyticsEvents;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;

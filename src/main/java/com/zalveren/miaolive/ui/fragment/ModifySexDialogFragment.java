@@ -23,8 +23,8 @@ import com.zalveren.miaolive.net.BaseSocket;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import base.BaseDialogFragment;
 
@@ -112,7 +112,7 @@ public class ModifySexDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so the reply is received for the
         // fragment's whole life.
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ModifySexDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

@@ -27,7 +27,7 @@ import com.zalveren.miaolive.ui.activity.SelectGloalRoamingActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 import com.zalveren.miaolive.ui.view.LoginEditView1;
 
-import sc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AppUtils;
 import app.util3.ClickTimer;
@@ -173,7 +173,7 @@ public class PhoneBindFragment extends Fragment {
                     value.setPhoneNum(phone);
                     // Posted before finish() so subscribers get the bound number while the
                     // activity is still open.
-                    EventBus.d().m(value);
+                    EventBus.getDefault().post(value);
                     getActivity().finish();
                 } else {
                     ToastUtil.showToast(getMessage());

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.SBRedPacketRelativeLayout;
 
-import sc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.ClickTimer;
 
@@ -86,7 +86,7 @@ public class RoomTaskSplitDialogFragment extends DialogFragment implements andro
     public void onDestroy() {
         super.onDestroy();
         rlSdAnim.clearAnimation();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

@@ -78,7 +78,7 @@ import java.util.List;
 import app.fragment.BaseDialogFragment;
 import app.fragment.SealDialogFragment;
 
-import sc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AvatarLoader;
 import app.util3.DeviceUtils;

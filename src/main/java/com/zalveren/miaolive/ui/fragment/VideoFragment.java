@@ -32,8 +32,8 @@ import com.zalveren.miaolive.model.Anchor;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util3.DeviceUtils;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen player fragment that handles its own PLVideoTextureView callbacks. It needs an

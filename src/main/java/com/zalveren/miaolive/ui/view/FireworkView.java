@@ -397,7 +397,7 @@ public class FireworkView extends LinearLayout implements View.OnClickListener {
         anchor.setRoomId(transfer.getRoomid());
         anchor.setServerId(transfer.getServerid());
         anchor.setUserIdx(transfer.getToIdx());
-        sc.c_2.d().m(new EventChangeRoom(anchor));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventChangeRoom(anchor));
         view.setVisibility(GONE);
     }
 

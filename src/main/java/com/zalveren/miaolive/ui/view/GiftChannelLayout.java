@@ -441,7 +441,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (gift.getCount() >= 77) {
             Chat chat = new Chat(gift);
             EventRoomMessage message = new EventRoomMessage(20007, chat);
-            sc.c_2.d().m(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
         }
         // The listener is set again before each count. When the count finishes, onNumAnimationDone
         // decides between merging and hiding.

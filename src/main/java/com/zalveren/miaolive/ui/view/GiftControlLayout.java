@@ -100,7 +100,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
         if (gift.getGiftRain()!=null){
             Map map = new HashMap<>();
             map.put(Room.ShowGiftRain,gift.getGiftRain());
-            sc.c_2.d().m(map);
+            org.greenrobot.eventbus.EventBus.getDefault().post(map);
             gift.setGiftRain(null);
         }
     }
@@ -223,7 +223,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
             if (matchesRain(rain, gift)) {
                 Map map = new HashMap<>();
                 map.put(Room.ShowGiftRain,rain);
-                sc.c_2.d().m(map);
+                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                 return;
             }
         }

@@ -26,7 +26,7 @@ import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import http.HttpRequest;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Broadcaster controls for the room; the context must be a RoomActivity, since camera, beauty,
@@ -192,7 +192,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
             case R.id.ll_game:
                 newIcon.setVisibility(View.GONE);
                 // Sends the id from setGameId, which is 0 if it was never set.
-                EventBus.d().m(new RoomGame(gameId));
+                EventBus.getDefault().post(new RoomGame(gameId));
                 gameIcon.setImageResource(((RoomActivity) context).getMainDialog().getCurrentGame() == null ? R.drawable.sl_bottom_game_normal : R.drawable.sl_bottom_game_highlight);
                 gameText.setTextColor(((RoomActivity) context).getMainDialog().getCurrentGame() == null ? context.getResources().getColor(R.color.tool_normal) : context.getResources().getColor(R.color.tool_highlight));
                 break;
@@ -221,7 +221,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
     }
 
     private void postEvent(EventLive event) {
-        EventBus.d().m(event);
+        EventBus.getDefault().post(event);
     }
 
 

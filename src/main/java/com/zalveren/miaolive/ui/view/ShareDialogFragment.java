@@ -90,7 +90,7 @@ public class ShareDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the s(this) call in onDestroy.
-        sc.c_2.d().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Arguments are required here. Missing keys read as 0, 0 and false, so taskId becomes 0,
         // not -1.
         taskId = getArguments().getInt("redpack_taskid");
@@ -164,7 +164,7 @@ public class ShareDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sc.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class ShareDialogFragment extends DialogFragment {
         }
     };
 
-    @sc.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EventShare event) {
         // Events arriving while the dialog is not showing are ignored.
         if (getDialog().isShowing()) {
