@@ -30,7 +30,7 @@ import app.util3.FileUtils;
 import app.util3.IoUtils;
 import app.util3.JsonUtils;
 import app.util3.PrefsUtils;
-import app.util3.StringUtil;
+import app.util3.FragmentUtil;
 
 public class GiftCache2 {
 
@@ -193,7 +193,7 @@ public class GiftCache2 {
     }
 
     public String getBigGiftDir() {
-        if (StringUtil.isNotEmptyText(bigGiftDir)) {
+        if (FragmentUtil.isNotEmptyText(bigGiftDir)) {
             return bigGiftDir;
         }
         return FileUtils.getExternalCacheFile(context, "big_gift")
@@ -201,7 +201,7 @@ public class GiftCache2 {
     }
 
     public String getGiftDir() {
-        if (StringUtil.isNotEmptyText(giftDir)) {
+        if (FragmentUtil.isNotEmptyText(giftDir)) {
             return giftDir;
         }
         return FileUtils.getExternalCacheFile(context, "gift")

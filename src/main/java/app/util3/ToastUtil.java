@@ -41,6 +41,10 @@ public class ToastUtil {
         showResToastWithOption(resId, false);
     }
 
+    public static void show(int resId) {
+        showResToast(resId);
+    }
+
     public static void showResToastWithOption(int resId, boolean centerVertical) {
         // The id is resolved against the application context. An unknown id throws before anything
         // is posted.

@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus;
 import app.util3.FileUtils;
 import app.util3.PrefsUtils;
 
-import static util.EmptyUtil.allEmptyText;
-import static util.EmptyUtil.isEmptyList;
-import static util.EmptyUtil.isEmptyText;
-import static util.EmptyUtil.isNotEmptyList;
-import static util.EmptyUtil.isNotEmptyText;
+import static app.util3.FragmentUtil.allEmptyText;
+import static app.util3.FragmentUtil.isEmptyList;
+import static app.util3.FragmentUtil.isEmptyText;
+import static app.util3.FragmentUtil.isNotEmptyList;
+import static app.util3.FragmentUtil.isNotEmptyText;
 
 /**
  * Per-room state: users, anchors, chat, queued big gifts and red packets. Most lists are created

@@ -149,7 +149,7 @@ public class BaseSocket {
             if (TextUtils.isEmpty(tipMsg)) {
                 return;
             }
-            ToastUtil.showShort(tipMsg);
+            ToastUtil.showToast(tipMsg);
         }
     }
 

@@ -16,7 +16,7 @@ import okhttp3.Call;
 import app.fragment.AccountHelper;
 
 import app.util3.NetworkUtils;
-import app.util3.ToastUtils;
+import app.util3.ToastUtil;
 
 public abstract class MainThreadCallback implements HttpCallback{
 
@@ -37,7 +37,7 @@ public abstract class MainThreadCallback implements HttpCallback{
                 //如果是没网，就弹吐司
                 if (e instanceof UnknownHostException) {
                     if (!NetworkUtils.isNetworkAvailable(AppHolder.getInstance())) {
-                        ToastUtils.show(R.string.network_error);
+                        ToastUtil.show(R.string.network_error);
                     }
                 } else if (e instanceof SessionExpiredException) {
                     //会话过期

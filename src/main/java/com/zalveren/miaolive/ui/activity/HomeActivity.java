@@ -75,7 +75,7 @@ import app.util3.DeviceUtils;
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;
 import app.util3.PrefsUtils;
-import util.StringUtils;
+import app.util3.FragmentUtil;
 import app.util3.ToastUtil;
 
 import analytics.AnalyticsEvents;
@@ -574,7 +574,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
     private void checkGameVersion() {
         int lastGameVersion = PrefsUtils.getInt2("game_version", 0);
         List<Game> gameList = ConfigManager.getInstance().getGameList();
-        if (!StringUtils.isEmptyList(gameList)) {
+        if (!FragmentUtil.isEmptyList(gameList)) {
             Game game = gameList.get(0);
             int newGameVersion = game.getGameVersion();
             if (newGameVersion > lastGameVersion && game.isShow()) {

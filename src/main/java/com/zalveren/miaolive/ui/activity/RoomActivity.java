@@ -127,18 +127,17 @@ import security.Md5Utils;
 import share.LinkShareHelper;
 import share.ShareDialogHelper;
 
-import util.CheckUtil;
-import util.ClickUtil;
-import util.DateUtil;
+import app.util3.FragmentUtil;
+import app.util3.ClickTimer;
+import app.util3.DateFormatter;
 import util.DialogUtil;
 import app.util3.KeyboardVisibilityDetector;
-import util.MediaPermissionUtil;
-import util.NetInfoUtil;
-import util.NetworkUtil;
+import app.util3.DeviceCapability;
+import app.util3.NetworkUtils;
 import util.PopupUtil;
-import util.PrefsUtil;
-import util.SdkUtil;
-import util.StatsApi;
+import app.util3.PrefsUtils;
+import app.util3.DeviceUtils;
+import app.util3.PromoApi;
 import app.util3.StatusBarUtil;
 import app.util3.ToastUtil;
 import util.UrlUtil;
@@ -325,12 +324,12 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * code 1; only the SDK-error path leaves it unchanged.
      */
     private void onInviteReply(long fromIdx, int inviteType, int liveId, DialogInterface dialog, int which) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickTimer.isThrottledDefault()) {
             return;
         }
         inviteDialog = null;
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (SdkUtil.hasSdkError()) {
+            if (DeviceUtils.isDisabled()) {
                 ToastUtil.show(R.string.sdk_error);
                 return;
             }
@@ -380,7 +379,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     private String appendShareParams(String url, String shareType) {
         return url + "&sharetype=" + shareType + "&sharetime="
-                + DateUtil.toMillis(new Date(System.currentTimeMillis())) / 1000L;
+                + DateFormatter.toMillis(new Date(System.currentTimeMillis())) / 1000L;
     }
 
     /**
@@ -388,7 +387,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * Integer.MAX_VALUE ms (about 24.8 days) wrap. A missing room or anchor skips the report.
      */
     private void reportWatchTime() {
-        long enterTime = PrefsUtil.getLong("enter_room_time", 0L);
+        long enterTime = PrefsUtils.getLong("enter_room_time", 0L);
         long duration = System.currentTimeMillis() - enterTime;
         if (duration <= 0L) {
             return;
@@ -400,7 +399,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (anchor == null) {
             return;
         }
-        StatsApi.reportWatchTime(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
+        PromoApi.reportWatchTime(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
                 (int) duration);
     }
 
@@ -432,7 +431,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                 startActivityForResult(new o4.b_2.a_2(this).d("text/plain").c(share.getDesc()).b(Uri.parse(url)).a(),
                         0);
             } catch (Exception e) {
-                ToastUtil.showText("You haven't installed google+ on your device");
+                ToastUtil.showToast("You haven't installed google+ on your device");
             }
         }
     }
@@ -813,7 +812,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     public void startPhoneLive() {
-        if (SdkUtil.hasSdkError()) {
+        if (DeviceUtils.isDisabled()) {
             ToastUtil.show(R.string.sdk_error);
             return;
         }
@@ -823,7 +822,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // straight to live; those three brands, or older APIs, need both camera and audio probes
         // to pass. A vivo on API 30 with a failing audio probe gets the settings dialog.
         if (!brand.equals("vivo") && !brand.equals("OPPO") && !brand.equals("htc") && Build.VERSION.SDK_INT >= 23
-                || MediaPermissionUtil.canUseCamera() && MediaPermissionUtil.canRecordAudio()) {
+                || DeviceCapability.canOpenCamera() && DeviceCapability.canRecordAudio()) {
             room.setLiveType(3);
             prepareLive();
             return;
@@ -873,7 +872,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return false;
         }
         ArrayList<RoomUser> anchorList = liveRoom.getAnchorList();
-        if (CheckUtil.isEmpty(anchorList)) {
+        if (FragmentUtil.isEmptyList(anchorList)) {
             return false;
         }
         for (RoomUser anchorUser : anchorList) {
@@ -970,13 +969,13 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         registerReceiver(networkReceiver, filter);
         (room = new Room()).setChatUserList(ChatDatabase.getInstance(this).getChatUsers());
         // Start time for reportWatchTime; onDestroy resets it to 0.
-        PrefsUtil.putLong("enter_room_time", System.currentTimeMillis());
+        PrefsUtils.putLong("enter_room_time", System.currentTimeMillis());
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("enter_room")) {
             Anchor enterAnchor = (Anchor) intent.getParcelableExtra("enter_room");
             room.setAnchor(enterAnchor);
             ArrayList<Anchor> followList = intent.getParcelableArrayListExtra("follow_list");
-            if (CheckUtil.isNotEmpty(followList)) {
+            if (FragmentUtil.isNotEmptyList(followList)) {
                 for (Anchor anchor : followList) {
                     // Null entries and advertisements are left out so slide positions map only to
                     // real anchors.
@@ -1017,7 +1016,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     @Override
     protected void onDestroy() {
         releaseRoom();
-        PrefsUtil.putLong("enter_room_time", 0L);
+        PrefsUtils.putLong("enter_room_time", 0L);
         super.onDestroy();
     }
 
@@ -1047,9 +1046,9 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // The jackpot dialog appears on the first back press ever, since the preference is
         // persisted; every later press exits. Other keys get no handling here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (PrefsUtil.getBoolean("show_jack_pot_exit", true)) {
+            if (PrefsUtils.getBoolean("show_jack_pot_exit", true)) {
                 JackPotDialogFragment.newInstance().showDialog(getSupportFragmentManager());
-                PrefsUtil.putBoolean("show_jack_pot_exit", false);
+                PrefsUtils.putBoolean("show_jack_pot_exit", false);
             } else {
                 onEvent(new EventExitRoom());
             }
@@ -1485,7 +1484,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                             String currentFlv = UrlUtil.trimUrl(room.getAnchor().getFlv());
                                                             // Streams are compared after trimUrl, and an empty
                                                             // new stream never restarts playback.
-                                                            if (CheckUtil.hasText(newFlv) && !newFlv.equals(currentFlv)) {
+                                                            if (FragmentUtil.isNotEmptyText(newFlv) && !newFlv.equals(currentFlv)) {
                                                                 playAnchorVideo(watchedAnchor);
                                                             }
                                                             room.setWatchAnchorId(watchedAnchor.getIdx());
@@ -1537,7 +1536,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 private void acceptInvite(long inviterIdx, int type,
                                                                         int ownLiveId, int replyRet, DialogInterface dialog,
                                                                         int which) {
-                                                                    if (ClickUtil.isFastClick()) {
+                                                                    if (ClickTimer.isThrottledDefault()) {
                                                                         return;
                                                                     }
                                                                     inviteDialog = null;
@@ -1563,7 +1562,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 public void onAccept(int role) {
                                                                     clanInviteDialog.dismiss();
                                                                     clanInviteDialog = null;
-                                                                    if (SdkUtil.hasSdkError()) {
+                                                                    if (DeviceUtils.isDisabled()) {
                                                                         ToastUtil.show(R.string.sdk_error);
                                                                         return;
                                                                     }
@@ -1777,7 +1776,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     } else if (roomUser.getLevel() != 130
                                                                             && (!room.isLive()
                                                                             || info.getNextAnchorId() == UserManager.getInstance().getIdx()
-                                                                            || PrefsUtil.getBoolean("room_effects_switch", true))) {
+                                                                            || PrefsUtils.getBoolean("room_effects_switch", true))) {
                                                                         roomUser.setEnterInfo(info);
                                                                         sendToMain(13, roomUser);
                                                                     }
@@ -2051,8 +2050,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AnchorSendPushInfo info) {
-        String networkInfo = NetInfoUtil.getNetworkInfo(this);
-        List<String> list = NetInfoUtil.resolveHost("push.roomhost.example");
+        String networkInfo = NetworkUtils.getNetworkInfo(this);
+        List<String> list = NetworkUtils.resolveHost("push.roomhost.example");
         if (list == null) {
             return;
         }
@@ -2073,7 +2072,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // Leaves the room before the local account data is cleared and the login socket closed.
         exitRoom();
         long idx = UserManager.getInstance().getIdx();
-        StatsApi.reportLogout(this, idx);
+        PromoApi.reportLogout(this, idx);
         ChatDatabase.getInstance(this).clearUser(idx);
         ChatDatabase.getInstance(this).setUser(null);
         UserDataCache.getInstance().clear();
@@ -2111,7 +2110,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             }
             BaseSocket.getInstance().shareLiveSuccess(room.getWatchAnchorId());
             Anchor anchor = room.getAnchor();
-            StatsApi.reportShare(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
+            PromoApi.reportShare(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
                     share.getResult(), share.getType(), -1);
             return;
         }
@@ -2251,7 +2250,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         public void onReceive(Context context, Intent intent) {
             // A reconnect replays the stream. A lost connection dismisses wait dialogs on the
             // current page and inside VideoPlayDialogFragment.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 // the first broadcast arrives right after registration
                 if (ignoreNetworkChange) {
                     ignoreNetworkChange = false;

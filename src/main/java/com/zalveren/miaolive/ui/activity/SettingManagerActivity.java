@@ -106,7 +106,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDismiss event) {
         if (event.isSuccess()) {
-            ToastUtil.showRes(R.string.dismiss_success);
+            ToastUtil.showResToast(R.string.dismiss_success);
             if (liveRooms != null && liveRooms.size() > 0) {
                 liveRooms.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
                 }
             }
         } else {
-            ToastUtil.showText(event.getErrMsg());
+            ToastUtil.showToast(event.getErrMsg());
         }
     }
 

@@ -152,7 +152,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	public boolean checkNetworkOrShowError() {
 		if (!NetworkUtils.isConnected(this)) {
 			swipeRefreshLayout.setRefreshing(false);
-			ToastUtil.showRes(R.string.network_error);
+			ToastUtil.showResToast(R.string.network_error);
 			return true;
 		}
 		return false;

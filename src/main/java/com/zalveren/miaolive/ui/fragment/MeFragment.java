@@ -249,10 +249,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 } else {
                     if (code == 120) {
                         UserManager.getInstance().setHeadStatus(1);
-                        ToastUtil.showText(getMessage());
+                        ToastUtil.showToast(getMessage());
                         return;
                     }
-                    ToastUtil.showText(getMessage());
+                    ToastUtil.showToast(getMessage());
                 }
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.manager.GameConfigCache;
 import app.util3.DeviceUtils;
-import util.ListUtils;
+import app.util3.FragmentUtil;
 import app.util3.ResourceUtil;
 
 import com.shejiao.liveup.R;
@@ -175,7 +175,7 @@ public class LiveRoomGameLayout extends RelativeLayout {
 
     //    函数说明：从游戏弹幕队列中取出下一条游戏弹幕用于显示
     private GameBarrage getNextGameWinInfo() {
-        if (ListUtils.isEmpty(barrageQueue)) {
+        if (FragmentUtil.isEmptyList(barrageQueue)) {
             return null;
         }
         // Barrages are shown oldest first.
