@@ -1,27 +1,21 @@
 package com.zalveren.miaolive;
 
-import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.KickedOutInfo;
 import com.zalveren.miaolive.model.MbMessageInfo;
 import com.zalveren.miaolive.model.VIPExpired;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.subscriber.SubscriberIndex;
 import app.util3.PrefsUtils;
 
 /**
- * The Application: holds the app-wide login, room and language state and tracks the activities
- * through ActivityTracker.
+ * The Application: holds the app-wide login, room and language state.
  */
 public class AppHolder extends Application {
 
@@ -36,7 +30,6 @@ public class AppHolder extends Application {
     /** Room messages loaded by HomeActivity. */
     public final List<MbMessageInfo> messageList = new ArrayList<>();
 
-    private final ActivityTracker activityTracker = new ActivityTracker();
     private final List<KickedOutInfo> kickedOutList = new ArrayList<>();
     private boolean living;
     private boolean inRoom;
@@ -59,18 +52,6 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(activityTracker);
-        EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
-        Fresco.initialize(this);
-    }
-
-    public Activity getCurrentActivity() {
-        return activityTracker.getCurrentActivity();
-    }
-
-    /** Finishes the room and every activity opened above it. */
-    public void finishRoom() {
-        activityTracker.finishActivitiesAboveRoom();
     }
 
     public boolean isLiving() {
