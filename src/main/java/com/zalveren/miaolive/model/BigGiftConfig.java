@@ -1,0 +1,7 @@
+package com.zalveren.miaolive.model;
+
+/**
+ * Big-gift settings of AppConfig.
+ */
+public class BigGiftConfig {
+}
