@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
-import indexbar.BaseIndexBean;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 //全球漫游
-public class GloalRoam extends BaseIndexBean {
+public class GloalRoam extends BaseIndexPinyinBean {
     private String pinyin;
     //国家名
     private String gloalName;
