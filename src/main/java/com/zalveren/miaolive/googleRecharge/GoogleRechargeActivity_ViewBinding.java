@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.googleRecharge;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -24,10 +24,10 @@ public class GoogleRechargeActivity_ViewBinding implements Unbinder {
     public GoogleRechargeActivity_ViewBinding(GoogleRechargeActivity target, View source) {
         this.target = target;
 
-        target.userHead = ViewFinder.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
-        target.coinNum = ViewFinder.findRequiredViewAsType(source, R.id.coin_num, "field 'coinNum'", TextView.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
+        target.coinNum = Utils.findRequiredViewAsType(source, R.id.coin_num, "field 'coinNum'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -34,59 +34,59 @@ public class ManMadeAuthFinishActivity_ViewBinding implements Unbinder {
     public ManMadeAuthFinishActivity_ViewBinding(ManMadeAuthFinishActivity target, View source) {
         this.target = target;
 
-        target.idCardType = ViewFinder.findRequiredViewAsType(source, R.id.idcard_type, "field 'idCardType'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.rl_idcardtype, "field 'idCardTypeRl' and method 'onClick'");
-        target.idCardTypeRl = ViewFinder.castView(view, R.id.rl_idcardtype, "field 'idCardTypeRl'", RelativeLayout.class);
+        target.idCardType = Utils.findRequiredViewAsType(source, R.id.idcard_type, "field 'idCardType'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.rl_idcardtype, "field 'idCardTypeRl' and method 'onClick'");
+        target.idCardTypeRl = Utils.castView(view, R.id.rl_idcardtype, "field 'idCardTypeRl'", RelativeLayout.class);
         idCardTypeRlView = view;
         // All six clickable views forward to target.onClick, which switches on the view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.idCardEt = ViewFinder.findRequiredViewAsType(source, R.id.edit_idcard, "field 'idCardEt'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_front, "field 'ivFront' and method 'onClick'");
-        target.ivFront = ViewFinder.castView(view, R.id.iv_front, "field 'ivFront'", SimpleDraweeView.class);
+        target.idCardEt = Utils.findRequiredViewAsType(source, R.id.edit_idcard, "field 'idCardEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_front, "field 'ivFront' and method 'onClick'");
+        target.ivFront = Utils.castView(view, R.id.iv_front, "field 'ivFront'", SimpleDraweeView.class);
         ivFrontView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_behind, "field 'ivBehind' and method 'onClick'");
-        target.ivBehind = ViewFinder.castView(view, R.id.iv_behind, "field 'ivBehind'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.iv_behind, "field 'ivBehind' and method 'onClick'");
+        target.ivBehind = Utils.castView(view, R.id.iv_behind, "field 'ivBehind'", SimpleDraweeView.class);
         ivBehindView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_end, "field 'ivEnd' and method 'onClick'");
-        target.ivEnd = ViewFinder.castView(view, R.id.iv_end, "field 'ivEnd'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.iv_end, "field 'ivEnd' and method 'onClick'");
+        target.ivEnd = Utils.castView(view, R.id.iv_end, "field 'ivEnd'", SimpleDraweeView.class);
         ivEndView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.inAuthLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_inauth, "field 'inAuthLayout'", LinearLayout.class);
-        target.authSuccessLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_authsuccess, "field 'authSuccessLayout'", LinearLayout.class);
+        target.inAuthLayout = Utils.findRequiredViewAsType(source, R.id.ll_inauth, "field 'inAuthLayout'", LinearLayout.class);
+        target.authSuccessLayout = Utils.findRequiredViewAsType(source, R.id.ll_authsuccess, "field 'authSuccessLayout'", LinearLayout.class);
         // submitAuth and determine have no field on the target. Only their click is wired.
-        view = ViewFinder.findRequiredView(source, R.id.submitAuth, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.submitAuth, "method 'onClick'");
         submitAuthView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.determine, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.determine, "method 'onClick'");
         determineView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

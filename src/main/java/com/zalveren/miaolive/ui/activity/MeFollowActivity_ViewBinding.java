@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
-import a1.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public class MeFollowActivity_ViewBinding implements Unbinder {
     public MeFollowActivity_ViewBinding(MeFollowActivity target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = c_2.d(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.noDataLayout = c_2.d(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
-        target.recyclerView = c_2.d(source, R.id.content_list, "field 'recyclerView'", RecyclerView.class);
-        target.deleteIv = c_2.d(source, R.id.tv_delete, "field 'deleteIv'", ImageView.class);
-        target.textInputEditText = c_2.d(source, R.id.username, "field 'textInputEditText'", TextInputEditText.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", RecyclerView.class);
+        target.deleteIv = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'deleteIv'", ImageView.class);
+        target.textInputEditText = Utils.findRequiredViewAsType(source, R.id.username, "field 'textInputEditText'", TextInputEditText.class);
     }
 
     @Override

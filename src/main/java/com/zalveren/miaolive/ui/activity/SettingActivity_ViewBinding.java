@@ -1,7 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -25,45 +25,45 @@ public class SettingActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.notifyLive = Utils.d(source, R.id.notify_live, "field 'notifyLive'", SwitchCompat.class);
-		view = Utils.c(source, R.id.about_layout, "field 'aboutLayout' and method 'onClick'");
-		target.aboutLayout = Utils.b(view, R.id.about_layout, "field 'aboutLayout'", TextView.class);
+		target.notifyLive = Utils.findRequiredViewAsType(source, R.id.notify_live, "field 'notifyLive'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.about_layout, "field 'aboutLayout' and method 'onClick'");
+		target.aboutLayout = Utils.castView(view, R.id.about_layout, "field 'aboutLayout'", TextView.class);
 		aboutLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = Utils.c(source, R.id.rl_notify_live, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.rl_notify_live, "method 'onClick'");
 		notifyLiveLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = Utils.c(source, R.id.clear_cache_layout, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.clear_cache_layout, "method 'onClick'");
 		clearCacheLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = Utils.c(source, R.id.vote_layout, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.vote_layout, "method 'onClick'");
 		voteLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		view = Utils.c(source, R.id.logout, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.logout, "method 'onClick'");
 		logoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});

@@ -1,7 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -53,50 +53,50 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     public UserCenterActivity_ViewBinding(final UserCenterActivity target, View source) {
         this.fragment = target;
 
-        target.ivHead = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_head, "field 'ivHead'", SimpleDraweeView.class);
-        target.alvAnchorLevel = ViewFinder.findRequiredViewAsType(source, R.id.alv_anchor_level, "field 'alvAnchorLevel'", AnchorLevelView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvName'", TextView.class);
-        target.glvLevel = ViewFinder.findRequiredViewAsType(source, R.id.glv_user_level, "field 'glvLevel'", GradeLevelView.class);
-        target.ivSigning = ViewFinder.findRequiredViewAsType(source, R.id.iv_user_signing, "field 'ivSigning'", ImageView.class);
-        target.tvSignature = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_signature, "field 'tvSignature'", TextView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_video_head, "field 'ivHead'", SimpleDraweeView.class);
+        target.alvAnchorLevel = Utils.findRequiredViewAsType(source, R.id.alv_anchor_level, "field 'alvAnchorLevel'", AnchorLevelView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvName'", TextView.class);
+        target.glvLevel = Utils.findRequiredViewAsType(source, R.id.glv_user_level, "field 'glvLevel'", GradeLevelView.class);
+        target.ivSigning = Utils.findRequiredViewAsType(source, R.id.iv_user_signing, "field 'ivSigning'", ImageView.class);
+        target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_user_signature, "field 'tvSignature'", TextView.class);
         // A view that is both a field and a click source is fetched untyped first, so the same
         // instance gets the listener and is kept for unbind().
-        View tvFollow = ViewFinder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
-        target.tvFollow = ViewFinder.castView(tvFollow, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        View tvFollow = Utils.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
+        target.tvFollow = Utils.castView(tvFollow, R.id.tv_follow, "field 'tvFollow'", TextView.class);
         viewTvFollow = tvFollow;
         // All listeners pass the clicked view to one target.onClick, which has to tell them apart
         // by the view it receives. Each anonymous listener captures target, so the view holds a
         // reference to the activity until unbind() clears it.
-        tvFollow.setOnClickListener(new ClickListener() {
+        tvFollow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.rlUserBg = ViewFinder.findRequiredViewAsType(source, R.id.rl_user_bg, "field 'rlUserBg'", ConstraintLayout.class);
-        target.llPhoto = ViewFinder.findRequiredViewAsType(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
-        View ivPhoto1 = ViewFinder.findRequiredView(source, R.id.iv_photo1, "field 'ivPhoto1' and method 'onClick'");
-        target.ivPhoto1 = ViewFinder.castView(ivPhoto1, R.id.iv_photo1, "field 'ivPhoto1'", SimpleDraweeView.class);
+        target.rlUserBg = Utils.findRequiredViewAsType(source, R.id.rl_user_bg, "field 'rlUserBg'", ConstraintLayout.class);
+        target.llPhoto = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
+        View ivPhoto1 = Utils.findRequiredView(source, R.id.iv_photo1, "field 'ivPhoto1' and method 'onClick'");
+        target.ivPhoto1 = Utils.castView(ivPhoto1, R.id.iv_photo1, "field 'ivPhoto1'", SimpleDraweeView.class);
         viewIvPhoto1 = ivPhoto1;
-        ivPhoto1.setOnClickListener(new ClickListener() {
+        ivPhoto1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View ivPhoto2 = ViewFinder.findRequiredView(source, R.id.iv_photo2, "field 'ivPhoto2' and method 'onClick'");
-        target.ivPhoto2 = ViewFinder.castView(ivPhoto2, R.id.iv_photo2, "field 'ivPhoto2'", SimpleDraweeView.class);
+        View ivPhoto2 = Utils.findRequiredView(source, R.id.iv_photo2, "field 'ivPhoto2' and method 'onClick'");
+        target.ivPhoto2 = Utils.castView(ivPhoto2, R.id.iv_photo2, "field 'ivPhoto2'", SimpleDraweeView.class);
         viewIvPhoto2 = ivPhoto2;
-        ivPhoto2.setOnClickListener(new ClickListener() {
+        ivPhoto2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View ivPhoto3 = ViewFinder.findRequiredView(source, R.id.iv_photo3, "field 'ivPhoto3' and method 'onClick'");
-        target.ivPhoto3 = ViewFinder.castView(ivPhoto3, R.id.iv_photo3, "field 'ivPhoto3'", SimpleDraweeView.class);
+        View ivPhoto3 = Utils.findRequiredView(source, R.id.iv_photo3, "field 'ivPhoto3' and method 'onClick'");
+        target.ivPhoto3 = Utils.castView(ivPhoto3, R.id.iv_photo3, "field 'ivPhoto3'", SimpleDraweeView.class);
         viewIvPhoto3 = ivPhoto3;
-        ivPhoto3.setOnClickListener(new ClickListener() {
+        ivPhoto3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -104,63 +104,63 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         });
         // Unlike the other photo slots, this view is stored as found, with no castView to a
         // specific class.
-        View tvPhoto4 = ViewFinder.findRequiredView(source, R.id.tv_photo4, "field 'tvPhoto4' and method 'onClick'");
+        View tvPhoto4 = Utils.findRequiredView(source, R.id.tv_photo4, "field 'tvPhoto4' and method 'onClick'");
         target.tvPhoto4 = tvPhoto4;
         viewTvPhoto4 = tvPhoto4;
-        tvPhoto4.setOnClickListener(new ClickListener() {
+        tvPhoto4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View llLiving = ViewFinder.findRequiredView(source, R.id.ll_living, "field 'llLiving' and method 'onClick'");
-        target.llLiving = ViewFinder.castView(llLiving, R.id.ll_living, "field 'llLiving'", LinearLayout.class);
+        View llLiving = Utils.findRequiredView(source, R.id.ll_living, "field 'llLiving' and method 'onClick'");
+        target.llLiving = Utils.castView(llLiving, R.id.ll_living, "field 'llLiving'", LinearLayout.class);
         viewLlLiving = llLiving;
-        llLiving.setOnClickListener(new ClickListener() {
+        llLiving.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.ivLive = ViewFinder.findRequiredViewAsType(source, R.id.iv_live, "field 'ivLive'", ImageView.class);
-        target.tvSign = ViewFinder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-        View imgMore = ViewFinder.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onClick'");
-        target.imgMore = ViewFinder.castView(imgMore, R.id.img_more, "field 'imgMore'", ImageView.class);
+        target.ivLive = Utils.findRequiredViewAsType(source, R.id.iv_live, "field 'ivLive'", ImageView.class);
+        target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        View imgMore = Utils.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onClick'");
+        target.imgMore = Utils.castView(imgMore, R.id.img_more, "field 'imgMore'", ImageView.class);
         viewImgMore = imgMore;
-        imgMore.setOnClickListener(new ClickListener() {
+        imgMore.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.imgAreaId = ViewFinder.findRequiredViewAsType(source, R.id.img_areaId, "field 'imgAreaId'", ImageView.class);
-        target.userFollow = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_follow, "field 'userFollow'", TwoLineTextView.class);
-        target.userFans = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_fans, "field 'userFans'", TwoLineTextView.class);
-        target.tvFamilyName = ViewFinder.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamilyName'", TextView.class);
-        target.rlFamily = ViewFinder.findRequiredViewAsType(source, R.id.rl_family, "field 'rlFamily'", RelativeLayout.class);
+        target.imgAreaId = Utils.findRequiredViewAsType(source, R.id.img_areaId, "field 'imgAreaId'", ImageView.class);
+        target.userFollow = Utils.findRequiredViewAsType(source, R.id.tv_user_follow, "field 'userFollow'", TwoLineTextView.class);
+        target.userFans = Utils.findRequiredViewAsType(source, R.id.tv_user_fans, "field 'userFans'", TwoLineTextView.class);
+        target.tvFamilyName = Utils.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamilyName'", TextView.class);
+        target.rlFamily = Utils.findRequiredViewAsType(source, R.id.rl_family, "field 'rlFamily'", RelativeLayout.class);
 
         // Bound only for its click, so no target field is assigned.
-        View rlUserGuar = ViewFinder.findRequiredView(source, R.id.rl_user_guar, "method 'onClick'");
+        View rlUserGuar = Utils.findRequiredView(source, R.id.rl_user_guar, "method 'onClick'");
         viewRlUserGuar = rlUserGuar;
-        rlUserGuar.setOnClickListener(new ClickListener() {
+        rlUserGuar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        View iniVideoExit = ViewFinder.findRequiredView(source, R.id.iv_video_exit, "method 'onClick'");
+        View iniVideoExit = Utils.findRequiredView(source, R.id.iv_video_exit, "method 'onClick'");
         viewIvVideoExit = iniVideoExit;
-        iniVideoExit.setOnClickListener(new ClickListener() {
+        iniVideoExit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
 
-        View idxLayout = ViewFinder.findRequiredView(source, R.id.idx_layout, "method 'onClick'");
+        View idxLayout = Utils.findRequiredView(source, R.id.idx_layout, "method 'onClick'");
         viewIdxLayout = idxLayout;
-        idxLayout.setOnClickListener(new ClickListener() {
+        idxLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -169,10 +169,10 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
 
         // Array order follows guard1, guard2, guard3, so for example guardView[0] is guard1 and
         // guardView[2] is guard3.
-        target.guardView = ViewFinder.arrayOf(new SimpleDraweeView[] {
-                ViewFinder.findRequiredViewAsType(source, R.id.guard1, "field 'guardView'", SimpleDraweeView.class),
-                ViewFinder.findRequiredViewAsType(source, R.id.guard2, "field 'guardView'", SimpleDraweeView.class),
-                ViewFinder.findRequiredViewAsType(source, R.id.guard3, "field 'guardView'", SimpleDraweeView.class)
+        target.guardView = Utils.arrayFilteringNull(new SimpleDraweeView[] {
+                Utils.findRequiredViewAsType(source, R.id.guard1, "field 'guardView'", SimpleDraweeView.class),
+                Utils.findRequiredViewAsType(source, R.id.guard2, "field 'guardView'", SimpleDraweeView.class),
+                Utils.findRequiredViewAsType(source, R.id.guard3, "field 'guardView'", SimpleDraweeView.class)
         });
 
     }

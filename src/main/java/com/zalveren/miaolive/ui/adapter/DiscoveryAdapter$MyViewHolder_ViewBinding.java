@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DiscoveryAdapter$MyViewHolder that keeps no reference to its target.
@@ -17,7 +17,7 @@ public class DiscoveryAdapter$MyViewHolder_ViewBinding implements Unbinder {
     public DiscoveryAdapter$MyViewHolder_ViewBinding(DiscoveryAdapter$MyViewHolder target, View source) {
 
         // Looks up iv_campaign_logo as a required SimpleDraweeView, then always throws.
-        ViewFinder.findRequiredViewAsType(source, R.id.iv_campaign_logo, "field 'iv_campaign_logo'", SimpleDraweeView.class);
+        Utils.findRequiredViewAsType(source, R.id.iv_campaign_logo, "field 'iv_campaign_logo'", SimpleDraweeView.class);
         throw null;
     }
 

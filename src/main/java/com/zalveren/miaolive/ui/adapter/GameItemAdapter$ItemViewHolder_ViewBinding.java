@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for GameItemAdapter$ItemViewHolder that keeps no reference to its target.
@@ -16,7 +16,7 @@ public class GameItemAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public GameItemAdapter$ItemViewHolder_ViewBinding(GameItemAdapter$ItemViewHolder target, View source) {
         // Looks up iv_cover as a required SimpleDraweeView, then always throws.
-        ViewFinder.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", SimpleDraweeView.class);
+        Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", SimpleDraweeView.class);
         throw null;
     }
 

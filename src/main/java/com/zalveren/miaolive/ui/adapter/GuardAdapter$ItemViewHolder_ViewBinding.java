@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for GuardAdapter$ItemViewHolder that keeps no reference to its target.
@@ -16,7 +16,7 @@ public class GuardAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public GuardAdapter$ItemViewHolder_ViewBinding(GuardAdapter$ItemViewHolder target, View source) {
         // Looks up iv_head as a required SimpleDraweeView, then always throws.
-        ViewFinder.findRequiredViewAsType(source, R.id.iv_head, "field 'sdHead'", SimpleDraweeView.class);
+        Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'sdHead'", SimpleDraweeView.class);
         throw null;
     }
 

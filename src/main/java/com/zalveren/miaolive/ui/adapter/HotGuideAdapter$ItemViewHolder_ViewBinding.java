@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for HotGuideAdapter$ItemViewHolder that keeps no reference to its target.
@@ -16,7 +16,7 @@ public class HotGuideAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public HotGuideAdapter$ItemViewHolder_ViewBinding(HotGuideAdapter$ItemViewHolder target, View source) {
         // Looks up icon_guide_head as a required SimpleDraweeView, then always throws.
-        ViewFinder.findRequiredViewAsType(source, R.id.icon_guide_head, "field 'userHead'", SimpleDraweeView.class);
+        Utils.findRequiredViewAsType(source, R.id.icon_guide_head, "field 'userHead'", SimpleDraweeView.class);
         throw null;
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LoginUserListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private LoginUserListAdapter.ItemViewHolder target;
@@ -19,8 +19,8 @@ public class LoginUserListAdapter$ItemViewHolder_ViewBinding implements Unbinder
     public LoginUserListAdapter$ItemViewHolder_ViewBinding(LoginUserListAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.userName = ViewFinder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.deleteImg = ViewFinder.findRequiredViewAsType(source, R.id.delete, "field 'deleteImg'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.deleteImg = Utils.findRequiredViewAsType(source, R.id.delete, "field 'deleteImg'", ImageView.class);
     }
 
     @Override

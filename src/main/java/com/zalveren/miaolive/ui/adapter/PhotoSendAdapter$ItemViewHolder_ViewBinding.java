@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PhotoSendAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private PhotoSendAdapter.ItemViewHolder target;
@@ -20,8 +20,8 @@ public class PhotoSendAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public PhotoSendAdapter$ItemViewHolder_ViewBinding(PhotoSendAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.sdLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'sdLogo'", SimpleDraweeView.class);
-        target.cbSelPhoto = ViewFinder.findRequiredViewAsType(source, R.id.cb_sel_photo, "field 'cbSelPhoto'", AppCompatCheckBox.class);
+        target.sdLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'sdLogo'", SimpleDraweeView.class);
+        target.cbSelPhoto = Utils.findRequiredViewAsType(source, R.id.cb_sel_photo, "field 'cbSelPhoto'", AppCompatCheckBox.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /** PrivatePhotoAdapter$ItemViewHolder_ViewBinding 实现 Unbinder，负责 view ViewHolder 的 View 表/绑定关系。 */
 public class PrivatePhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder {
@@ -20,9 +20,9 @@ public class PrivatePhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder 
   public PrivatePhotoAdapter$ItemViewHolder_ViewBinding(PrivatePhotoAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.sdLogo = ViewFinder.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
-    target.tvIncome = ViewFinder.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
-    target.tvWorthLook = ViewFinder.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
+    target.sdLogo = Utils.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
+    target.tvWorthLook = Utils.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchAdapter$UserViewHolder_ViewBinding implements Unbinder {
   /**
@@ -23,14 +23,14 @@ public class SearchAdapter$UserViewHolder_ViewBinding implements Unbinder {
 
     // Each field is looked up by id in the item view and typed to its declared class. The string
     // names the field being bound.
-    target.userHead = ViewFinder.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
-    target.useHeadFrame = ViewFinder.findRequiredViewAsType(source, R.id.user_head_frame, "field 'useHeadFrame'", ImageView.class);
-    target.userNick = ViewFinder.findRequiredViewAsType(source, R.id.user_nick, "field 'userNick'", TextView.class);
-    target.userSex = ViewFinder.findRequiredViewAsType(source, R.id.user_sex, "field 'userSex'", ImageView.class);
-    target.userGradeLevel = ViewFinder.findRequiredViewAsType(source, R.id.user_grade_level, "field 'userGradeLevel'", GradeLevelView.class);
-    target.userSign = ViewFinder.findRequiredViewAsType(source, R.id.user_sign, "field 'userSign'", TextView.class);
-    target.userLiveType = ViewFinder.findRequiredViewAsType(source, R.id.user_livetype, "field 'userLiveType'", TextView.class);
-    target.liveAnimationIv = ViewFinder.findRequiredViewAsType(source, R.id.liveAnimationIv, "field 'liveAnimationIv'", ImageView.class);
+    target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
+    target.useHeadFrame = Utils.findRequiredViewAsType(source, R.id.user_head_frame, "field 'useHeadFrame'", ImageView.class);
+    target.userNick = Utils.findRequiredViewAsType(source, R.id.user_nick, "field 'userNick'", TextView.class);
+    target.userSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'userSex'", ImageView.class);
+    target.userGradeLevel = Utils.findRequiredViewAsType(source, R.id.user_grade_level, "field 'userGradeLevel'", GradeLevelView.class);
+    target.userSign = Utils.findRequiredViewAsType(source, R.id.user_sign, "field 'userSign'", TextView.class);
+    target.userLiveType = Utils.findRequiredViewAsType(source, R.id.user_livetype, "field 'userLiveType'", TextView.class);
+    target.liveAnimationIv = Utils.findRequiredViewAsType(source, R.id.liveAnimationIv, "field 'liveAnimationIv'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /** SearchAnchorAdapter$ItemViewHolder_ViewBinding 实现 Unbinder，负责 view ViewHolder 的 View 表/绑定关系。 */
 public class SearchAnchorAdapter$ItemViewHolder_ViewBinding implements Unbinder {
@@ -20,8 +20,8 @@ public class SearchAnchorAdapter$ItemViewHolder_ViewBinding implements Unbinder 
   public SearchAnchorAdapter$ItemViewHolder_ViewBinding(SearchAnchorAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.userHead = ViewFinder.findRequiredViewAsType(source, R.id.sd_anchor_cover, "field 'userHead'", SimpleDraweeView.class);
-    target.cityView = ViewFinder.findRequiredViewAsType(source, R.id.tv_area, "field 'cityView'", TextView.class);
+    target.userHead = Utils.findRequiredViewAsType(source, R.id.sd_anchor_cover, "field 'userHead'", SimpleDraweeView.class);
+    target.cityView = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'cityView'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Links ManagerViewHolder fields to the views of item_setting_manager.
@@ -21,12 +21,12 @@ public class SettingManagerAdapter$ManagerViewHolder_ViewBinding implements Unbi
 
    public SettingManagerAdapter$ManagerViewHolder_ViewBinding(SettingManagerAdapter.ManagerViewHolder target, View source) {
       this.target = target;
-      target.managerLayout = ViewFinder.findRequiredViewAsType(source, R.id.manager_layout, "field 'managerLayout'", LinearLayout.class);
-      target.userHead = ViewFinder.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
-      target.userNick = ViewFinder.findRequiredViewAsType(source, R.id.user_nick, "field 'userNick'", TextView.class);
-      target.userSex = ViewFinder.findRequiredViewAsType(source, R.id.user_sex, "field 'userSex'", ImageView.class);
+      target.managerLayout = Utils.findRequiredViewAsType(source, R.id.manager_layout, "field 'managerLayout'", LinearLayout.class);
+      target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
+      target.userNick = Utils.findRequiredViewAsType(source, R.id.user_nick, "field 'userNick'", TextView.class);
+      target.userSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'userSex'", ImageView.class);
       // userLevel comes from R.id.user_grade_level, whose name differs from the field's.
-      target.userLevel = ViewFinder.findRequiredViewAsType(source, R.id.user_grade_level, "field 'userLevel'", GradeLevelView.class);
+      target.userLevel = Utils.findRequiredViewAsType(source, R.id.user_grade_level, "field 'userLevel'", GradeLevelView.class);
    }
 
    @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Links TaPhotoAdapter.ItemViewHolder fields to the views of item_photo_private.
@@ -20,12 +20,12 @@ public class TaPhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
    public TaPhotoAdapter$ItemViewHolder_ViewBinding(TaPhotoAdapter.ItemViewHolder target, View source) {
       this.target = target;
-      target.sdLogo = ViewFinder.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
+      target.sdLogo = Utils.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
       // ivPrivateLogo is the RelativeLayout rl_logo, the same view onCreateViewHolder resizes.
-      target.ivPrivateLogo = ViewFinder.findRequiredViewAsType(source, R.id.rl_logo, "field 'ivPrivateLogo'", RelativeLayout.class);
-      target.tvIncome = ViewFinder.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
-      target.tvWorthLook = ViewFinder.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
-      target.ivStart = ViewFinder.findRequiredViewAsType(source, R.id.iv_start, "field 'ivStart'", ImageView.class);
+      target.ivPrivateLogo = Utils.findRequiredViewAsType(source, R.id.rl_logo, "field 'ivPrivateLogo'", RelativeLayout.class);
+      target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
+      target.tvWorthLook = Utils.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
+      target.ivStart = Utils.findRequiredViewAsType(source, R.id.iv_start, "field 'ivStart'", ImageView.class);
    }
 
    @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Links TaPrivatePhotoAdapter.ItemViewHolder fields to item_photo_taprivate.
@@ -19,10 +19,10 @@ public class TaPrivatePhotoAdapter$ItemViewHolder_ViewBinding implements Unbinde
 
    public TaPrivatePhotoAdapter$ItemViewHolder_ViewBinding(TaPrivatePhotoAdapter.ItemViewHolder target, View source) {
       this.target = target;
-      target.sdLogo = ViewFinder.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
+      target.sdLogo = Utils.findRequiredViewAsType(source, R.id.sv_logo, "field 'sdLogo'", SimpleDraweeView.class);
       // ivPrivateLogo is rl_logo, which onCreateViewHolder sizes like the image.
-      target.ivPrivateLogo = ViewFinder.findRequiredViewAsType(source, R.id.rl_logo, "field 'ivPrivateLogo'", RelativeLayout.class);
-      target.tvWorthLook = ViewFinder.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
+      target.ivPrivateLogo = Utils.findRequiredViewAsType(source, R.id.rl_logo, "field 'ivPrivateLogo'", RelativeLayout.class);
+      target.tvWorthLook = Utils.findRequiredViewAsType(source, R.id.tv_worth_look, "field 'tvWorthLook'", TextView.class);
    }
 
    @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds EditProfileFragment's views to its fields and sends clicks on seven row layouts to
@@ -36,76 +36,76 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.nickname = ViewFinder.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
-        target.sign = ViewFinder.findRequiredViewAsType(source, R.id.sign, "field 'sign'", TextView.class);
+        target.nickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
+        target.sign = Utils.findRequiredViewAsType(source, R.id.sign, "field 'sign'", TextView.class);
         // The real-name and phone rows are both a field and a click source. The view is looked up
         // once, kept for its listener, and then cast for the field. The description names both
         // uses.
-        view = ViewFinder.findRequiredView(source, R.id.real_name_layout, "field 'realNameLayout' and method 'onClick'");
-        target.realNameLayout = ViewFinder.castView(view, R.id.real_name_layout, "field 'realNameLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.real_name_layout, "field 'realNameLayout' and method 'onClick'");
+        target.realNameLayout = Utils.castView(view, R.id.real_name_layout, "field 'realNameLayout'", RelativeLayout.class);
         realNameLayoutView = view;
         // Every listener forwards to the same onClick, so the handler has to tell rows apart by
         // the clicked view's id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.realNameAuth = ViewFinder.findRequiredViewAsType(source, R.id.realNameAuth, "field 'realNameAuth'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.phone_layout, "field 'phoneLayout' and method 'onClick'");
-        target.phoneLayout = ViewFinder.castView(view, R.id.phone_layout, "field 'phoneLayout'", RelativeLayout.class);
+        target.realNameAuth = Utils.findRequiredViewAsType(source, R.id.realNameAuth, "field 'realNameAuth'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.phone_layout, "field 'phoneLayout' and method 'onClick'");
+        target.phoneLayout = Utils.castView(view, R.id.phone_layout, "field 'phoneLayout'", RelativeLayout.class);
         phoneLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.phone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-        target.userHead = ViewFinder.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
-        target.liveTime = ViewFinder.findRequiredViewAsType(source, R.id.liveTime, "field 'liveTime'", TextView.class);
-        target.idx = ViewFinder.findRequiredViewAsType(source, R.id.idx, "field 'idx'", TextView.class);
-        target.sex = ViewFinder.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
-        target.checkHeadStatusTv = ViewFinder.findRequiredViewAsType(source, R.id.check_head_status, "field 'checkHeadStatusTv'", TextView.class);
-        target.bindPhoneTip = ViewFinder.findRequiredViewAsType(source, R.id.bindPhoneTip, "field 'bindPhoneTip'", TextView.class);
-        target.realNameLine = ViewFinder.findRequiredView(source, R.id.real_name_line, "field 'realNameLine'");
-        target.liveTimeLine = ViewFinder.findRequiredView(source, R.id.live_time_line, "field 'liveTimeLine'");
-        view = ViewFinder.findRequiredView(source, R.id.user_head_layout, "method 'onClick'");
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", SimpleDraweeView.class);
+        target.liveTime = Utils.findRequiredViewAsType(source, R.id.liveTime, "field 'liveTime'", TextView.class);
+        target.idx = Utils.findRequiredViewAsType(source, R.id.idx, "field 'idx'", TextView.class);
+        target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
+        target.checkHeadStatusTv = Utils.findRequiredViewAsType(source, R.id.check_head_status, "field 'checkHeadStatusTv'", TextView.class);
+        target.bindPhoneTip = Utils.findRequiredViewAsType(source, R.id.bindPhoneTip, "field 'bindPhoneTip'", TextView.class);
+        target.realNameLine = Utils.findRequiredView(source, R.id.real_name_line, "field 'realNameLine'");
+        target.liveTimeLine = Utils.findRequiredView(source, R.id.live_time_line, "field 'liveTimeLine'");
+        view = Utils.findRequiredView(source, R.id.user_head_layout, "method 'onClick'");
         userHeadLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.nickname_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.nickname_layout, "method 'onClick'");
         nicknameLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sign_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.sign_layout, "method 'onClick'");
         signLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.idx_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.idx_layout, "method 'onClick'");
         idxLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sex_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.sex_layout, "method 'onClick'");
         sexLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -8,8 +8,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cover and the four stat views, and sends clicks on the stay and end buttons to
@@ -29,23 +29,23 @@ public class EndLiveFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.anchorCover = ViewFinder.findRequiredViewAsType(source, R.id.anchor_cover, "field 'anchorCover'", SimpleDraweeView.class);
-        target.tvCharm = ViewFinder.findRequiredViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TwoLineTextView.class);
-        target.tvLiveLen = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_length, "field 'tvLiveLen'", TwoLineTextView.class);
-        target.tvViewer = ViewFinder.findRequiredViewAsType(source, R.id.tv_viewers, "field 'tvViewer'", TwoLineTextView.class);
-        target.tvFanGrowth = ViewFinder.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFanGrowth'", TwoLineTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.bt_stay_room, "method 'onClick'");
+        target.anchorCover = Utils.findRequiredViewAsType(source, R.id.anchor_cover, "field 'anchorCover'", SimpleDraweeView.class);
+        target.tvCharm = Utils.findRequiredViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TwoLineTextView.class);
+        target.tvLiveLen = Utils.findRequiredViewAsType(source, R.id.tv_live_length, "field 'tvLiveLen'", TwoLineTextView.class);
+        target.tvViewer = Utils.findRequiredViewAsType(source, R.id.tv_viewers, "field 'tvViewer'", TwoLineTextView.class);
+        target.tvFanGrowth = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFanGrowth'", TwoLineTextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_stay_room, "method 'onClick'");
         stayRoomView = view;
         // Both buttons share one onClick, which branches on the view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.bt_end_room, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_end_room, "method 'onClick'");
         endRoomView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

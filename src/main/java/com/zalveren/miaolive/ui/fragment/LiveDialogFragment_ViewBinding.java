@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.shejiao.liveup.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview dialog's views and sends nine clickable views to LiveDialogFragment.onClick.
@@ -35,38 +35,38 @@ public class LiveDialogFragment_ViewBinding implements Unbinder {
         View view;
         // Location, light and beauty are both fields and click targets. One lookup is kept for the
         // listener and then cast for the field.
-        view = ViewFinder.findRequiredView(source, R.id.iv_location, "field 'ivLocation' and method 'onClick'");
-        target.ivLocation = ViewFinder.castView(view, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_location, "field 'ivLocation' and method 'onClick'");
+        target.ivLocation = Utils.castView(view, R.id.iv_location, "field 'ivLocation'", ImageView.class);
         locationView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // camera is bound as a field only. This class sets no listener on it.
-        target.camera = ViewFinder.findRequiredViewAsType(source, R.id.camera, "field 'camera'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.light, "field 'ivLight' and method 'onClick'");
-        target.ivLight = ViewFinder.castView(view, R.id.light, "field 'ivLight'", ImageView.class);
+        target.camera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'camera'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.light, "field 'ivLight' and method 'onClick'");
+        target.ivLight = Utils.castView(view, R.id.light, "field 'ivLight'", ImageView.class);
         lightView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.beauty, "field 'ivBeauty' and method 'onClick'");
-        target.ivBeauty = ViewFinder.castView(view, R.id.beauty, "field 'ivBeauty'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.beauty, "field 'ivBeauty' and method 'onClick'");
+        target.ivBeauty = Utils.castView(view, R.id.beauty, "field 'ivBeauty'", ImageView.class);
         beautyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.exit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.exit, "method 'onClick'");
         exitView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -74,41 +74,41 @@ public class LiveDialogFragment_ViewBinding implements Unbinder {
         });
         // The four share buttons are looked up here for clicks and again below for the
         // ivShareChannel array.
-        view = ViewFinder.findRequiredView(source, R.id.facebook, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.facebook, "method 'onClick'");
         facebookView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.instagram, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.instagram, "method 'onClick'");
         instagramView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.twitter, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.twitter, "method 'onClick'");
         twitterView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.google, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.google, "method 'onClick'");
         googleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.start, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.start, "method 'onClick'");
         startView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -116,11 +116,11 @@ public class LiveDialogFragment_ViewBinding implements Unbinder {
         });
         // Array order (facebook, instagram, twitter, google) must match the fragment's icon arrays
         // and channel numbers 1 to 4.
-        target.ivShareChannel = ViewFinder.arrayFilteringNull(new ImageView[]{
-                ViewFinder.findRequiredViewAsType(source, R.id.facebook, "field 'ivShareChannel'", ImageView.class),
-                ViewFinder.findRequiredViewAsType(source, R.id.instagram, "field 'ivShareChannel'", ImageView.class),
-                ViewFinder.findRequiredViewAsType(source, R.id.twitter, "field 'ivShareChannel'", ImageView.class),
-                ViewFinder.findRequiredViewAsType(source, R.id.google, "field 'ivShareChannel'", ImageView.class)});
+        target.ivShareChannel = Utils.arrayFilteringNull(new ImageView[]{
+                Utils.findRequiredViewAsType(source, R.id.facebook, "field 'ivShareChannel'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.instagram, "field 'ivShareChannel'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.twitter, "field 'ivShareChannel'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.google, "field 'ivShareChannel'", ImageView.class)});
     }
 
     @Override

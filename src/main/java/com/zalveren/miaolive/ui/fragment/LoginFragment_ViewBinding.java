@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.facebook.login.widget.LoginButton;
 import com.shejiao.liveup.R;
 
-import bindutil.ClickListener;
-import bindutil.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
@@ -28,39 +28,39 @@ public class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     this.target = target;
 
-    target.facebookLoginBtn = ViewFinder.findRequiredViewAsType(source, R.id.facebook, "field 'facebookLoginBtn'", LoginButton.class);
-    target.userAgreement = ViewFinder.findRequiredViewAsType(source, R.id.login_tv, "field 'userAgreement'", TextView.class);
-    target.portrait = ViewFinder.findRequiredViewAsType(source, R.id.portrait, "field 'portrait'", ImageView.class);
-    view9158 = ViewFinder.findRequiredView(source, R.id.ll_9158, "method 'onClick'");
-    view9158.setOnClickListener(new ClickListener() {
+    target.facebookLoginBtn = Utils.findRequiredViewAsType(source, R.id.facebook, "field 'facebookLoginBtn'", LoginButton.class);
+    target.userAgreement = Utils.findRequiredViewAsType(source, R.id.login_tv, "field 'userAgreement'", TextView.class);
+    target.portrait = Utils.findRequiredViewAsType(source, R.id.portrait, "field 'portrait'", ImageView.class);
+    view9158 = Utils.findRequiredView(source, R.id.ll_9158, "method 'onClick'");
+    view9158.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    viewFacebook = ViewFinder.findRequiredView(source, R.id.ll_facebook, "method 'onClick'");
-    viewFacebook.setOnClickListener(new ClickListener() {
+    viewFacebook = Utils.findRequiredView(source, R.id.ll_facebook, "method 'onClick'");
+    viewFacebook.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    viewTwitter = ViewFinder.findRequiredView(source, R.id.ll_twitter, "method 'onClick'");
-    viewTwitter.setOnClickListener(new ClickListener() {
+    viewTwitter = Utils.findRequiredView(source, R.id.ll_twitter, "method 'onClick'");
+    viewTwitter.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    viewGoogle = ViewFinder.findRequiredView(source, R.id.ll_google, "method 'onClick'");
-    viewGoogle.setOnClickListener(new ClickListener() {
+    viewGoogle = Utils.findRequiredView(source, R.id.ll_google, "method 'onClick'");
+    viewGoogle.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    viewSnap = ViewFinder.findRequiredView(source, R.id.ll_snap, "method 'onClick'");
-    viewSnap.setOnClickListener(new ClickListener() {
+    viewSnap = Utils.findRequiredView(source, R.id.ll_snap, "method 'onClick'");
+    viewSnap.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.AnchorView;
@@ -27,46 +27,46 @@ public class MainDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description names the field and the click method bound to this view.
-    view = ViewFinder.findRequiredView(source, R.id.tv_userIdx, "field 'tv_userIdx' and method 'onClick'");
-    target.tv_userIdx = ViewFinder.castView(view, R.id.tv_userIdx, "field 'tv_userIdx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_userIdx, "field 'tv_userIdx' and method 'onClick'");
+    target.tv_userIdx = Utils.castView(view, R.id.tv_userIdx, "field 'tv_userIdx'", TextView.class);
     // The view is kept here so unbind can remove its listener after the target field is nulled.
     userIdxView = view;
-    view.setOnClickListener(new viewbind.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llWater = ViewFinder.findRequiredViewAsType(source, R.id.ll_water, "field 'llWater'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = ViewFinder.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llWater = Utils.findRequiredViewAsType(source, R.id.ll_water, "field 'llWater'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new viewbind.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sd_public_anchor, "field 'anchorView' and method 'onClick'");
-    target.anchorView = ViewFinder.castView(view, R.id.sd_public_anchor, "field 'anchorView'", AnchorView.class);
+    view = Utils.findRequiredView(source, R.id.sd_public_anchor, "field 'anchorView' and method 'onClick'");
+    target.anchorView = Utils.castView(view, R.id.sd_public_anchor, "field 'anchorView'", AnchorView.class);
     publicAnchorView = view;
-    view.setOnClickListener(new viewbind.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.anchorRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.anchor_recycleView, "field 'anchorRecycleView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_private_anchor, "field 'ivPrivateAnchor' and method 'onClick'");
-    target.ivPrivateAnchor = ViewFinder.castView(view, R.id.iv_private_anchor, "field 'ivPrivateAnchor'", ImageView.class);
+    target.anchorRecycleView = Utils.findRequiredViewAsType(source, R.id.anchor_recycleView, "field 'anchorRecycleView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_private_anchor, "field 'ivPrivateAnchor' and method 'onClick'");
+    target.ivPrivateAnchor = Utils.castView(view, R.id.iv_private_anchor, "field 'ivPrivateAnchor'", ImageView.class);
     privateAnchorView = view;
-    view.setOnClickListener(new viewbind.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.countAnimatorView = ViewFinder.findRequiredViewAsType(source, R.id.count_view, "field 'countAnimatorView'", CountAnimatorView.class);
+    target.countAnimatorView = Utils.findRequiredViewAsType(source, R.id.count_view, "field 'countAnimatorView'", CountAnimatorView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.shejiao.liveup.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three radio views and sends ok and cancel clicks to the fragment's onClick, which
@@ -26,22 +26,22 @@ public class ModifySexDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroup = ViewFinder.findViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.radioMale = ViewFinder.findViewAsType(source, R.id.radioMale, "field 'radioMale'", RadioButton.class);
-    target.radioFemale = ViewFinder.findViewAsType(source, R.id.radioFemale, "field 'radioFemale'", RadioButton.class);
-    view = ViewFinder.findView(source, R.id.ok, "method 'onClick'");
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.radioMale = Utils.findRequiredViewAsType(source, R.id.radioMale, "field 'radioMale'", RadioButton.class);
+    target.radioFemale = Utils.findRequiredViewAsType(source, R.id.radioFemale, "field 'radioFemale'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.ok, "method 'onClick'");
     viewOk = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     viewCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

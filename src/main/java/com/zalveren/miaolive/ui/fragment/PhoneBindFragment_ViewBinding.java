@@ -9,8 +9,8 @@ import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 import com.zalveren.miaolive.ui.view.LoginEditView1;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the phone and code inputs and both buttons. Resend and bind clicks go to onClick, which
@@ -27,25 +27,25 @@ public class PhoneBindFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneEditView = ViewFinder.findViewAsType(source, R.id.phone_edit_view, "field 'phoneEditView'", LoginEditView1.class);
-    target.codeEditView = ViewFinder.findViewAsType(source, R.id.sms_code_edit, "field 'codeEditView'", LoginEditView.class);
+    target.phoneEditView = Utils.findRequiredViewAsType(source, R.id.phone_edit_view, "field 'phoneEditView'", LoginEditView1.class);
+    target.codeEditView = Utils.findRequiredViewAsType(source, R.id.sms_code_edit, "field 'codeEditView'", LoginEditView.class);
     // One view is both the btnGetCode field and the resend click source, so the countdown text
     // shows on the button that triggers resending.
-    view = ViewFinder.findView(source, R.id.resend, "field 'btnGetCode' and method 'onClick'");
-    target.btnGetCode = ViewFinder.castView(view, R.id.resend, "field 'btnGetCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.resend, "field 'btnGetCode' and method 'onClick'");
+    target.btnGetCode = Utils.castView(view, R.id.resend, "field 'btnGetCode'", Button.class);
     viewResend = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onClick'");
-    target.btnBindPhone = ViewFinder.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onClick'");
+    target.btnBindPhone = Utils.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
     viewBindPhone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

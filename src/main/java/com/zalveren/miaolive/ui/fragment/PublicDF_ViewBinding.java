@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.shejiao.liveup.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only. Button clicks are attached by PublicDF.bindButtonClicks.
@@ -18,11 +18,11 @@ public class PublicDF_ViewBinding implements Unbinder {
   public PublicDF_ViewBinding(PublicDF target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvContent = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.btLeft = ViewFinder.findViewAsType(source, R.id.bt_left, "field 'btLeft'", TextView.class);
-    target.btRight = ViewFinder.findViewAsType(source, R.id.bt_right, "field 'btRight'", TextView.class);
-    target.viewLine = ViewFinder.findView(source, R.id.view_line, "field 'viewLine'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.btLeft = Utils.findRequiredViewAsType(source, R.id.bt_left, "field 'btLeft'", TextView.class);
+    target.btRight = Utils.findRequiredViewAsType(source, R.id.bt_right, "field 'btRight'", TextView.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
@@ -23,22 +23,22 @@ public class SearchUserFragment_ViewBinding implements Unbinder {
   public SearchUserFragment_ViewBinding(final SearchUserFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
-    target.noData = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_result, "field 'noData'", LinearLayout.class);
-    target.recommendView = ViewFinder.findRequiredViewAsType(source, R.id.ll_recommend, "field 'recommendView'", LinearLayout.class);
-    target.searchUserContentView = ViewFinder.findRequiredViewAsType(source, R.id.search_user_list, "field 'searchUserContentView'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.ll_no_result, "field 'noData'", LinearLayout.class);
+    target.recommendView = Utils.findRequiredViewAsType(source, R.id.ll_recommend, "field 'recommendView'", LinearLayout.class);
+    target.searchUserContentView = Utils.findRequiredViewAsType(source, R.id.search_user_list, "field 'searchUserContentView'", LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.search_user_delete, "field 'searchDelete' and method 'onClick'");
-    target.searchDelete = ViewFinder.castView(view, R.id.search_user_delete, "field 'searchDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.search_user_delete, "field 'searchDelete' and method 'onClick'");
+    target.searchDelete = Utils.castView(view, R.id.search_user_delete, "field 'searchDelete'", ImageView.class);
     // The delete view is kept so `unbind` can detach its listener.
     searchDeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.recommendRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recommend_list, "field 'recommendRecyclerView'", LoadMoreRecyclerView.class);
+    target.recommendRecyclerView = Utils.findRequiredViewAsType(source, R.id.recommend_list, "field 'recommendRecyclerView'", LoadMoreRecyclerView.class);
   }
 
   @Override

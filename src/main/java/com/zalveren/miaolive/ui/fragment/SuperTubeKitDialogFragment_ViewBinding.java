@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.shejiao.liveup.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of the SuperTubeKitDialogFragment layout to the fragment's fields and routes
@@ -39,80 +39,80 @@ public class SuperTubeKitDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.closeTv, "field 'closeTv' and method 'onClick'");
-    target.closeTv = ViewFinder.castView(view, R.id.closeTv, "field 'closeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.closeTv, "field 'closeTv' and method 'onClick'");
+    target.closeTv = Utils.castView(view, R.id.closeTv, "field 'closeTv'", TextView.class);
     // Only views with a click listener are kept in fields, so that unbind can detach their
     // listeners. Views that are only displayed need no field here.
     closeTvView = view;
     // doClick forwards to target.onClick. All five clickable views share that one method, so
     // onClick has to tell them apart by the view it receives.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.refreshTv, "field 'refreshTv' and method 'onClick'");
-    target.refreshTv = ViewFinder.castView(view, R.id.refreshTv, "field 'refreshTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.refreshTv, "field 'refreshTv' and method 'onClick'");
+    target.refreshTv = Utils.castView(view, R.id.refreshTv, "field 'refreshTv'", TextView.class);
     refreshTvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.currenPushNodeTv = ViewFinder.findRequiredViewAsType(source, R.id.currenPushNodeTv, "field 'currenPushNodeTv'", TextView.class);
-    target.streamNameTv = ViewFinder.findRequiredViewAsType(source, R.id.streamNameTv, "field 'streamNameTv'", TextView.class);
-    target.uploadedTrafficTv = ViewFinder.findRequiredViewAsType(source, R.id.uploadedTrafficTv, "field 'uploadedTrafficTv'", TextView.class);
-    target.currentCodeRateTv = ViewFinder.findRequiredViewAsType(source, R.id.currentCodeRateTv, "field 'currentCodeRateTv'", TextView.class);
-    target.anchorIpTv = ViewFinder.findRequiredViewAsType(source, R.id.anchorIpTv, "field 'anchorIpTv'", TextView.class);
-    target.ipAttributionTv = ViewFinder.findRequiredViewAsType(source, R.id.ipAttributionTv, "field 'ipAttributionTv'", TextView.class);
-    target.delayTv = ViewFinder.findRequiredViewAsType(source, R.id.delayTv, "field 'delayTv'", TextView.class);
-    target.onlinePopulationTv = ViewFinder.findRequiredViewAsType(source, R.id.onlinePopulationTv, "field 'onlinePopulationTv'", TextView.class);
-    target.frameLossRateTv = ViewFinder.findRequiredViewAsType(source, R.id.frameLossRateTv, "field 'frameLossRateTv'", TextView.class);
-    target.resolvingPowerTv = ViewFinder.findRequiredViewAsType(source, R.id.resolvingPowerTv, "field 'resolvingPowerTv'", TextView.class);
-    target.framesNumberTv = ViewFinder.findRequiredViewAsType(source, R.id.framesNumberTv, "field 'framesNumberTv'", TextView.class);
-    target.currentAppTv = ViewFinder.findRequiredViewAsType(source, R.id.currentAppTv, "field 'currentAppTv'", TextView.class);
-    target.currentVersionTv = ViewFinder.findRequiredViewAsType(source, R.id.currentVersionTv, "field 'currentVersionTv'", TextView.class);
-    target.liveDurationTv = ViewFinder.findRequiredViewAsType(source, R.id.liveDurationTv, "field 'liveDurationTv'", TextView.class);
-    target.availableTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.availableTimeTv, "field 'availableTimeTv'", TextView.class);
-    target.shareTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.shareTimesTv, "field 'shareTimesTv'", TextView.class);
-    target.roomIpTv = ViewFinder.findRequiredViewAsType(source, R.id.roomIpTv, "field 'roomIpTv'", TextView.class);
-    target.agentIpTv = ViewFinder.findRequiredViewAsType(source, R.id.agentIpTv, "field 'agentIpTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.changePushNodeTv, "field 'changePushNodeTv' and method 'onClick'");
-    target.changePushNodeTv = ViewFinder.castView(view, R.id.changePushNodeTv, "field 'changePushNodeTv'", TextView.class);
+    target.currenPushNodeTv = Utils.findRequiredViewAsType(source, R.id.currenPushNodeTv, "field 'currenPushNodeTv'", TextView.class);
+    target.streamNameTv = Utils.findRequiredViewAsType(source, R.id.streamNameTv, "field 'streamNameTv'", TextView.class);
+    target.uploadedTrafficTv = Utils.findRequiredViewAsType(source, R.id.uploadedTrafficTv, "field 'uploadedTrafficTv'", TextView.class);
+    target.currentCodeRateTv = Utils.findRequiredViewAsType(source, R.id.currentCodeRateTv, "field 'currentCodeRateTv'", TextView.class);
+    target.anchorIpTv = Utils.findRequiredViewAsType(source, R.id.anchorIpTv, "field 'anchorIpTv'", TextView.class);
+    target.ipAttributionTv = Utils.findRequiredViewAsType(source, R.id.ipAttributionTv, "field 'ipAttributionTv'", TextView.class);
+    target.delayTv = Utils.findRequiredViewAsType(source, R.id.delayTv, "field 'delayTv'", TextView.class);
+    target.onlinePopulationTv = Utils.findRequiredViewAsType(source, R.id.onlinePopulationTv, "field 'onlinePopulationTv'", TextView.class);
+    target.frameLossRateTv = Utils.findRequiredViewAsType(source, R.id.frameLossRateTv, "field 'frameLossRateTv'", TextView.class);
+    target.resolvingPowerTv = Utils.findRequiredViewAsType(source, R.id.resolvingPowerTv, "field 'resolvingPowerTv'", TextView.class);
+    target.framesNumberTv = Utils.findRequiredViewAsType(source, R.id.framesNumberTv, "field 'framesNumberTv'", TextView.class);
+    target.currentAppTv = Utils.findRequiredViewAsType(source, R.id.currentAppTv, "field 'currentAppTv'", TextView.class);
+    target.currentVersionTv = Utils.findRequiredViewAsType(source, R.id.currentVersionTv, "field 'currentVersionTv'", TextView.class);
+    target.liveDurationTv = Utils.findRequiredViewAsType(source, R.id.liveDurationTv, "field 'liveDurationTv'", TextView.class);
+    target.availableTimeTv = Utils.findRequiredViewAsType(source, R.id.availableTimeTv, "field 'availableTimeTv'", TextView.class);
+    target.shareTimesTv = Utils.findRequiredViewAsType(source, R.id.shareTimesTv, "field 'shareTimesTv'", TextView.class);
+    target.roomIpTv = Utils.findRequiredViewAsType(source, R.id.roomIpTv, "field 'roomIpTv'", TextView.class);
+    target.agentIpTv = Utils.findRequiredViewAsType(source, R.id.agentIpTv, "field 'agentIpTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changePushNodeTv, "field 'changePushNodeTv' and method 'onClick'");
+    target.changePushNodeTv = Utils.castView(view, R.id.changePushNodeTv, "field 'changePushNodeTv'", TextView.class);
     changePushNodeTvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.changeCdnTv, "field 'changeCdnTv' and method 'onClick'");
-    target.changeCdnTv = ViewFinder.castView(view, R.id.changeCdnTv, "field 'changeCdnTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeCdnTv, "field 'changeCdnTv' and method 'onClick'");
+    target.changeCdnTv = Utils.castView(view, R.id.changeCdnTv, "field 'changeCdnTv'", TextView.class);
     changeCdnTvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.deviceNameTv = ViewFinder.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
     // The field scrollView is bound to R.id.kitScrollView, so its name does not match its layout
     // id.
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.kitScrollView, "field 'scrollView'", ScrollView.class);
-    view = ViewFinder.findRequiredView(source, R.id.inputIpNodeTv, "field 'inputIpNodeTv' and method 'onClick'");
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.kitScrollView, "field 'scrollView'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.inputIpNodeTv, "field 'inputIpNodeTv' and method 'onClick'");
     // Despite its name, inputIpNodeTv is cast to EditText, not TextView. It is also the only
     // clickable view with that type.
-    target.inputIpNodeTv = ViewFinder.castView(view, R.id.inputIpNodeTv, "field 'inputIpNodeTv'", EditText.class);
+    target.inputIpNodeTv = Utils.castView(view, R.id.inputIpNodeTv, "field 'inputIpNodeTv'", EditText.class);
     inputIpNodeTvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.currenPushNodeRl = ViewFinder.findRequiredViewAsType(source, R.id.currenPushNodeRl, "field 'currenPushNodeRl'", RelativeLayout.class);
+    target.currenPushNodeRl = Utils.findRequiredViewAsType(source, R.id.currenPushNodeRl, "field 'currenPushNodeRl'", RelativeLayout.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.RoundProgressBar;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds UserDialogFragment's view fields from the given source view and routes their clicks to its
@@ -48,73 +48,73 @@ public class UserDialogFragment_ViewBinding implements Unbinder {
 
         // These are field-only bindings: each view is looked up by id and cast to the field's type
         // in one call, with no listener attached.
-        target.ivWeekStarDesc = ViewFinder.findRequiredViewAsType(source, R.id.iv_week_star_desc, "field 'ivWeekStarDesc'", ImageView.class);
-        target.ivWeekStar = ViewFinder.findRequiredViewAsType(source, R.id.iv_week_star, "field 'ivWeekStar'", SimpleDraweeView.class);
-        target.weekStarBg = ViewFinder.findRequiredViewAsType(source, R.id.week_star_bg, "field 'weekStarBg'", RoundProgressBar.class);
+        target.ivWeekStarDesc = Utils.findRequiredViewAsType(source, R.id.iv_week_star_desc, "field 'ivWeekStarDesc'", ImageView.class);
+        target.ivWeekStar = Utils.findRequiredViewAsType(source, R.id.iv_week_star, "field 'ivWeekStar'", SimpleDraweeView.class);
+        target.weekStarBg = Utils.findRequiredViewAsType(source, R.id.week_star_bg, "field 'weekStarBg'", RoundProgressBar.class);
         // This variable is reused for each view that both fills a field and takes a listener. Each
         // such view is looked up once, cast into the field, saved for unbind(), and then given its
         // listener.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
-        target.iv_head = ViewFinder.castView(view, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
+        target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", SimpleDraweeView.class);
         ivHeadView = view;
         // All eleven click listeners forward to the single target.onClick, which can tell them
         // apart only by v. A new clickable view needs its own case there too.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.iv_sex = ViewFinder.findRequiredViewAsType(source, R.id.user_sex, "field 'iv_sex'", ImageView.class);
-        target.tv_username = ViewFinder.findRequiredViewAsType(source, R.id.user_nick, "field 'tv_username'", TextView.class);
-        target.iv_living = ViewFinder.findRequiredViewAsType(source, R.id.iv_card_living, "field 'iv_living'", ImageView.class);
-        target.tv_signature = ViewFinder.findRequiredViewAsType(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
-        target.userFans = ViewFinder.findRequiredViewAsType(source, R.id.user_fans, "field 'userFans'", TwoLineTextView.class);
-        target.userCatFood = ViewFinder.findRequiredViewAsType(source, R.id.user_cat_food, "field 'userCatFood'", TwoLineTextView.class);
-        target.userFollow = ViewFinder.findRequiredViewAsType(source, R.id.user_follow, "field 'userFollow'", TwoLineTextView.class);
-        target.userSpent = ViewFinder.findRequiredViewAsType(source, R.id.user_spent, "field 'userSpent'", TwoLineTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_follow, "field 'ivFollow' and method 'onClick'");
-        target.ivFollow = ViewFinder.castView(view, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
+        target.iv_sex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'iv_sex'", ImageView.class);
+        target.tv_username = Utils.findRequiredViewAsType(source, R.id.user_nick, "field 'tv_username'", TextView.class);
+        target.iv_living = Utils.findRequiredViewAsType(source, R.id.iv_card_living, "field 'iv_living'", ImageView.class);
+        target.tv_signature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tv_signature'", TextView.class);
+        target.userFans = Utils.findRequiredViewAsType(source, R.id.user_fans, "field 'userFans'", TwoLineTextView.class);
+        target.userCatFood = Utils.findRequiredViewAsType(source, R.id.user_cat_food, "field 'userCatFood'", TwoLineTextView.class);
+        target.userFollow = Utils.findRequiredViewAsType(source, R.id.user_follow, "field 'userFollow'", TwoLineTextView.class);
+        target.userSpent = Utils.findRequiredViewAsType(source, R.id.user_spent, "field 'userSpent'", TwoLineTextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_follow, "field 'ivFollow' and method 'onClick'");
+        target.ivFollow = Utils.castView(view, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
         ivFollowView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'onClick'");
-        target.ivGift = ViewFinder.castView(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'onClick'");
+        target.ivGift = Utils.castView(view, R.id.iv_gift, "field 'ivGift'", ImageView.class);
         ivGiftView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_at, "field 'ivAt' and method 'onClick'");
-        target.ivAt = ViewFinder.castView(view, R.id.iv_at, "field 'ivAt'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_at, "field 'ivAt' and method 'onClick'");
+        target.ivAt = Utils.castView(view, R.id.iv_at, "field 'ivAt'", ImageView.class);
         ivAtView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-        target.ivMore = ViewFinder.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
+        target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
         ivMoreView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvMineGift = ViewFinder.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvMineGift'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_gift_bg, "field 'llGiftBg' and method 'onClick'");
-        target.llGiftBg = ViewFinder.castView(view, R.id.ll_gift_bg, "field 'llGiftBg'", RelativeLayout.class);
+        target.tvMineGift = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvMineGift'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_gift_bg, "field 'llGiftBg' and method 'onClick'");
+        target.llGiftBg = Utils.castView(view, R.id.ll_gift_bg, "field 'llGiftBg'", RelativeLayout.class);
         giftBgView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -122,8 +122,8 @@ public class UserDialogFragment_ViewBinding implements Unbinder {
         });
         // The id view takes a long click rather than a click. Its return value goes back to
         // Android, where true consumes the press so no click follows.
-        view = ViewFinder.findRequiredView(source, R.id.idx, "field 'tv_userIdx' and method 'onLongClick'");
-        target.tv_userIdx = ViewFinder.castView(view, R.id.idx, "field 'tv_userIdx'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.idx, "field 'tv_userIdx' and method 'onLongClick'");
+        target.tv_userIdx = Utils.castView(view, R.id.idx, "field 'tv_userIdx'", TextView.class);
         userIdxView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -131,55 +131,55 @@ public class UserDialogFragment_ViewBinding implements Unbinder {
                 return target.onLongClick(v);
             }
         });
-        target.location = ViewFinder.findRequiredViewAsType(source, R.id.user_location, "field 'location'", TextView.class);
-        target.gradeLevelView = ViewFinder.findRequiredViewAsType(source, R.id.user_grade_level, "field 'gradeLevelView'", GradeLevelView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_police_seal, "field 'imgPoliceSeal' and method 'onClick'");
-        target.imgPoliceSeal = ViewFinder.castView(view, R.id.iv_police_seal, "field 'imgPoliceSeal'", ImageView.class);
+        target.location = Utils.findRequiredViewAsType(source, R.id.user_location, "field 'location'", TextView.class);
+        target.gradeLevelView = Utils.findRequiredViewAsType(source, R.id.user_grade_level, "field 'gradeLevelView'", GradeLevelView.class);
+        view = Utils.findRequiredView(source, R.id.iv_police_seal, "field 'imgPoliceSeal' and method 'onClick'");
+        target.imgPoliceSeal = Utils.castView(view, R.id.iv_police_seal, "field 'imgPoliceSeal'", ImageView.class);
         policeSealView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.ivFamily = ViewFinder.findRequiredViewAsType(source, R.id.iv_family, "field 'ivFamily'", ImageView.class);
-        target.tvFamilyName = ViewFinder.findRequiredViewAsType(source, R.id.tv_family_name, "field 'tvFamilyName'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_fan_first, "field 'iv_firstFan' and method 'onClick'");
-        target.iv_firstFan = ViewFinder.castView(view, R.id.iv_fan_first, "field 'iv_firstFan'", SimpleDraweeView.class);
+        target.ivFamily = Utils.findRequiredViewAsType(source, R.id.iv_family, "field 'ivFamily'", ImageView.class);
+        target.tvFamilyName = Utils.findRequiredViewAsType(source, R.id.tv_family_name, "field 'tvFamilyName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_fan_first, "field 'iv_firstFan' and method 'onClick'");
+        target.iv_firstFan = Utils.castView(view, R.id.iv_fan_first, "field 'iv_firstFan'", SimpleDraweeView.class);
         firstFanView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_fan_second, "field 'iv_secondFan' and method 'onClick'");
-        target.iv_secondFan = ViewFinder.castView(view, R.id.iv_fan_second, "field 'iv_secondFan'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.iv_fan_second, "field 'iv_secondFan' and method 'onClick'");
+        target.iv_secondFan = Utils.castView(view, R.id.iv_fan_second, "field 'iv_secondFan'", SimpleDraweeView.class);
         secondFanView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_fan_third, "field 'iv_thirdFan' and method 'onClick'");
-        target.iv_thirdFan = ViewFinder.castView(view, R.id.iv_fan_third, "field 'iv_thirdFan'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.iv_fan_third, "field 'iv_thirdFan' and method 'onClick'");
+        target.iv_thirdFan = Utils.castView(view, R.id.iv_fan_third, "field 'iv_thirdFan'", SimpleDraweeView.class);
         thirdFanView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.headAnimLiving = ViewFinder.findRequiredViewAsType(source, R.id.iv_head_anim_living, "field 'headAnimLiving'", ImageView.class);
-        target.anchorLevelView = ViewFinder.findRequiredViewAsType(source, R.id.alv_anchor_level, "field 'anchorLevelView'", AnchorLevelView.class);
-        target.tv_familylevel_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_familylevel_title, "field 'tv_familylevel_title'", TextView.class);
-        target.familyLevel = ViewFinder.findRequiredViewAsType(source, R.id.familyLevel, "field 'familyLevel'", FamilyLevel.class);
-        target.userHeadFrame = ViewFinder.findRequiredViewAsType(source, R.id.user_head_frame, "field 'userHeadFrame'", ImageView.class);
+        target.headAnimLiving = Utils.findRequiredViewAsType(source, R.id.iv_head_anim_living, "field 'headAnimLiving'", ImageView.class);
+        target.anchorLevelView = Utils.findRequiredViewAsType(source, R.id.alv_anchor_level, "field 'anchorLevelView'", AnchorLevelView.class);
+        target.tv_familylevel_title = Utils.findRequiredViewAsType(source, R.id.tv_familylevel_title, "field 'tv_familylevel_title'", TextView.class);
+        target.familyLevel = Utils.findRequiredViewAsType(source, R.id.familyLevel, "field 'familyLevel'", FamilyLevel.class);
+        target.userHeadFrame = Utils.findRequiredViewAsType(source, R.id.user_head_frame, "field 'userHeadFrame'", ImageView.class);
         // iv_close fills no field on the target; it is looked up only to attach its click handler.
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.ImageTextButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VIPExpiredDialogFragment_ViewBinding implements Unbinder {
     private VIPExpiredDialogFragment target;
@@ -24,29 +24,29 @@ public class VIPExpiredDialogFragment_ViewBinding implements Unbinder {
     public VIPExpiredDialogFragment_ViewBinding(final VIPExpiredDialogFragment target, View source) {
         this.target = target;
 
-        target.vipExpiredImg = ViewFinder.findRequiredViewAsType(source, R.id.vip_expired_img, "field 'vipExpiredImg'", ImageView.class);
+        target.vipExpiredImg = Utils.findRequiredViewAsType(source, R.id.vip_expired_img, "field 'vipExpiredImg'", ImageView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.vip_expired_close, "field 'vipExpiredClose' and method 'onClick'");
-        target.vipExpiredClose = ViewFinder.castView(view, R.id.vip_expired_close, "field 'vipExpiredClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.vip_expired_close, "field 'vipExpiredClose' and method 'onClick'");
+        target.vipExpiredClose = Utils.castView(view, R.id.vip_expired_close, "field 'vipExpiredClose'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.renew, "field 'renew' and method 'onClick'");
-        target.renew = ViewFinder.castView(view, R.id.renew, "field 'renew'", ImageTextButton.class);
+        view = Utils.findRequiredView(source, R.id.renew, "field 'renew' and method 'onClick'");
+        target.renew = Utils.castView(view, R.id.renew, "field 'renew'", ImageTextButton.class);
         renewView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.vipExpiredTip = ViewFinder.findRequiredViewAsType(source, R.id.vip_expired_tip, "field 'vipExpiredTip'", TextView.class);
-        target.vipDayLeft = ViewFinder.findRequiredViewAsType(source, R.id.vip_day_left, "field 'vipDayLeft'", TextView.class);
-        target.vipFlag = ViewFinder.findRequiredViewAsType(source, R.id.vip_flag, "field 'vipFlag'", TextView.class);
+        target.vipExpiredTip = Utils.findRequiredViewAsType(source, R.id.vip_expired_tip, "field 'vipExpiredTip'", TextView.class);
+        target.vipDayLeft = Utils.findRequiredViewAsType(source, R.id.vip_day_left, "field 'vipDayLeft'", TextView.class);
+        target.vipFlag = Utils.findRequiredViewAsType(source, R.id.vip_flag, "field 'vipFlag'", TextView.class);
     }
 
     @Override

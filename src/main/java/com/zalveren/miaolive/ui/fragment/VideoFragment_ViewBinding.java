@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of VideoFragment. Each lookup fails if its id is missing from the layout.

@@ -9,8 +9,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WatchEndFragment's views and sends clicks on bt_follow, bt_watch_other and btn_back to

@@ -1,0 +1,14 @@
+// Stand-in for Butter Knife's @BindViews annotation (butterknife-annotations); the generated
+// *_ViewBinding classes do the binding, this only marks the member.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface BindViews {
+    int[] value() default {};
+}
