@@ -33,8 +33,8 @@ import app.util3.ToastUtil;
 
 import basefragment.BaseListFragment;
 import baseadapter.ItemViewHolder;
-import crypto.Encryptor2;
-import http.HttpRequest;
+import app.crypto.Encryptor2;
+import app.http.HttpRequest;
 
 public class AlbumListFragment extends BaseListFragment<AlbumListBean> {
 

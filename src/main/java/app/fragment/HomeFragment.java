@@ -31,7 +31,7 @@ import com.zalveren.miaolive.ui.adapter.TabFragmentAdapter;
 
 import analytics.AnalyticsEvents;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 

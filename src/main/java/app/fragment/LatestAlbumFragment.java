@@ -26,7 +26,7 @@ import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 import com.zalveren.miaolive.ui.adapter.PrivatePhotoAdapter;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import app.util3.NetworkUtils;
 import app.util3.ToastUtil;
 
 import listener.OnLoadMoreListener;
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
 public class LatestAlbumFragment extends Fragment implements View.OnClickListener {
 

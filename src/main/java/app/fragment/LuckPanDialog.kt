@@ -37,7 +37,7 @@ import app.util3.ToastUtil
 import a0.ColorResolver
 import f2.BitmapTarget
 import g2.ImageTransition
-import h7.HttpRequest
+import app.http.HttpRequest
 import sc.EventBus
 
 class LuckPanDialog : BaseDialogFragment() {

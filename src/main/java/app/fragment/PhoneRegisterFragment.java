@@ -31,7 +31,7 @@ import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 /**
  * Final step of phone registration. The user picks a nickname and gender here. Phone, captcha,

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import eventbus.EventBus;
 import eventbus.Subscribe;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import pay.PayHelper;
 
 public class RechargeDialog extends BaseDialogFragment {

@@ -36,7 +36,7 @@ import com.zalveren.miaolive.ui.activity.WebActivity;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.view.RoomPanelView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

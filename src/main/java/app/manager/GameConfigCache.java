@@ -5,7 +5,7 @@ import com.zalveren.miaolive.model.UpGameList;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.net.RequestHelper;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.zalveren.miaolive.model.HomeTab;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.net.RequestHelper;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;

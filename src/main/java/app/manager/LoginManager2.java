@@ -42,7 +42,7 @@ import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
 import m5.a_2;
 

@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import h7.ApiClient;
+import app.http.ApiClient;
 
 public class FrescoImages {
     public static String getResourceUri(Context context, int resId) {

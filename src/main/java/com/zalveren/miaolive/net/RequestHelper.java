@@ -8,11 +8,11 @@ import app.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.zalveren.miaolive.AppHolder;
 
-import f9.Encryptor2;
-import f9.Md5Utils;
+import app.crypto.Encryptor2;
+import app.crypto.Md5Utils;
 
-import h7.ApiClient;
-import h7.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -65,6 +65,26 @@ public class RequestHelper {
     public static void getWithCommonParams(HttpRequest request, Callback callback) {
         addCommonParams(request);
         ApiClient.get(request, callback);
+    }
+
+    public static void send(HttpRequest request, Callback callback) {
+        getWithCommonParams(request, callback);
+    }
+
+    public static void requestList(HttpRequest request, Callback callback) {
+        getWithCommonParams(request, callback);
+    }
+
+    public static void requestValue(HttpRequest request, Callback callback) {
+        getWithCommonParams(request, callback);
+    }
+
+    public static void get(HttpRequest request, Callback callback) {
+        ApiClient.get(request, callback);
+    }
+
+    public static void post(HttpRequest request, Callback callback) {
+        ApiClient.post(request, callback);
     }
 
     //加密请求。

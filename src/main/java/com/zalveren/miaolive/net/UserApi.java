@@ -2,8 +2,8 @@ package com.zalveren.miaolive.net;
 
 import com.zalveren.miaolive.AppHolder;
 
-import h7.ApiClient;
-import h7.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import okhttp3.Callback;
 import okhttp3.Request;
@@ -18,7 +18,7 @@ import app.util3.DateFormatter;
 import app.util3.DeviceUtils;
 import app.util3.NetworkUtils;
 
-import f9.Md5Utils;
+import app.crypto.Md5Utils;
 
 import k9.PayChannel;
 

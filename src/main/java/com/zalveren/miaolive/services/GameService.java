@@ -12,8 +12,8 @@ import com.zalveren.miaolive.net.FileResponseCallback;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.StringResponseCallback;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -82,8 +82,8 @@ import analytics.AnalyticsEvents;
 
 import app.chat.ChatDatabase;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import prompt.PermissionUtils;
 

@@ -22,7 +22,7 @@ import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import title.PageTitle;
 

@@ -27,7 +27,7 @@ import com.zalveren.miaolive.net.ResponseCallback;
 
 import f1.PageTitle;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 

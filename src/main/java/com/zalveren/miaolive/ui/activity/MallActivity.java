@@ -24,7 +24,7 @@ import com.zalveren.miaolive.ui.view.RtlViewPager;
 
 import titles.TabView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

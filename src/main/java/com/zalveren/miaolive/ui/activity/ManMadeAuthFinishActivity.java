@@ -37,10 +37,10 @@ import permission.PermissionListener;
 
 import title.PageTitle;
 
-import crypto.Md5Utils;
+import app.crypto.Md5Utils;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import app.util3.ClickTimer;
 import app.util3.FragmentUtil;

@@ -44,7 +44,7 @@ import compat.ColorResolver;
 
 import binding.IndicatorBinder;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -53,8 +53,8 @@ import permission.PermissionListener;
 
 import title.PageTitle;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.shejiao.liveup.R;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import title.PageTitle;
 

@@ -94,7 +94,7 @@ import app.fragment.RedPacketRankDialog;
 import app.fragment.RedPacketSplitFragment;
 import app.fragment.WaitDialog;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +122,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionUtils;
 
-import security.Md5Utils;
+import app.crypto.Md5Utils;
 
 import share.LinkShareHelper;
 import share.ShareDialogHelper;

@@ -22,7 +22,7 @@ import com.zalveren.miaolive.ui.view.LinearDividerDecoration;
 
 import title.PageTitle;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

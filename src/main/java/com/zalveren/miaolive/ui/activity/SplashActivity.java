@@ -53,9 +53,9 @@ import app.util3.PrefsUtils;
 
 import analytics.FbEventLogger;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import eventbus.EventBus;
 import eventbus.Subscribe;

@@ -23,9 +23,9 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.TaPhotoAdapter;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,9 +30,9 @@ import com.zalveren.miaolive.ui.fragment.BuyPhotosDialog;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
 import title.PageTitle;
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import com.zalveren.miaolive.ui.view.AnchorLevelView;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 import sc.EventBus;
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;

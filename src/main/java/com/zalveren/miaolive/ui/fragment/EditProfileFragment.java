@@ -66,8 +66,8 @@ import app.util3.ToastUtil;
 import app.util3.FragmentUtil;
 import app.util3.PictureHelper;
 
-import h7.ApiClient;
-import h7.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import l9.PermissionUtils;
 

@@ -29,7 +29,7 @@ import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import analytics.AnalyticsEvents;
 import events.EventDispatcher;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import listener.LivePreviewListener;
 import permission.PermissionUtils;
 import app.util3.StatusBarUtil;

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import authapi.AuthApis;
 import authresult.SignInResult;
 import app.manager.LoginManager2;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import authcore.CancelCallback;
 import authcore.LoginHelper;
 import twitterauth.TwitterLoginHelper;

@@ -77,8 +77,8 @@ import app.util3.ToastUtil;
 
 import permission.PermissionBuilder;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import login.JsonLoginDialogHolder;
 

@@ -34,7 +34,7 @@ import app.util3.ClickTimer;
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 /**
  * Requests an SMS code for a phone number, then submits the number and code. On success it posts

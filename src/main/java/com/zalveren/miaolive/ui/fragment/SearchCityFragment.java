@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import widget.OnLoadMoreListener;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.PrefsUtils;

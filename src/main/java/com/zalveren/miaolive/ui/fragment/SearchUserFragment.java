@@ -43,7 +43,7 @@ import com.zalveren.miaolive.ui.view.GridDividerDecoration;
 import com.zalveren.miaolive.ui.view.LinearDividerDecoration;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -70,7 +70,7 @@ import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.RoundProgressBar;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.GiftAdapter;
 import com.zalveren.miaolive.ui.adapter.HomePagerAdapter;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

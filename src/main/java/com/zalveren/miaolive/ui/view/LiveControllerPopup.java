@@ -24,7 +24,7 @@ import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import eventbus.EventBus;
 

@@ -1,0 +1,5 @@
+package k9;
+
+public enum PayChannel {
+    GOOGLE
+}
