@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.CityInfo;

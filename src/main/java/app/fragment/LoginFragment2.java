@@ -31,7 +31,7 @@ import com.zalveren.miaolive.ui.view.LoginEditView;
 import java.util.ArrayList;
 import java.util.List;
 
-import a9.LoginCallback;
+import login.LoginCallback;
 import a9.LoginHost;
 import app.manager.LoginManager2;
 import app.util3.DeviceUtils;
@@ -341,7 +341,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Lo
     }
 
     @Override
-    public void showOfficialInfo(int selectByLetterCount) {
+    public void showLetterPicker(int selectByLetterCount) {
         OfficialInfoDialog infoDialog = new OfficialInfoDialog();
         Bundle args = new Bundle();
         args.putInt("by_letter_idx", selectByLetterCount);

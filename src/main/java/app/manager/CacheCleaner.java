@@ -44,7 +44,7 @@ public class CacheCleaner {
         if (dataSize > 0 || fileSize > 0) {
             FileUtils.hideFile(FileUtils.getExternalCacheFile(appContext, "/"));
             FileUtils.hideFile(new File(Environment.getExternalStorageDirectory() + "/VideoCache"));
-            GiftManager.getInstance(appContext).reset();
+            GiftCache2.getInstance(appContext).reset();
         }
         clearImageCaches();
         ToastUtil.showToast(appContext.getString(R.string.clear_success, str));

@@ -16,7 +16,7 @@ import com.zalveren.miaolive.ui.activity.WebActivity;
 
 import java.util.List;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.http.HttpRequest;
 
 public class ConfigManager {
@@ -100,7 +100,7 @@ public class ConfigManager {
                     + "?useridx=" + String.valueOf(UserManager.getInstance().getUserIdx())
                     + "&token=" + BaseSocket.getInstance().getToken();
             WebActivity.openUrlWithMlVideo(activity, url, config.getName(), true);
-            EventDispatcher.getDefault().post(new Action(1));
+            EventBus.getDefault().post(new Action(1));
             return true;
         }
         return false;

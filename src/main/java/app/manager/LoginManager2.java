@@ -44,14 +44,14 @@ import com.zalveren.miaolive.ui.activity.SplashActivity;
 
 import crypto.Encryptor2;
 
-import m5.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.c_2;
-import sc.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import t4.h_2;
+import com.google.android.gms.tasks.Task;
 
 public class LoginManager2 {
 
@@ -66,7 +66,7 @@ public class LoginManager2 {
     private LoginCallback loginListener;
 
     private LoginManager2() {
-        c_2.d().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public static LoginManager2 attach(Activity activity) {
@@ -104,11 +104,11 @@ public class LoginManager2 {
         detach();
     }
 
-    private static void uploadPushToken(h_2 task) {
-        if (!task.m()) {
+    private static void uploadPushToken(Task task) {
+        if (!task.isSuccessful()) {
             return;
         }
-        String token = ((a_2) task.i()).a();
+        String token = ((InstanceIdResult) task.getResult()).getToken();
         Log.e("google_push", "push token received");
         BaseSocket.getInstance().setPushToken(token.getBytes());
     }
@@ -130,7 +130,7 @@ public class LoginManager2 {
         BaseSocket.getInstance().startServer();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(UserInfoPacket packet) {
         Activity activity = this.activity;
         String userToken = this.password;
@@ -197,14 +197,14 @@ public class LoginManager2 {
         if (!TextUtils.isEmpty(push_token)) {
             BaseSocket.getInstance().setPushToken(push_token.getBytes());
         } else {
-            FirebaseInstanceId.b().c().c(task -> uploadPushToken(task));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> uploadPushToken(task));
         }
         if (goHomeAfterLogin) {
             goToHome();
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLoginFail eventLoginFail) {
         Activity activity = this.activity;
 
@@ -230,15 +230,15 @@ public class LoginManager2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAccountFreeze eventAccountFreeze) {
         if (loginListener != null) {
-            loginListener.onAccountFrozen(eventAccountFreeze.getIdx());
+            loginListener.showLetterPicker(eventAccountFreeze.getIdx());
         }
         detach();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginCash eventLoginCash) {
         if (eventLoginCash.getType() == 0) {
             UserManager.getInstance().setCash(eventLoginCash.getCash());
@@ -247,12 +247,12 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLiveTime eventLiveTime) {
         UserManager.getInstance().setLiveTime(eventLiveTime.getLiveTime());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RealNameAuth realNameAuth) {
         UserManager.getInstance().setRealNameAuth(realNameAuth);
         if (goHomeAfterLogin) {
@@ -260,7 +260,7 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(StarAnchor starAnchor) {
         UserManager.getInstance().setStarAnchor(starAnchor);
         if (goHomeAfterLogin) {
@@ -268,34 +268,34 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginOnline eventLoginOnline) {
         UserManager.getInstance().setOnline(eventLoginOnline.getOnline());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventLoginNotifyLive eventLoginNotifyLive) {
         UserManager.getInstance().setNotifyLive(eventLoginNotifyLive.isNotifyLive());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventRtmpInfo info) {
         UserManager instance = UserManager.getInstance();
         instance.setLiveId(instance.copyUser().getServerId());
         instance.setLiveUrl(info.getLiveUrl());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventEditFans eventEditFans) {
         UserManager.getInstance().setFansNum(eventEditFans.getNum());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventEditFollow eventEditFans) {
         UserManager.getInstance().setFollowNum(eventEditFans.getNum());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(EventExInfo eventExInfo) {
         UserManager instance = UserManager.getInstance();
         instance.setGradeLevel(eventExInfo.getGradeLevel());
@@ -311,14 +311,14 @@ public class LoginManager2 {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PhoneBindInfo eventBindPhone) {
         UserManager instance = UserManager.getInstance();
         instance.setPhoneNum(eventBindPhone.getPhoneNum());
         instance.setBindPhone(eventBindPhone.isBind());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(Tourist tourist) {
         UserManager.getInstance().setTourist(tourist.isTourist());
     }

@@ -18,7 +18,7 @@ import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
 import app.chat.ChatDatabase;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.UpdateDialog;
 import app.http.HttpRequest;
 
@@ -44,7 +44,7 @@ public class UpdateChecker {
         if (activity instanceof SplashActivity) {
             EventCheckUpdate checkUpdate = new EventCheckUpdate();
             checkUpdate.setForce(false);
-            EventDispatcher.getDefault().post(checkUpdate);
+            EventBus.getDefault().post(checkUpdate);
         }
     }
 
@@ -71,11 +71,11 @@ public class UpdateChecker {
                         bundle.putString("update_url", responseBody.getAndroidUrl());
                         bundle.putString("update_info", responseBody.getUpdateInfo());
 
-                        FragmentTransaction transaction = context.getSupportFragmentManager().n();
+                        FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         Fragment updateDialog = new UpdateDialog();
                         updateDialog.setArguments(bundle);
                         transaction.add(updateDialog, UpdateDialog.class.getSimpleName());
-                        transaction.j();
+                        transaction.commitAllowingStateLoss();
 
                     } else {
                         if (activity instanceof SettingActivity) {
@@ -83,7 +83,7 @@ public class UpdateChecker {
                         } else {
                             EventCheckUpdate checkUpdate = new EventCheckUpdate();
                             checkUpdate.setForce(false);
-                            EventDispatcher.getDefault().post(checkUpdate);
+                            EventBus.getDefault().post(checkUpdate);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class UpdateChecker {
             public void onFailure(String errMsg) {
                 EventCheckUpdate checkUpdate = new EventCheckUpdate();
                 checkUpdate.setForce(false);
-                EventDispatcher.getDefault().post(checkUpdate);
+                EventBus.getDefault().post(checkUpdate);
             }
         });
     }

@@ -70,6 +70,23 @@ public class UserManager {
         return user != null ? user.getIdx() : 0L;
     }
 
+    public long getIdx() {
+        return getUserId();
+    }
+
+    public long getUserIdx() {
+        return getUserId();
+    }
+
+    public User getUser() {
+        return getUser(false);
+    }
+
+    public boolean isTourist() {
+        User user = this.user;
+        return user != null && user.isTourist();
+    }
+
     public void setBigPic(String bigPic) {
         User user = this.user;
         if (user == null) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.ui.activity.HomeActivity;

@@ -3,7 +3,7 @@ package com.zalveren.miaolive.model;
 import android.content.Context;
 
 import manager.GiftManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.event.EventRedPacket;

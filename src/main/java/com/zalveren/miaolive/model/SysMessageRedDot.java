@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 /**
  * Red-dot flags for system, comment and praise messages, tied to one user id.

@@ -7,7 +7,7 @@ import app.chat.ChatDatabase;
 import app.manager.BarragePhotoCache;
 import app.manager.DailyTaskManager;
 import app.manager.ShareTaskHolder;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.manager.WeekStarManager;
 import app.util3.ByteUtil;
 import app.util3.ChannelUtil;

@@ -25,7 +25,7 @@ import app.manager.GameConfigCache;
 import app.manager.GameUpdater;
 import app.manager.GiftCache2;
 import app.manager.PropsManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.app.ui.activity.MobileActivity;
 import com.appsflyer.AppsFlyerLib;

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
-import callback.LoginCallback;
+import login.LoginCallback;
 
 import android.content.Intent;
 import android.os.Bundle;

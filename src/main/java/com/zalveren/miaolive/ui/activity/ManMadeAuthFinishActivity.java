@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;

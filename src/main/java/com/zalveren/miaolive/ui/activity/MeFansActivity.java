@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.manager.FansManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Fans;

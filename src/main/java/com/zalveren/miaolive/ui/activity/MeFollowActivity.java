@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.manager.FansManager;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.TextFormatter;
 
 import butterknife.BindView;

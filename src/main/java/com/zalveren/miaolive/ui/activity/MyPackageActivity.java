@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import app.fragment.BaseLoadingFragment;
 import app.fragment.DiscoveryMallFragment;

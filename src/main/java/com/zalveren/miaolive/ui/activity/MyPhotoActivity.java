@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n_2;
 import androidx.viewpager.widget.ViewPager;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import app.fragment.AlbumListFragment;
 import app.fragment.LatestAlbumFragment;

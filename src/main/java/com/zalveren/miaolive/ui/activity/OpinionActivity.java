@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import app.util3.ToastUtil;
 

@@ -106,15 +106,15 @@ import listener.OnRedPacketListener;
 
 import live.LivePushFragment;
 
-import manager.AccountDataHolder;
-import manager.BlackListManager;
-import manager.EnterNoticeFilter;
-import manager.FollowManager;
-import manager.GiftManager;
-import manager.ProfileDataHolder;
-import manager.UserDataCache;
-import manager.UserManager;
-import manager.UserStateCache;
+import app.manager.ShareTaskHolder;
+import app.manager.UserListManager;
+import app.manager.RequestThrottle;
+import app.manager.FansManager;
+import app.manager.GiftCache2;
+import app.manager.VideoListHolder;
+import app.manager.RedPackageManager;
+import app.manager.UserManager;
+import app.manager.DailyTaskManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -968,7 +968,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, filter);
-        (room = new Room()).setChatUserList(ChatDatabase.getInstance(this).getChatUsers());
+        (room = new Room()).setChatUserList(ChatDatabase.getInstance(this).getRecentChats());
         // Start time for reportWatchTime; onDestroy resets it to 0.
         PrefsUtil.putLong("enter_room_time", System.currentTimeMillis());
         Intent intent = getIntent();
@@ -1101,7 +1101,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (room.isLive()) {
                 requestLivePermission();
             } else {
-                GiftManager.getInstance(this).load();
+                GiftCache2.getInstance(this).requestConfig();
             }
             firstResumeDone = true;
         }
@@ -1147,7 +1147,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage message) {
         AppHolder application = (AppHolder) getApplication();
-        User user = UserManager.getInstance().getCurrentUser(false);
+        User user = UserManager.getInstance().getUser(false);
         if (user == null) {
             return;
         }
@@ -1336,7 +1336,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                     transferFromIdx = 0L;
                                                 }
                                             }
-                                            if (FollowManager.getInstance().isFollowed(room.getWatchAnchorId())) {
+                                            if (FansManager.getInstance().containsUser(room.getWatchAnchorId())) {
                                                 sendToMain(26, null);
                                             }
                                             // Its result is unused.
@@ -1784,7 +1784,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     long userIdx = info.getUserIdx();
                                                                     // Enter chats are skipped when the filter declines
                                                                     // them, except for the current user's own entry.
-                                                                    if (!EnterNoticeFilter.shouldNotify(userIdx, info.getNextAnchorId())
+                                                                    if (!RequestThrottle.allowRequest(userIdx, info.getNextAnchorId())
                                                                             && userIdx != user.getIdx()) {
                                                                         return;
                                                                     }
@@ -1828,7 +1828,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     case 20043:
                                                                         {
                                                                             Gift gift = (Gift) msgContent;
-                                                                            Gift cachedGift = GiftManager.getInstance(this).findGift(gift.getGiftId());
+                                                                            Gift cachedGift = GiftCache2.getInstance(this).findGift(gift.getGiftId());
                                                                             // Big gifts are queued even when the gift id is
                                                                             // unknown locally, just without a name.
                                                                             if (cachedGift != null) {
@@ -1893,7 +1893,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                     // addressed to the current user.
                     if (type == 273) {
                         // Chats from blocked users are dropped.
-                        if (BlackListManager.getInstance().isBlocked(chat.getFromUserIdx())) {
+                        if (UserListManager.getInstance().containsUser(chat.getFromUserIdx())) {
                             return;
                         }
                         if (chat.getFromUserIdx() == 0L) {
@@ -1994,7 +1994,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (gift.getFromUserIdx() <= 0L) {
                 return;
             }
-            Gift cachedGift = GiftManager.getInstance(this).findGift(gift.getGiftId());
+            Gift cachedGift = GiftCache2.getInstance(this).findGift(gift.getGiftId());
             if (cachedGift == null) {
                 return;
             }
@@ -2074,14 +2074,14 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         exitRoom();
         long idx = UserManager.getInstance().getIdx();
         StatsApi.reportLogout(this, idx);
-        ChatDatabase.getInstance(this).clearUser(idx);
-        ChatDatabase.getInstance(this).setUser(null);
-        UserDataCache.getInstance().clear();
-        UserStateCache.getInstance().clear();
-        AccountDataHolder.getInstance().setData(null);
+        ChatDatabase.getInstance(this).deleteLogin(idx);
+        ChatDatabase.getInstance(this).setRecentChats(null);
+        RedPackageManager.getInstance().clear();
+        DailyTaskManager.getInstance().clearTasks();
+        ShareTaskHolder.getInstance().setShareTask(null);
         UserManager.getInstance().clear();
-        BlackListManager.getInstance().clear();
-        ProfileDataHolder.getInstance().setData(null);
+        UserListManager.getInstance().clearUsers();
+        VideoListHolder.getInstance().setVideos(null);
         AppHolder.getInstance().setAccount(null);
         BaseSocket.getInstance().exitLogin();
         Intent intent = new Intent(this, LoginActivity.class);

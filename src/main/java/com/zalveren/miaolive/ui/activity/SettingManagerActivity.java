@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.LiveRoom;

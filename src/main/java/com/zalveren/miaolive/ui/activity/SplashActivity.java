@@ -81,7 +81,7 @@ public class SplashActivity extends MobileActivity {
 	private void autoLogin() {
 		PromoApi.init(this);
 		PromoApi.trackOpen(this);
-		User user = ChatDatabase.getInstance(getApplication()).getLastUser();
+		User user = ChatDatabase.getInstance(getApplication()).getLastLogin();
 		boolean isFirstInstall = PrefsUtils.getBoolean("tourist_first_install", true);
 
 		if (user == null || isLoginExpired(user.getLoginType())) {
@@ -98,9 +98,9 @@ public class SplashActivity extends MobileActivity {
 			if (password == null) {
 				password = user.getPassword();
 			}
-			LoginManager2 manager2 = LoginManager2.getInstance(this);
-			manager2.setAutoLogin(true);
-			manager2.login(String.valueOf(user.getIdx()), password, user.getLoginType());
+			LoginManager2 manager2 = LoginManager2.attach(this);
+			manager2.setReturnToLogin(true);
+			manager2.quickLogin(String.valueOf(user.getIdx()), password, user.getLoginType());
 		}
 	}
 
@@ -112,8 +112,8 @@ public class SplashActivity extends MobileActivity {
 					.l(R.string.confirm, SplashActivity::dismissNetworkErrorDialog)
 					.a().show();
 		} else {
-			UpdateChecker.getInstance().check(getApplication());
-			ConfigManager.getInstance().load();
+			UpdateChecker.getInstance().checkUpdate(getApplication());
+			ConfigManager.getInstance().loadConfig();
 			loadServerList();
 			checkHiddenGame();
 		}
@@ -156,9 +156,9 @@ public class SplashActivity extends MobileActivity {
 					PrefsUtils.putLong("login_time", System.currentTimeMillis());
 					PrefsUtils.putString("guest_id", String.valueOf(useridx));
 					PrefsUtils.putString("guest_pwd", password);
-					LoginManager2 manager2 = LoginManager2.getInstance(SplashActivity.this);
-					manager2.setAutoLogin(true);
-					manager2.loginAsGuest(String.valueOf(useridx), password, 0, true, true);
+					LoginManager2 manager2 = LoginManager2.attach(SplashActivity.this);
+					manager2.setReturnToLogin(true);
+					manager2.login(String.valueOf(useridx), password, 0, true, true);
 				}
 			}
 

@@ -14,7 +14,7 @@ import app.util3.NetworkUtils;
 import app.util3.PrefsUtils;
 import app.util3.ToastUtil;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.AlbumListBean;

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import app.manager.FansManager;
 import app.manager.UserListManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.app.ui.activity.MobileActivity;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.GameLauncher;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;

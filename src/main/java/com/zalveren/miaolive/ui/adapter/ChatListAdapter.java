@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.DateFormatter;
 
 import com.facebook.drawee.view.SimpleDraweeView;

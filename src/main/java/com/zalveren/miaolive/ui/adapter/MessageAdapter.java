@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.manager.GiftCache2;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;

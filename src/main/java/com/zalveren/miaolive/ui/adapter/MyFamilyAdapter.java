@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.ClickTimer;
 import app.util3.DeviceUtils;
 

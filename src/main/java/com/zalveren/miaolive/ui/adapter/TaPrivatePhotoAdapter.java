@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;

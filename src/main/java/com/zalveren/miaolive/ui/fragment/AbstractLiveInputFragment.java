@@ -27,7 +27,7 @@ import fragment.LaunchPacketDialogFragment;
 import app.fragment.SelectChatFragment;
 import app.manager.ConfigManager;
 import app.manager.FansManager;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.FragmentUtil;
 import app.util3.KeyboardUtil;
 import app.util3.PrefsUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import base.BaseDialogFragment;
 import app.manager.FansManager;
-import manager.UserManager;
+import app.manager.UserManager;
 import utils.GiftImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;

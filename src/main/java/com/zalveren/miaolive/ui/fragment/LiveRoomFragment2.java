@@ -41,7 +41,7 @@ import app.manager.BarragePhotoCache;
 import app.manager.ConfigManager;
 import app.manager.GiftCache;
 import app.manager.SelectedGiftCache;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -2101,7 +2101,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                     return;
                 }
                 // Nothing is shown while the barrage photo cache is empty.
-                if (BarragePhotoCache.getInstance().getPhotoList().size() == 0) {
+                if (BarragePhotoCache.getInstance().getPhotos().size() == 0) {
                     return;
                 }
                 ViewStub photoStub = (ViewStub) rootView.findViewById(R.id.vs_room_photo);

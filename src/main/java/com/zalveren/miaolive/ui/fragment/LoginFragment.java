@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
-import loginui.LoginCallback;
+import login.LoginCallback;
 import loginui.LoginHost;
 
 import android.content.Intent;

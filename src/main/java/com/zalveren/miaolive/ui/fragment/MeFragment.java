@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import manager.FansManagerHolder;
+import app.manager.FansManager;
 import app.manager.PropsManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -165,7 +165,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             }
             tvLength.setTextNum(time);
             // Prefer the locally tracked follow count, fall back to the profile value
-            int followNum = FansManagerHolder.getInstance().count() == 0 ? user.getFollowNum() : FansManagerHolder.getInstance().count();
+            int followNum = FansManager.getInstance().getFanCount() == 0 ? user.getFollowNum() : FansManager.getInstance().getFanCount();
             tvFollow.setTextNum(formatCount(followNum));
             gradeLevelView.setVisibility(user.getLevel() == 500 ? View.GONE : View.VISIBLE);
             iv_guanfang.setVisibility(user.getLevel() == 500 ? View.VISIBLE : View.GONE);

@@ -20,7 +20,7 @@ import app.manager.DailyTaskManager;
 import app.manager.RedPackageManager;
 import app.manager.ShareTaskHolder;
 import app.manager.UserListManager;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.manager.VideoListHolder;
 import app.chat.ChatDatabase;
 import app.util3.ClickTimer;

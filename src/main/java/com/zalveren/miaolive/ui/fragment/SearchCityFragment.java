@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import widget.OnLoadMoreListener;
 import http.HttpRequest;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.PrefsUtils;
 

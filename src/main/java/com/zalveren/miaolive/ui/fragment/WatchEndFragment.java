@@ -23,7 +23,7 @@ import com.zalveren.miaolive.net.UserApi;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
 import app.manager.FansManager;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.ClickTimer;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Anchor;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.ClickTimer;
 import app.util3.DeviceUtils;
 import app.util3.FragmentUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.FragmentUtil;
 

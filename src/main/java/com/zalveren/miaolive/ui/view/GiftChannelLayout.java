@@ -27,8 +27,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import manager.GiftManager;
-import manager.UserManager;
+import app.manager.GiftCache2;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.SoundPlayer;
 import app.util3.TextSizeSpan;
@@ -132,7 +132,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (!UserManager.getInstance().isLoggedIn()) return;
         currentGift = gift;
         playing = true;
-        final GiftManager giftManager = GiftManager.getInstance(context);
+        final GiftCache2 giftManager = GiftCache2.getInstance(context);
         for (Gift tempGift : giftManager.getGifts()) {
             if (tempGift.getGiftId() == gift.getGiftId()) {
                 gift.setHotIcon(tempGift.getHotIcon());

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 
 import com.zalveren.miaolive.model.Gift;

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.manager.ConfigManager;
 import app.manager.GiftCache2;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;

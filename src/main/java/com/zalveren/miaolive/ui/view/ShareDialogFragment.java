@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.DialogFragment;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.event.EventShare;

@@ -1,0 +1,50 @@
+package app.manager;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.AppHolder;
+
+/**
+ * Shows a push message as a system notification that opens the app with the push's data.
+ */
+public class NotificationHelper {
+
+    private static final String CHANNEL_ID = "push";
+
+    private static int nextId = 1;
+
+    public static void showNotification(String title, String body, String json) {
+        Context context = AppHolder.getInstance();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm == null) {
+            return;
+        }
+        nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.putExtra("json", json);
+        int id = nextId++;
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        Notification notification = new Notification.Builder(context, CHANNEL_ID)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setSmallIcon(R.mipmap.icon)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .build();
+        nm.notify(id, notification);
+    }
+}

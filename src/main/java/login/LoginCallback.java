@@ -1,0 +1,14 @@
+package login;
+
+/**
+ * Told by LoginManager2 how a login ended.
+ */
+public interface LoginCallback {
+
+    void onLoginResult(boolean success);
+
+    /**
+     * The account is frozen; index is what the official letter dialog opens at.
+     */
+    void showLetterPicker(int index);
+}
