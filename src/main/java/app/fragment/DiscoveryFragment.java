@@ -18,13 +18,13 @@ import com.zalveren.miaolive.ui.view.SelectableTabView;
 
 import app.binding.AppBarPagerBaseBinding;
 import app.compat.ColorResolver;
-import app.indicator.LineIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import app.manager.ConfigManager;
-import app.navigator.TabNavigator;
-import app.navigatorapi.NavigatorAdapter;
-import app.navigatorapi.PagerIndicator;
-import app.navigatorapi.PagerTitleView;
-import app.pagerbind.IndicatorBinder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.util3.DensityUtils;
 
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class DiscoveryFragment extends BaseLoadingFragment {
         binding.viewPager.setAdapter(pagerAdapter);
         RtlViewPager viewPager = binding.viewPager;
 
-        TabNavigator navigator = new TabNavigator(getContext());
-        navigator.setAdapter(new NavigatorAdapter() {
+        CommonNavigator navigator = new CommonNavigator(getContext());
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public PagerIndicator getIndicator(Context context) {
-                LineIndicator indicator = new LineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(DensityUtils.dpToPx(15));
                 indicator.setRoundRadius(DensityUtils.dpToPx(2));
@@ -82,7 +82,7 @@ public class DiscoveryFragment extends BaseLoadingFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SelectableTabView titleView = new SelectableTabView(context);
                 titleView.setNormalColor(Color.parseColor("#AAAAAA"));
                 titleView.setSelectedColor(Color.parseColor("#FFD921"));
@@ -104,7 +104,7 @@ public class DiscoveryFragment extends BaseLoadingFragment {
         binding.indicator.setNavigator(navigator);
 
         //绑定
-        IndicatorBinder.bind(binding.indicator, viewPager);
+        ViewPagerHelper.bind(binding.indicator, viewPager);
 
         binding.luckPanImage.setOnClickListener(v -> {
         });

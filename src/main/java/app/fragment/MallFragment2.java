@@ -31,7 +31,7 @@ import app.manager.PropsManager;
 import app.util3.DensityUtils;
 import app.util3.DeviceUtils;
 
-import gc.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -56,7 +56,7 @@ public class MallFragment2 extends BaseLoadingFragment {
 
 
     private PagerTabBindingBase binding;
-    private List<b_2> tabViews;
+    private List<ColorTransitionPagerTitleView> tabViews;
     private HomeFragmentPagerAdapter pagerAdapter;
 
     /**
@@ -235,7 +235,7 @@ public class MallFragment2 extends BaseLoadingFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                b_2 tabView = new b_2(context);
+                ColorTransitionPagerTitleView tabView = new ColorTransitionPagerTitleView(context);
                 // Each tab is at least a third of the screen width less 24dp, so the three tabs
                 // fill the row. For example, a 1080 px screen at 3x density gives (1080 - 72) / 3
                 // = 336 px.

@@ -66,12 +66,12 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
     class SvgaAnimCallback implements SVGACallback {
 
         @Override
-        public void e() {
+        public void onPause() {
 
         }
 
         @Override
-        public void F(int i, double v) {
+        public void onStep(int i, double v) {
 
         }
     }
@@ -143,7 +143,7 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
         binding.svgaImage.setImageDrawable(svgaDrawable);
         // A single loop lets the finish callback fire once per animation and advance the queue.
         binding.svgaImage.setLoops(1);
-        binding.svgaImage.r();
+        binding.svgaImage.startAnimation();
     }
 
 

@@ -10,7 +10,7 @@ class SvgaPlayNextCallback extends SvgaGiftPlayFragment.SvgaAnimCallback {
     }
 
     @Override
-    public void d() {
+    public void onFinished() {
         owner.playNext();
     }
 }

@@ -18,6 +18,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
+import com.opensource.svgaplayer.SVGACache;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.AnimatioanSvgaPlayBean;
@@ -43,7 +49,7 @@ import app.util3.ResourceUtil;
  */
 public class SvgaAnimPlayFragment extends BaseDialogFragment {
     private AnimatioanSvgaPlayBean bean;
-    private l7.i_2 svgaLoader;
+    private SVGAParser svgaLoader;
     private GradeLoadingBaseBinding binding;
     private String cacheDir = FileUtils.getExternalCacheFile(AppHolder.getInstance(), "SVGA").getAbsolutePath();
     private String currentUrl;
@@ -68,7 +74,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         if (args != null) {
             bean = args.getParcelable("discover_mall_des");
         }
-        svgaLoader = new l7.i_2(getActivity());
+        svgaLoader = new SVGAParser(getActivity());
     }
 
     @NonNull
@@ -79,7 +85,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         sc.c_2.d().q(this);
         binding.svgaImage.setCallback(new EmptySvgaListener() {
             @Override
-            public void d() {
+            public void onFinished() {
             }
         });
         binding.closeIcon.setOnClickListener(this::onCloseClick);
@@ -88,8 +94,8 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         // currentUrl is assigned only here. It stays null when the bean or url is missing, and
         // onEvent and onDestroy compare against it.
         if (bean != null && !TextUtils.isEmpty(currentUrl = bean.getUrl())) {
-            String fileName = l7.c_2.c.c(currentUrl);
-            // The cache path is cacheDir/<l7.c_2.c.c(url)>.svga. It is built the same way in three
+            String fileName = SVGACache.INSTANCE.buildCacheKey(currentUrl);
+            // The cache path is cacheDir/<SVGACache.INSTANCE.buildCacheKey(url)>.svga. It is built the same way in three
             // places, so all of them must stay identical or cached files won't be found.
             File file = new File(cacheDir + "/" + fileName + ".svga");
             if (file.exists()) {//判断SVGA是否存在
@@ -100,7 +106,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
                 SvgaDownloader.getInstance().download(currentUrl, new AbstractDownloadObserver() {
                     @Override
                     public void onComplete() {
-                        String fileName = l7.c_2.c.c(currentUrl);
+                        String fileName = SVGACache.INSTANCE.buildCacheKey(currentUrl);
                         File file = new File(cacheDir + "/" + fileName + ".svga");
                         loadSvga(file, currentUrl);
                     }
@@ -111,13 +117,13 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         return binding.m();
     }
 
-    class EmptySvgaListener implements l7.d_2 {
+    class EmptySvgaListener implements SVGACallback {
         @Override
-        public void F(int currentFrame, double percentage) {
+        public void onStep(int currentFrame, double percentage) {
         }
 
         @Override
-        public void e() {
+        public void onPause() {
         }
     }
 
@@ -126,11 +132,11 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
      */
     private void loadSvga(File file, String urlStr) {
         try {
-            String fileName = l7.c_2.c.c(urlStr);
+            String fileName = SVGACache.INSTANCE.buildCacheKey(urlStr);
             FileInputStream inputStream = new FileInputStream(file);
-            svgaLoader.p(inputStream, fileName, new l7.i_2.d_2() {
+            svgaLoader.decodeFromInputStream(inputStream, fileName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(l7.l_2 svgaVideoEntity) {
+                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     playSvga(svgaVideoEntity);
                 }
 
@@ -155,11 +161,11 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
     }
 
 
-    private void playSvga(l7.l_2 videoItem) {
+    private void playSvga(SVGAVideoEntity videoItem) {
         binding.loadingText.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
         //设置文字
-        l7.g_2 dynamicItem = new l7.g_2();
+        SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
         // The leading "x" is a placeholder that the image span over 0..1 replaces with the 24×12
         // dp grade icon.
         String contentString = "x " + ResourceUtil.getFormattedString(R.string.user_come_in, bean.getName());
@@ -173,18 +179,18 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         paint.setTextSize(28f);
         final StaticLayout nameLayout = new StaticLayout(contentSpanBuilder, 0, contentSpanBuilder.length(), paint, 0,
                 Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
-        dynamicItem.m(nameLayout, "banner");
-        l7.f_2 drawable1 = new l7.f_2(videoItem, dynamicItem);
+        dynamicItem.setDynamicText(nameLayout, "banner");
+        SVGADrawable drawable1 = new SVGADrawable(videoItem, dynamicItem);
         binding.svgaImage.setImageDrawable(drawable1);
         binding.svgaImage.setLoops(0);
-        binding.svgaImage.r();
+        binding.svgaImage.startAnimation();
     }
 
     @sc.m_2(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSvgaDownLoadSuc eventSvgaDownLoadSuc) {
         // Downloads for other urls are ignored. With a null currentUrl nothing ever matches.
         if (eventSvgaDownLoadSuc.getUrl().equals(currentUrl)) {
-            String fileName = l7.c_2.c.c(currentUrl);
+            String fileName = SVGACache.INSTANCE.buildCacheKey(currentUrl);
             File file = new File(cacheDir + "/" + fileName + ".svga");
             loadSvga(file, currentUrl);
         }

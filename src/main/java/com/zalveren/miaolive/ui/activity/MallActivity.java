@@ -22,7 +22,7 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.HomeFragmentPagerAdapter;
 import com.zalveren.miaolive.ui.view.RtlViewPager;
 
-import titles.TabView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import http.HttpRequest;
 
@@ -39,14 +39,14 @@ import app.fragment.DiscoveryMallFragment2;
 import app.util3.DeviceUtils;
 import app.util3.DensityUtils;
 
-import navigatorapi.NavigatorAdapter;
-import navigatorapi.PagerIndicator;
-import navigatorapi.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import navigator.CommonNavigator;
-import indicator.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import content.ColorResolver;
-import indicatorhelper.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import eventbus.EventBus;
 
 public class MallActivity extends BaseActivity {
@@ -61,7 +61,7 @@ public class MallActivity extends BaseActivity {
     private List<DiscoveryMallBean> limitVipItems;
     private List<MallTagsBean> tags;
     private List<BaseLoadingFragment> fragments = new ArrayList<> ();
-    private List<TabView> tabViews;
+    private List<ColorTransitionPagerTitleView> tabViews;
 
     private void loadMall() {
         DiscoveryMallListBean mallData = PropsManager.getInstance().getMallData();
@@ -197,7 +197,7 @@ public class MallActivity extends BaseActivity {
         final RtlViewPager viewPager = pager;
         viewPager.setOffscreenPageLimit (3);
         final CommonNavigator navigator = new CommonNavigator (this);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -205,8 +205,8 @@ public class MallActivity extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                TabView titleView = new TabView(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 int screenWidth = (DeviceUtils.getAppScreenWidth() - DeviceUtils.dpToPxApp(24.0F)) / 3;
                 titleView.setMinWidth(screenWidth);
                 titleView.setNormalColor(Color.parseColor("#FFFFFF"));
@@ -224,7 +224,7 @@ public class MallActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(DensityUtils.dpToPxInt(15));
@@ -234,7 +234,7 @@ public class MallActivity extends BaseActivity {
             }
         });
         tabIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -18,7 +18,7 @@ import app.fragment.DiscoveryMallFragment2;
 import app.util3.DensityUtils;
 import app.util3.DeviceUtils;
 
-import navigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
@@ -32,17 +32,17 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.HomeFragmentPagerAdapter;
 import com.zalveren.miaolive.ui.view.RtlViewPager;
 
-import contract.NavigatorAdapter;
-import contract.PagerIndicator;
-import contract.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import indicator.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import tabs.TabView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import compat.ColorResolver;
 
-import binding.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import http.HttpRequest;
 
@@ -70,7 +70,7 @@ public class MyPackageActivity extends BaseActivity {
     private List<DiscoveryMallBean> profileFrames, mounts, mountBuffer;
     private List<MallTagsBean> mallTags;
 
-    private List<TabView> tabViews;
+    private List<ColorTransitionPagerTitleView> tabViews;
 
     private void loadPackages() {
         HttpRequest request = new HttpRequest("http://api.streamhost.example/NewAPI/Props/GetUserProps");
@@ -188,15 +188,15 @@ public class MyPackageActivity extends BaseActivity {
         final RtlViewPager pager = viewPager;
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                final TabView tabView = new TabView(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                final ColorTransitionPagerTitleView tabView = new ColorTransitionPagerTitleView(context);
                 tabView.setMinWidth((DeviceUtils.getAppScreenWidth() - DeviceUtils.dpToPxApp(24f)) / 3);
                 tabView.setNormalColor(Color.parseColor("#FFFFFF"));
                 tabView.setSelectedColor(Color.parseColor("#FFD921"));
@@ -208,7 +208,7 @@ public class MyPackageActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 //设置指示器模式
                 indicator.setMode(2);
@@ -223,7 +223,7 @@ public class MyPackageActivity extends BaseActivity {
         });
         indicator.setNavigator(commonNavigator);
 
-        IndicatorBinder.bind(indicator, pager);
+        ViewPagerHelper.bind(indicator, pager);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

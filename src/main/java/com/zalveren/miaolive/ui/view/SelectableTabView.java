@@ -3,9 +3,9 @@ package com.zalveren.miaolive.ui.view;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import indicator.TabView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class SelectableTabView extends TabView {
+public class SelectableTabView extends ColorTransitionPagerTitleView {
 
     @Override
     public void onEnter(int position, int count, float progress, boolean selected) {
