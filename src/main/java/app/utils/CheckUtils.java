@@ -2,14 +2,14 @@ package app.utils;
 
 import android.content.Context;
 import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import colors.ColorResolver;
-import colorfilter.ColorFilters;
-import colorfilter.PorterDuffMode;
+import androidx.core.content.ContextCompat;
 
 public class CheckUtils {
 
@@ -80,7 +80,7 @@ public class CheckUtils {
 
     public static ColorFilter getColorFilter(Context context, int colorId) {
         // colorId is resolved to a colour value before the filter is built.
-        int color = ColorResolver.getColor(context, colorId);
-        return ColorFilters.create(color, PorterDuffMode.SRC_ATOP);
+        int color = ContextCompat.getColor(context, colorId);
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 }

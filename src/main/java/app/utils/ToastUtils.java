@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import holder.ActivityHolder;
+import com.zalveren.miaolive.AppHolder;
+
 import threads.ThreadUtils;
 
 public class ToastUtils {
@@ -39,7 +40,7 @@ public class ToastUtils {
             return;
         }
         // Falls back to the application context when no current context is held.
-        Context topContext = ActivityHolder.getInstance().getCurrentContext();
+        Context topContext = AppHolder.getInstance().getCurrentActivity();
         if (topContext == null) {
             topContext = context.getApplicationContext();
         }
@@ -57,7 +58,7 @@ public class ToastUtils {
                 public void run() {
                     // Looked up again on the main thread, since the current context may change
                     // before the runnable runs.
-                    Context topContext = ActivityHolder.getInstance().getCurrentContext();
+                    Context topContext = AppHolder.getInstance().getCurrentActivity();
                     if (topContext == null) {
                         topContext = context.getApplicationContext();
                     }

@@ -1,5 +1,7 @@
 package app.rx.core;
 
+import org.reactivestreams.Subscription;
+
 /**
  * The four callbacks a stream source invokes on its consumer.
  */

@@ -1,6 +1,6 @@
 package app.rx.ops;
 
-import app.rx.core.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Implementers must satisfy both the index-mapping and the Subscription contract.

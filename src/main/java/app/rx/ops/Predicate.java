@@ -1,8 +1,6 @@
 package app.rx.ops;
 
-import ma.BaseFilter;
-
-public interface Predicate<T> extends BaseFilter<T>
+public interface Predicate<T> extends io.reactivex.functions.Predicate<T>
 {
     /**
      * Decides for each item whether it passes this filter.
