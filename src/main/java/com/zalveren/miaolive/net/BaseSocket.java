@@ -7,7 +7,7 @@ import app.chat.ChatDatabase;
 import app.manager.BarragePhotoCache;
 import app.manager.DailyTaskManager;
 import app.manager.ShareTaskHolder;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.manager.WeekStarManager;
 import app.util3.ByteUtil;
 import app.util3.ChannelUtil;
@@ -107,7 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 与RoomSock.so对应
@@ -149,7 +149,7 @@ public class BaseSocket {
             if (TextUtils.isEmpty(tipMsg)) {
                 return;
             }
-            ToastUtil.showShort(tipMsg);
+            ToastUtil.showToast(tipMsg);
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import permissionutil.PermissionUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Manual real-name verification screen. It collects an ID type, an ID number and three photos,
@@ -284,7 +284,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
 
             case R.id.determine:
                 // The success event is posted before finishing.
-                EventBus.d().m(new HuManAuthSuccessInfo(true));
+                EventBus.getDefault().post(new HuManAuthSuccessInfo(true));
                 finish();
                 break;
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.LiveRoom;
@@ -29,8 +29,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.ToastUtil;
 
@@ -106,7 +106,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDismiss event) {
         if (event.isSuccess()) {
-            ToastUtil.showRes(R.string.dismiss_success);
+            ToastUtil.showResToast(R.string.dismiss_success);
             if (liveRooms != null && liveRooms.size() > 0) {
                 liveRooms.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
@@ -116,21 +116,21 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
                 }
             }
         } else {
-            ToastUtil.showText(event.getErrMsg());
+            ToastUtil.showToast(event.getErrMsg());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.d().k(this)) {
-            EventBus.d().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

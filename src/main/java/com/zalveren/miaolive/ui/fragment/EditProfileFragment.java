@@ -71,8 +71,8 @@ import app.http.HttpRequest;
 
 import l9.PermissionUtils;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mall.LoginDialog;
 
