@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import manager.GiftManager;
+import app.manager.GiftCache2;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
@@ -73,7 +73,7 @@ public class Barrage implements Serializable {
 
             // The gift name comes from the local gift list and is matched by gift id, and the
             // first match wins. If no gift matches, the name stays as parsed.
-            for (Gift gift : GiftManager.getInstance(AppHolder.getInstance()).getGifts()) {
+            for (Gift gift : GiftCache2.getInstance(AppHolder.getInstance()).getGifts()) {
                 if (gift.getGiftId() == followWinBarrage.getGiftId()) {
                     followWinBarrage.setGiftName(gift.getName());
                     break;
@@ -82,7 +82,7 @@ public class Barrage implements Serializable {
         } else if (sign == 2) {
             this.type = 9;
             interceptWinBarrage = JsonUtils.fromJsonOrNull(new String(data), InterceptWinBarrage.class);
-            for (Gift gift : GiftManager.getInstance(AppHolder.getInstance()).getGifts()) {
+            for (Gift gift : GiftCache2.getInstance(AppHolder.getInstance()).getGifts()) {
                 if (gift.getGiftId() == interceptWinBarrage.getGiftId()) {
                     interceptWinBarrage.setGiftName(gift.getName());
                     break;

@@ -2,7 +2,7 @@ package com.zalveren.miaolive.model;
 
 import android.content.Context;
 
-import manager.GiftManager;
+import app.manager.GiftCache2;
 import app.manager.UserManager;
 
 import com.zalveren.miaolive.AppHolder;
@@ -273,7 +273,7 @@ public class Room implements Serializable {
      * download listener fires. Queue order therefore follows completion order, not call order.
      */
     public void addBigGift(Gift bigGift) {
-        Gift giftInfo = GiftManager.getInstance(AppHolder.getInstance()).findGift(bigGift.getGiftId());
+        Gift giftInfo = GiftCache2.getInstance(AppHolder.getInstance()).findGift(bigGift.getGiftId());
         if (giftInfo == null)   // 没找到礼物
             return;
 
