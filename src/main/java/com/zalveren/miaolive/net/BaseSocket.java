@@ -1201,7 +1201,7 @@ public class BaseSocket {
             }
             case 2901: {
                 long coin = ByteUtil.readLong(content, 0);
-                UserManager.getInstance().setCoin(coin);
+                UserManager.getInstance().setCash(coin);
                 EventRoomMessage eventMessage = new EventRoomMessage(20011, "" + coin);
                 EventBus.getDefault().post(eventMessage);
                 break;
@@ -1317,7 +1317,7 @@ public class BaseSocket {
                     return;
                 }
                 BarragePhotoInfo info = JsonUtils.fromJsonOrNull(result, BarragePhotoInfo.class);
-                BarragePhotoCache.getInstance().setPhotoInfo(info);
+                BarragePhotoCache.getInstance().addPhoto(info);
                 EventBus.getDefault().post(new EventRoomMessage(40024, 1));
                 break;
             }
