@@ -248,6 +248,20 @@ public class AnalyticsEvents {
         fbLogger.logCustomEvent(eventValue);
     }
 
+    // 领取任务奖励 (task types 3 and 6)
+    public static void onTaskThreeReward() {
+        logTaskEvent("task_three_reward");
+    }
+
+    public static void onTaskSixReward() {
+        logTaskEvent("task_six_reward");
+    }
+
+    // 房间内点击充值
+    public static void logRechargeClick() {
+        logNamedEvent("room_recharge_click");
+    }
+
     /***
      * 检查是否是第一次充值
      * 这里如果是非第一次充值，值不需要处理了

@@ -300,7 +300,7 @@ public class MallDetailDialog extends BaseDialogFragment implements View.OnClick
             // The buy_limit_vip text must contain "xx"; those two characters are covered by the
             // 18dp VIP icon.
             int xxIdx = buyVipDescribe.indexOf("xx");
-            Drawable d = ColorResolver.getDrawable(AppHolder.getInstance(), LevelIconRes.getVipIconRes(mall.getVIPLevel()));
+            Drawable d = ColorResolver.getDrawable(AppHolder.getInstance(), LevelIconRes.getLevelIcon(mall.getVIPLevel()));
             if (d != null) {
                 d.setBounds(0, 0, DensityUtils.dpToPxInt(18), DensityUtils.dpToPxInt(18));
                 vipSsb.setSpan(new CenteredImageSpan(d), xxIdx, xxIdx + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -322,7 +322,7 @@ public class MallDetailDialog extends BaseDialogFragment implements View.OnClick
             } else
                 binding.nameView.setText(ResourceUtil.getString(R.string.buy)); // 购买
             binding.extraView.setText(vipSsb);
-            binding.imageFive.setBackgroundResource(LevelIconRes.getVipIconRes(mall.getVIPLevel()));
+            binding.imageFive.setBackgroundResource(LevelIconRes.getLevelIcon(mall.getVIPLevel()));
         }
     }
 

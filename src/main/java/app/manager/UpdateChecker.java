@@ -52,7 +52,7 @@ public class UpdateChecker {
         final HttpRequest httpRequest = new HttpRequest("http://api.streamhost.example/About/getAppVersion.aspx");
         httpRequest.put("devType", "android");
         httpRequest.put("curVersion", "3.3.2");
-        httpRequest.withInt("bundleid", ChannelUtil.getBundleId());
+        httpRequest.withInt("bundleid", ChannelUtil.getChannelCode());
         httpRequest.put("channel", ChannelUtil.getChannel());
         User user = ChatDatabase.getInstance(context).getLastLogin();
         if (user != null) {

@@ -668,8 +668,8 @@ public class BaseSocket {
 
     public void onLike(byte[] content, int nLen) {
         Like like = new Like();
-        like.setFromUserIdx(ByteUtil.readLong(content, 0));
-        like.setToUserIdx(ByteUtil.readLong(content, 8));
+        like.setFromUserIdx(ByteUtil.readLong64(content, 0));
+        like.setToUserIdx(ByteUtil.readLong64(content, 8));
         like.setCount(ByteUtil.readMedium(content, 16));
         // 自己点的赞不再重复处理
         if (like.getFromUserIdx() == UserManager.getInstance().getIdx()) {
@@ -1200,7 +1200,7 @@ public class BaseSocket {
                 break;
             }
             case 2901: {
-                long coin = ByteUtil.readLong(content, 0);
+                long coin = ByteUtil.readLong64(content, 0);
                 UserManager.getInstance().setCash(coin);
                 EventRoomMessage eventMessage = new EventRoomMessage(20011, "" + coin);
                 EventBus.getDefault().post(eventMessage);
@@ -1286,7 +1286,7 @@ public class BaseSocket {
                 break;
             }
             case 20417: {
-                long value = ByteUtil.readLong(content, 0);
+                long value = ByteUtil.readLong64(content, 0);
                 EventBus.getDefault().post(new EventRoomMessage(40022, value));
                 break;
             }

@@ -672,7 +672,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (videoFragment != null) {
             videoFragment.stopPlay();
         }
-        AnalyticsEvents.logEvent("user_exit_live_room");
+        AnalyticsEvents.logNamedEvent("user_exit_live_room");
         AppHolder.getInstance().finishRoom();
     }
 
@@ -990,12 +990,12 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             // Read as an int extra and widened to long. A positive value triggers travelWormhole
             // once after entering.
             transferFromIdx = intent.getIntExtra("room_from_transfer", 0);
-            AnalyticsEvents.logEvent("enter_live_room");
+            AnalyticsEvents.logNamedEvent("enter_live_room");
         } else {
             setupOwnRoom();
             room.setLive(true);
             room.setLiveType(1);
-            AnalyticsEvents.logEvent(
+            AnalyticsEvents.logNamedEvent(
                     UserManager.getInstance().getUser().getLed() == 50 ? "anchor_start_live_room" : "user_start_live_room");
         }
         // A broadcaster starts with no video or main fragment; those come from the permission and

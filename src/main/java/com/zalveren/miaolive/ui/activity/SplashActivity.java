@@ -202,7 +202,7 @@ public class SplashActivity extends MobileActivity {
 			HttpRequest request = new HttpRequest(url);
 			request.put("curVersion", "3.3.2");
 			request.putInt("apiVersion", 2);
-			request.putInt("id", ChannelUtil.getChannelId());
+			request.putInt("id", ChannelUtil.getChannelCode());
 			RequestHelper.send(request, new ResponseCallback<HiddenGameInfo>() {
 				@Override
 				public void onResult(int statusCode, HiddenGameInfo result) {
@@ -233,8 +233,8 @@ public class SplashActivity extends MobileActivity {
 		// 设置应用程序信息
 		BaseSocket.getInstance().setAppInfo("3.3.2", DeviceUtils.getDeviceId(this), Build.MODEL, "", false);
 		EventBus.getDefault().register(this);
-		if (ChannelUtil.isEventLoggingEnabled()) {
-			FbEventLogger.getInstance().activate();
+		if (ChannelUtil.isChannelEnabled()) {
+			FbEventLogger.getInstance().logActivateApp();
 		}
 	}
 

@@ -191,7 +191,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 			public PhotoInfo parse(String json) {
 				json = Encryptor2
 						.decryptString(json, "ALBUM_KEY_PH_16B", "ALBUM_IV_PH_16B_");
-				return JsonUtils.fromJson(json, PhotoInfo.class);
+				return JsonUtils.fromJsonOrNull(json, PhotoInfo.class);
 			}
 		});
 	}

@@ -112,7 +112,7 @@ public class RoomUserHeadAdapter extends ItemAdapter<RoomUser> {
         // Level icons start at level 11. INVISIBLE keeps the icon's space, so rows stay aligned.
         if (level >= 11){
             iv_Level.setVisibility(View.VISIBLE);
-            iv_Level.setImageResource(LevelIconRes.getIconRes(level));
+            iv_Level.setImageResource(LevelIconRes.getLevelIcon(level));
         }else {
             iv_Level.setVisibility(View.INVISIBLE);
         }

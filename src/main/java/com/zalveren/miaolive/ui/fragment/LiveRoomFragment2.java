@@ -976,7 +976,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
     }
 
     private void clearFireworkEffect() {
-        SoundPlayer.stop();
+        SoundPlayer.stopAndRelease();
         SimpleDraweeView effect = (SimpleDraweeView) rootView.findViewById(R.id.iv_firework_effect);
         effect.setImageDrawable(null);
         effect.setVisibility(View.GONE);

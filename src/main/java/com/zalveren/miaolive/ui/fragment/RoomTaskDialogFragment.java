@@ -209,7 +209,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
         // 统计代码
         switch (reward.getType()) {
             case 0:
-                AnalyticsEvents.onSignReward();
+                AnalyticsEvents.logTaskSign();
                 break;
 
             case 3:

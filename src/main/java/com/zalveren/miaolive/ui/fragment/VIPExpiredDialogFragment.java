@@ -111,7 +111,7 @@ public class VIPExpiredDialogFragment extends DialogFragment {
         // The ImageSpan covers index 1 only, drawing the level icon in place of '@' with a space
         // on each side. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
         SpannableStringBuilder builder = new SpannableStringBuilder(" @ ");
-        builder.setSpan(new ImageSpan(getActivity(), LevelIconRes.getIconRes(level)), 1, 2,
+        builder.setSpan(new ImageSpan(getActivity(), LevelIconRes.getLevelIcon(level)), 1, 2,
         		17);
         tvFlag.append(builder);
         tvFlag.append(makeColoredText(name, 16, color));

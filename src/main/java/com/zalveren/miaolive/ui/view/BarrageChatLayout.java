@@ -84,7 +84,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
         }
         this.barrage = barrage;
         headView.setTag(R.id.view_object, barrage);
-        levelView.setImageResource(LevelIconRes.getLevelIconRes(barrage.getFromLevel()));
+        levelView.setImageResource(LevelIconRes.getLevelIcon(barrage.getFromLevel()));
         nameView.setText(barrage.getFromName());
         String fromHead = barrage.getFromHead();
         if (FragmentUtil.isNotEmptyText(fromHead)) {

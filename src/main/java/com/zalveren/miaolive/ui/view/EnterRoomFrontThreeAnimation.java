@@ -62,8 +62,8 @@ public class EnterRoomFrontThreeAnimation extends ConstraintLayout {
         // The nickname is placed into the user_come_in template string.
         binding.nameView.setText(ResourceUtil.getFormattedString(R.string.user_come_in, user.getNickname()));
         binding.gradeLevelView.setLevel(user.getLevel(), user.getGrandLevel());
-        binding.vipIcon.setBackgroundResource(LevelIconRes.getVipIconRes(user.getLevel()));
-        binding.layout.setBackgroundResource(LevelIconRes.getLayoutRes(user.getLevel()));
+        binding.vipIcon.setBackgroundResource(LevelIconRes.getLevelIcon(user.getLevel()));
+        binding.layout.setBackgroundResource(LevelIconRes.getEnterRoomBackground(user.getLevel()));
         binding.weibaIcon.setBackgroundResource(getVipBackground(user.getLevel()));
     }
 

@@ -57,8 +57,8 @@ public class GradeLevelView extends RelativeLayout {
     public void setLevel(int level, int gradeLevel) {
         userLevel.setImageResource(LevelIconRes.getLevelIcon(level));
         if (gradeLevel != 0) {
-            levelLayout.setBackgroundResource(LevelIconRes.getGradeBackground(gradeLevel));
-            int[] levelRes = LevelIconRes.getGradeIcons(gradeLevel);
+            levelLayout.setBackgroundResource(LevelIconRes.getGrandLevelBackground(gradeLevel));
+            int[] levelRes = LevelIconRes.getLevelDigits(gradeLevel);
             if (levelRes.length == 1) {
                 gradeLevel1.setImageResource(levelRes[0]);
                 gradeLevel1.setVisibility(VISIBLE);

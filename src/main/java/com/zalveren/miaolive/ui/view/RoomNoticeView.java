@@ -79,7 +79,7 @@ public class RoomNoticeView extends LinearLayout {
         contentText.setText(data.getContent());
         // The text width plus 60 dp makes room for the name and level icon in the scroll distance.
         textWidth = (int) contentText.getPaint().measureText(data.getContent()) + DeviceUtils.dpToPx(context, 60.0F);
-        levelIcon.setImageResource(LevelIconRes.getIconRes(data.getLevel()));
+        levelIcon.setImageResource(LevelIconRes.getLevelIcon(data.getLevel()));
         nameText.setText(data.getName());
     }
 }
