@@ -35,8 +35,8 @@ import app.util3.DensityUtils
 import app.util3.ResourceUtil
 import app.util3.ToastUtil
 import a0.ColorResolver
-import f2.BitmapTarget
-import g2.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import h7.HttpRequest
 import sc.EventBus
 
@@ -352,8 +352,8 @@ class LuckPanDialog : BaseDialogFragment() {
         Glide.with(requireActivity())
             .asBitmap()
             .load(gift.getBigPhoto())
-            .into(object : BitmapTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, glideAnimation: ImageTransition<in Bitmap>?) {
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                     ivReward.setImageBitmap(resource)
                     val location = IntArray(2)
                     // The start button's position on screen is saved here, and returnReward later

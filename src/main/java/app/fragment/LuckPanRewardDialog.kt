@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide
 import com.facebook.drawee.view.SimpleDraweeView
 import com.shejiao.liveup.R
 import com.zalveren.miaolive.model.event.LuckPanBean
-import f2.g_2
-import g2.b_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import sc.c_2
 
 /**
@@ -109,10 +109,10 @@ class LuckPanRewardDialog : BaseDialogFragment() {
                 Glide.with(requireActivity())
                     .asBitmap()
                     .load(luckPanBean!!.getBigPhoto())
-                    .into(object : g_2<Bitmap>() {
-                        override fun f(
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(
                                 bitmap: Bitmap,
-                                transition:  b_2<in Bitmap>?
+                                transition:  Transition<in Bitmap>?
                         ) {
                             // The spin starts only after a bitmap is delivered here.
                             svView.setImageBitmap(bitmap)

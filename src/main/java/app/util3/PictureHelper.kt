@@ -98,12 +98,12 @@ object PictureHelper {
                 return
             }
             Glide.with(context)
-                .d()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .m0(0.5f)
-                .t0(v1.i_2(), v1.y_2(8))
-                .e0(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView)
         }
 
@@ -121,17 +121,17 @@ object PictureHelper {
             Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .e()
-                .e0(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView)
         }
 
         override fun b(context: Context) {
-            Glide.with(context).w()
+            Glide.with(context).resumeRequests()
         }
 
         override fun c(context: Context) {
-            Glide.with(context).v()
+            Glide.with(context).pauseRequests()
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util3.DeviceUtils;
 
@@ -49,9 +49,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
         // An empty drawable is returned at once; its bitmap and bounds are filled in later by the
         // load callback.
         drawable = new ResizableBitmapDrawable();
-        Glide.with(context).d().M0(source).o().D0(new BitmapTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(source).dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                 int width;
                 int height;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -53,16 +54,16 @@ public class PhotoView1 extends AppCompatImageView {
 
     public void loadWebpRes(int res, int fallbackResId) {
         Glide.with(this)
-                .as(k1.k_2.class)
-                .I0(createListener(fallbackResId))
+                .as(WebpDrawable.class)
+                .listener(createListener(fallbackResId))
                 .load(res)
                 .into(this);
     }
 
     public void loadWebpUrl(String url, int fallbackResId) {
         Glide.with(this)
-                .as(k1.k_2.class)
-                .I0(createListener(fallbackResId))
+                .as(WebpDrawable.class)
+                .listener(createListener(fallbackResId))
                 .load(url)
                 .into(this);
     }
@@ -71,8 +72,8 @@ public class PhotoView1 extends AppCompatImageView {
      * When usePlaceholder is false, 0 is passed instead of a placeholder resource id.
      */
     public void setImage(String url) {
-        RequestOptions options = new RequestOptions().e0(usePlaceholder
-                ? placeholderId : 0).m(errorId).n(fallbackId);
+        RequestOptions options = new RequestOptions().placeholder(usePlaceholder
+                ? placeholderId : 0).error(errorId).fallback(fallbackId);
         AvatarLoader.loadAvatarWithOptions(url, this, options);
     }
 
@@ -88,16 +89,16 @@ public class PhotoView1 extends AppCompatImageView {
      * Both callbacks return false, so Glide still delivers the result or failure to the target as
      * usual.
      */
-    private RequestListener<k1.k_2> createListener(int fallbackResId) {
-        return new RequestListener<k1.k_2>() {
+    private RequestListener<WebpDrawable> createListener(int fallbackResId) {
+        return new RequestListener<WebpDrawable>() {
             @Override
-            public boolean onResourceReady(k1.k_2 resource, Object model, Target<k1.k_2> target, DataSource dataSource, boolean isFirstResource) {
-                resource.n(fallbackResId);
+            public boolean onResourceReady(WebpDrawable resource, Object model, Target<WebpDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                resource.setLoopCount(fallbackResId);
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<k1.k_2> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<WebpDrawable> target, boolean isFirstResource) {
                 return false;
             }
         };
