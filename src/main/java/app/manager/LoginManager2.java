@@ -44,14 +44,14 @@ import com.zalveren.miaolive.ui.activity.SplashActivity;
 
 import crypto.Encryptor2;
 
-import m5.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import sc.c_2;
 import sc.m_2;
 
-import t4.h_2;
+import com.google.android.gms.tasks.Task;
 
 public class LoginManager2 {
 
@@ -104,11 +104,11 @@ public class LoginManager2 {
         detach();
     }
 
-    private static void uploadPushToken(h_2 task) {
-        if (!task.m()) {
+    private static void uploadPushToken(Task<InstanceIdResult> task) {
+        if (!task.isSuccessful()) {
             return;
         }
-        String token = ((a_2) task.i()).a();
+        String token = ((InstanceIdResult) task.getResult()).getToken();
         Log.e("google_push", "push token received");
         BaseSocket.getInstance().setPushToken(token.getBytes());
     }
@@ -197,7 +197,7 @@ public class LoginManager2 {
         if (!TextUtils.isEmpty(push_token)) {
             BaseSocket.getInstance().setPushToken(push_token.getBytes());
         } else {
-            FirebaseInstanceId.b().c().c(task -> uploadPushToken(task));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> uploadPushToken(task));
         }
         if (goHomeAfterLogin) {
             goToHome();

@@ -27,14 +27,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-        notification.a();
-        notification.b();
+        notification.getBody();
+        notification.getTitle();
 
-        Log.e("===", notification.b() + ">>>" + notification.a());
+        Log.e("===", notification.getTitle() + ">>>" + notification.getBody());
         Log.e("==111==", remoteMessage.getData().get("json") + "");
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> data = remoteMessage.getData();
-            NotificationHelper.showNotification(notification.b(), notification.a(), data.get("json"));
+            NotificationHelper.showNotification(notification.getTitle(), notification.getBody(), data.get("json"));
         }
 
         remoteMessage.getNotification();

@@ -35,8 +35,8 @@ import com.zalveren.miaolive.ui.view.AgreementSpan;
 
 import java.util.Arrays;
 
-import authapi.AuthApis;
-import authresult.SignInResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import app.manager.LoginManager2;
 import http.HttpRequest;
 import authcore.CancelCallback;
@@ -45,7 +45,7 @@ import twitterauth.TwitterLoginHelper;
 import snapauth.SnapLoginHelper;
 import googleauth.GoogleLoginHelper;
 import app.fragment.OfficialInfoDialog;
-import playservices.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import app.login.FacebookLoginHelper;
 import app.util3.ClickTimer;
 import app.util3.NetworkUtils;
@@ -55,7 +55,7 @@ import app.util3.PromoApi;
 import app.util3.ToastUtil;
 import analytics.AnalyticsEvents;
 
-public class LoginFragment extends Fragment implements View.OnClickListener, LoginCallback, CancelCallback, ApiClient.OnConnectionFailedListener {
+public class LoginFragment extends Fragment implements View.OnClickListener, LoginCallback, CancelCallback, GoogleApiClient.OnConnectionFailedListener {
 
     private int playServicesStatus; //google service是否可用（参见GoogleApiAvailability中的数值）
     private GoogleLoginHelper googleLogin;
@@ -208,7 +208,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                 break;
             case 8: {
                 if (googleLogin == null || requestCode != googleLogin.RC_SIGN_IN) return;
-                SignInResult result = AuthApis.signInApi.getSignInResult(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 googleLogin.handleResult(result);
             }
             break;

@@ -1,0 +1,24 @@
+// Stand-in for Google sign-in's com.google.android.gms.auth.api.signin.GoogleSignInAccount.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String displayName;
+
+    GoogleSignInAccount(String id, String displayName) {
+        this.id = id;
+        this.displayName = displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getIdToken() {
+        return "token-" + id;
+    }
+}

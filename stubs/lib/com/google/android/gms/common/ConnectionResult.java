@@ -1,0 +1,23 @@
+// Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+
+    private final int statusCode;
+
+    public ConnectionResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getErrorCode() {
+        return statusCode;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == SUCCESS;
+    }
+}
