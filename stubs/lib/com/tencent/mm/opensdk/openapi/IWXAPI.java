@@ -1,0 +1,12 @@
+// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.openapi.IWXAPI.
+package com.tencent.mm.opensdk.openapi;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean openWXApp();
+
+    int getWXAppSupportAPI();
+}
