@@ -39,7 +39,7 @@ class LuckPanRewardDialog : BaseDialogFragment() {
     }
 
     /**
-     * Called only from the animation-end callback, so the bean is handed to c_2 before the dialog
+     * Called only from the animation-end callback, so the bean is posted on the event bus before the dialog
      * goes away.
      */
     private fun confirmAndDismiss() {
