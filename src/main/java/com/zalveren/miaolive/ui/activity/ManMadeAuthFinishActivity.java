@@ -44,7 +44,7 @@ import app.http.HttpRequest;
 
 import app.util3.ClickTimer;
 import app.util3.FragmentUtil;
-import util.IdCardValidator;
+import app.util3.ValidateUtil;
 import app.util3.ToastUtil;
 
 import java.io.File;
@@ -266,7 +266,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     // A failed validation leaves the switch without uploading.
-                    if (!IdCardValidator.validate(this, idCard))
+                    if (!ValidateUtil.checkIdCard(this, idCard))
                         break;
                     idCardNum = idCard;
                 } else {

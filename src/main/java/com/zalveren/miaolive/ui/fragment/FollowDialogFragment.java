@@ -14,7 +14,7 @@ import android.widget.TextView;
 import base.BaseDialogFragment;
 import app.manager.FansManager;
 import app.manager.UserManager;
-import utils.GiftImageLoader;
+import app.util3.FrescoImages;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
@@ -57,7 +57,7 @@ public class FollowDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.follow_popup_window, container, false);
         SimpleDraweeView userPhoto = view.findViewById(R.id.sd_head);
-        GiftImageLoader.loadUrl(roomUser.getPhoto(), userPhoto);
+        FrescoImages.loadUrl(roomUser.getPhoto(), userPhoto);
         GradeLevelView gradeLevelView = view.findViewById(R.id.user_grade_level);
         gradeLevelView.setLevel(roomUser.getLevel(), roomUser.getGrandLevel());
         TextView tvName = view.findViewById(R.id.tv_nickname);

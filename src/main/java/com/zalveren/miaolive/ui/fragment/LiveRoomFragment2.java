@@ -118,7 +118,7 @@ import app.mall.JackpotResetCoinDialog;
 import app.util3.DebugLog;
 import app.util3.DeviceUtils;
 import app.util3.FileUtils;
-import util3.ImageUtil;
+import app.util3.FrescoImages;
 import app.util3.KeyboardUtil;
 import app.util3.PrefsUtils;
 import app.util3.SoundPlayer;
@@ -1660,7 +1660,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         gameButton.setVisibility(View.GONE);
         gameCloseButton.setVisibility(View.GONE);
         gameCloseButton.setBackgroundResource(R.drawable.game_close);
-        ImageUtil.setImage(gameButton, R.drawable.icon_game_01);
+        FrescoImages.loadResource(gameButton, R.drawable.icon_game_01);
         dispatchMessage(3, null);
         hidePrizeView();
         clearFireworkEffect();
