@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.MlAnchorInfo;
@@ -22,7 +22,7 @@ import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import title.PageTitle;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n_2;
 import androidx.viewpager.widget.ViewPager;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import app.fragment.AlbumListFragment;
 import app.fragment.LatestAlbumFragment;
@@ -53,8 +53,8 @@ import permission.PermissionListener;
 
 import title.PageTitle;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import app.util3.ToastUtil;
 
@@ -15,7 +15,7 @@ import com.shejiao.liveup.R;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import title.PageTitle;
 

@@ -94,7 +94,7 @@ import app.fragment.RedPacketRankDialog;
 import app.fragment.RedPacketSplitFragment;
 import app.fragment.WaitDialog;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,15 +106,15 @@ import listener.OnRedPacketListener;
 
 import live.LivePushFragment;
 
-import manager.AccountDataHolder;
-import manager.BlackListManager;
-import manager.EnterNoticeFilter;
-import manager.FollowManager;
-import manager.GiftManager;
-import manager.ProfileDataHolder;
-import manager.UserDataCache;
-import manager.UserManager;
-import manager.UserStateCache;
+import app.manager.ShareTaskHolder;
+import app.manager.UserListManager;
+import app.manager.RequestThrottle;
+import app.manager.FansManager;
+import app.manager.GiftCache2;
+import app.manager.VideoListHolder;
+import app.manager.RedPackageManager;
+import app.manager.UserManager;
+import app.manager.DailyTaskManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,23 +122,22 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionUtils;
 
-import security.Md5Utils;
+import app.crypto.Md5Utils;
 
 import share.LinkShareHelper;
 import share.ShareDialogHelper;
 
-import util.CheckUtil;
-import util.ClickUtil;
-import util.DateUtil;
+import app.util3.FragmentUtil;
+import app.util3.ClickTimer;
+import app.util3.DateFormatter;
 import util.DialogUtil;
 import app.util3.KeyboardVisibilityDetector;
-import util.MediaPermissionUtil;
-import util.NetInfoUtil;
-import util.NetworkUtil;
+import app.util3.DeviceCapability;
+import app.util3.NetworkUtils;
 import util.PopupUtil;
-import util.PrefsUtil;
-import util.SdkUtil;
-import util.StatsApi;
+import app.util3.PrefsUtils;
+import app.util3.DeviceUtils;
+import app.util3.PromoApi;
 import app.util3.StatusBarUtil;
 import app.util3.ToastUtil;
 import util.UrlUtil;
@@ -325,12 +324,12 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * code 1; only the SDK-error path leaves it unchanged.
      */
     private void onInviteReply(long fromIdx, int inviteType, int liveId, DialogInterface dialog, int which) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickTimer.isThrottledDefault()) {
             return;
         }
         inviteDialog = null;
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (SdkUtil.hasSdkError()) {
+            if (DeviceUtils.isDisabled()) {
                 ToastUtil.show(R.string.sdk_error);
                 return;
             }
@@ -380,7 +379,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     private String appendShareParams(String url, String shareType) {
         return url + "&sharetype=" + shareType + "&sharetime="
-                + DateUtil.toMillis(new Date(System.currentTimeMillis())) / 1000L;
+                + DateFormatter.toMillis(new Date(System.currentTimeMillis())) / 1000L;
     }
 
     /**
@@ -388,7 +387,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * Integer.MAX_VALUE ms (about 24.8 days) wrap. A missing room or anchor skips the report.
      */
     private void reportWatchTime() {
-        long enterTime = PrefsUtil.getLong("enter_room_time", 0L);
+        long enterTime = PrefsUtils.getLong("enter_room_time", 0L);
         long duration = System.currentTimeMillis() - enterTime;
         if (duration <= 0L) {
             return;
@@ -400,7 +399,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (anchor == null) {
             return;
         }
-        StatsApi.reportWatchTime(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
+        PromoApi.reportWatchTime(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
                 (int) duration);
     }
 
@@ -432,7 +431,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                 startActivityForResult(new o4.b_2.a_2(this).d("text/plain").c(share.getDesc()).b(Uri.parse(url)).a(),
                         0);
             } catch (Exception e) {
-                ToastUtil.showText("You haven't installed google+ on your device");
+                ToastUtil.showToast("You haven't installed google+ on your device");
             }
         }
     }
@@ -813,7 +812,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     public void startPhoneLive() {
-        if (SdkUtil.hasSdkError()) {
+        if (DeviceUtils.isDisabled()) {
             ToastUtil.show(R.string.sdk_error);
             return;
         }
@@ -823,7 +822,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // straight to live; those three brands, or older APIs, need both camera and audio probes
         // to pass. A vivo on API 30 with a failing audio probe gets the settings dialog.
         if (!brand.equals("vivo") && !brand.equals("OPPO") && !brand.equals("htc") && Build.VERSION.SDK_INT >= 23
-                || MediaPermissionUtil.canUseCamera() && MediaPermissionUtil.canRecordAudio()) {
+                || DeviceCapability.canOpenCamera() && DeviceCapability.canRecordAudio()) {
             room.setLiveType(3);
             prepareLive();
             return;
@@ -873,7 +872,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return false;
         }
         ArrayList<RoomUser> anchorList = liveRoom.getAnchorList();
-        if (CheckUtil.isEmpty(anchorList)) {
+        if (FragmentUtil.isEmptyList(anchorList)) {
             return false;
         }
         for (RoomUser anchorUser : anchorList) {
@@ -968,15 +967,15 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, filter);
-        (room = new Room()).setChatUserList(ChatDatabase.getInstance(this).getChatUsers());
+        (room = new Room()).setChatUserList(ChatDatabase.getInstance(this).getRecentChats());
         // Start time for reportWatchTime; onDestroy resets it to 0.
-        PrefsUtil.putLong("enter_room_time", System.currentTimeMillis());
+        PrefsUtils.putLong("enter_room_time", System.currentTimeMillis());
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("enter_room")) {
             Anchor enterAnchor = (Anchor) intent.getParcelableExtra("enter_room");
             room.setAnchor(enterAnchor);
             ArrayList<Anchor> followList = intent.getParcelableArrayListExtra("follow_list");
-            if (CheckUtil.isNotEmpty(followList)) {
+            if (FragmentUtil.isNotEmptyList(followList)) {
                 for (Anchor anchor : followList) {
                     // Null entries and advertisements are left out so slide positions map only to
                     // real anchors.
@@ -1017,7 +1016,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     @Override
     protected void onDestroy() {
         releaseRoom();
-        PrefsUtil.putLong("enter_room_time", 0L);
+        PrefsUtils.putLong("enter_room_time", 0L);
         super.onDestroy();
     }
 
@@ -1047,9 +1046,9 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // The jackpot dialog appears on the first back press ever, since the preference is
         // persisted; every later press exits. Other keys get no handling here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (PrefsUtil.getBoolean("show_jack_pot_exit", true)) {
+            if (PrefsUtils.getBoolean("show_jack_pot_exit", true)) {
                 JackPotDialogFragment.newInstance().showDialog(getSupportFragmentManager());
-                PrefsUtil.putBoolean("show_jack_pot_exit", false);
+                PrefsUtils.putBoolean("show_jack_pot_exit", false);
             } else {
                 onEvent(new EventExitRoom());
             }
@@ -1101,7 +1100,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (room.isLive()) {
                 requestLivePermission();
             } else {
-                GiftManager.getInstance(this).load();
+                GiftCache2.getInstance(this).requestConfig();
             }
             firstResumeDone = true;
         }
@@ -1147,7 +1146,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage message) {
         AppHolder application = (AppHolder) getApplication();
-        User user = UserManager.getInstance().getCurrentUser(false);
+        User user = UserManager.getInstance().getUser(false);
         if (user == null) {
             return;
         }
@@ -1336,7 +1335,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                     transferFromIdx = 0L;
                                                 }
                                             }
-                                            if (FollowManager.getInstance().isFollowed(room.getWatchAnchorId())) {
+                                            if (FansManager.getInstance().containsUser(room.getWatchAnchorId())) {
                                                 sendToMain(26, null);
                                             }
                                             // Its result is unused.
@@ -1485,7 +1484,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                             String currentFlv = UrlUtil.trimUrl(room.getAnchor().getFlv());
                                                             // Streams are compared after trimUrl, and an empty
                                                             // new stream never restarts playback.
-                                                            if (CheckUtil.hasText(newFlv) && !newFlv.equals(currentFlv)) {
+                                                            if (FragmentUtil.isNotEmptyText(newFlv) && !newFlv.equals(currentFlv)) {
                                                                 playAnchorVideo(watchedAnchor);
                                                             }
                                                             room.setWatchAnchorId(watchedAnchor.getIdx());
@@ -1537,7 +1536,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 private void acceptInvite(long inviterIdx, int type,
                                                                         int ownLiveId, int replyRet, DialogInterface dialog,
                                                                         int which) {
-                                                                    if (ClickUtil.isFastClick()) {
+                                                                    if (ClickTimer.isThrottledDefault()) {
                                                                         return;
                                                                     }
                                                                     inviteDialog = null;
@@ -1563,7 +1562,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 public void onAccept(int role) {
                                                                     clanInviteDialog.dismiss();
                                                                     clanInviteDialog = null;
-                                                                    if (SdkUtil.hasSdkError()) {
+                                                                    if (DeviceUtils.isDisabled()) {
                                                                         ToastUtil.show(R.string.sdk_error);
                                                                         return;
                                                                     }
@@ -1777,14 +1776,14 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     } else if (roomUser.getLevel() != 130
                                                                             && (!room.isLive()
                                                                             || info.getNextAnchorId() == UserManager.getInstance().getIdx()
-                                                                            || PrefsUtil.getBoolean("room_effects_switch", true))) {
+                                                                            || PrefsUtils.getBoolean("room_effects_switch", true))) {
                                                                         roomUser.setEnterInfo(info);
                                                                         sendToMain(13, roomUser);
                                                                     }
                                                                     long userIdx = info.getUserIdx();
                                                                     // Enter chats are skipped when the filter declines
                                                                     // them, except for the current user's own entry.
-                                                                    if (!EnterNoticeFilter.shouldNotify(userIdx, info.getNextAnchorId())
+                                                                    if (!RequestThrottle.allowRequest(userIdx, info.getNextAnchorId())
                                                                             && userIdx != user.getIdx()) {
                                                                         return;
                                                                     }
@@ -1828,7 +1827,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     case 20043:
                                                                         {
                                                                             Gift gift = (Gift) msgContent;
-                                                                            Gift cachedGift = GiftManager.getInstance(this).findGift(gift.getGiftId());
+                                                                            Gift cachedGift = GiftCache2.getInstance(this).findGift(gift.getGiftId());
                                                                             // Big gifts are queued even when the gift id is
                                                                             // unknown locally, just without a name.
                                                                             if (cachedGift != null) {
@@ -1893,7 +1892,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                     // addressed to the current user.
                     if (type == 273) {
                         // Chats from blocked users are dropped.
-                        if (BlackListManager.getInstance().isBlocked(chat.getFromUserIdx())) {
+                        if (UserListManager.getInstance().containsUser(chat.getFromUserIdx())) {
                             return;
                         }
                         if (chat.getFromUserIdx() == 0L) {
@@ -1994,7 +1993,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (gift.getFromUserIdx() <= 0L) {
                 return;
             }
-            Gift cachedGift = GiftManager.getInstance(this).findGift(gift.getGiftId());
+            Gift cachedGift = GiftCache2.getInstance(this).findGift(gift.getGiftId());
             if (cachedGift == null) {
                 return;
             }
@@ -2051,8 +2050,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AnchorSendPushInfo info) {
-        String networkInfo = NetInfoUtil.getNetworkInfo(this);
-        List<String> list = NetInfoUtil.resolveHost("push.roomhost.example");
+        String networkInfo = NetworkUtils.getNetworkInfo(this);
+        List<String> list = NetworkUtils.resolveHost("push.roomhost.example");
         if (list == null) {
             return;
         }
@@ -2073,15 +2072,15 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // Leaves the room before the local account data is cleared and the login socket closed.
         exitRoom();
         long idx = UserManager.getInstance().getIdx();
-        StatsApi.reportLogout(this, idx);
-        ChatDatabase.getInstance(this).clearUser(idx);
-        ChatDatabase.getInstance(this).setUser(null);
-        UserDataCache.getInstance().clear();
-        UserStateCache.getInstance().clear();
-        AccountDataHolder.getInstance().setData(null);
+        PromoApi.reportLogout(this, idx);
+        ChatDatabase.getInstance(this).deleteLogin(idx);
+        ChatDatabase.getInstance(this).setRecentChats(null);
+        RedPackageManager.getInstance().clear();
+        DailyTaskManager.getInstance().clearTasks();
+        ShareTaskHolder.getInstance().setShareTask(null);
         UserManager.getInstance().clear();
-        BlackListManager.getInstance().clear();
-        ProfileDataHolder.getInstance().setData(null);
+        UserListManager.getInstance().clearUsers();
+        VideoListHolder.getInstance().setVideos(null);
         AppHolder.getInstance().setAccount(null);
         BaseSocket.getInstance().exitLogin();
         Intent intent = new Intent(this, LoginActivity.class);
@@ -2111,7 +2110,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             }
             BaseSocket.getInstance().shareLiveSuccess(room.getWatchAnchorId());
             Anchor anchor = room.getAnchor();
-            StatsApi.reportShare(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
+            PromoApi.reportShare(this, UserManager.getInstance().getIdx(), anchor.getRoomId(), anchor.getUserIdx(),
                     share.getResult(), share.getType(), -1);
             return;
         }
@@ -2251,7 +2250,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         public void onReceive(Context context, Intent intent) {
             // A reconnect replays the stream. A lost connection dismisses wait dialogs on the
             // current page and inside VideoPlayDialogFragment.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 // the first broadcast arrives right after registration
                 if (ignoreNetworkChange) {
                     ignoreNetworkChange = false;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.LiveRoom;
@@ -22,7 +22,7 @@ import com.zalveren.miaolive.ui.view.LinearDividerDecoration;
 
 import title.PageTitle;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDismiss event) {
         if (event.isSuccess()) {
-            ToastUtil.showRes(R.string.dismiss_success);
+            ToastUtil.showResToast(R.string.dismiss_success);
             if (liveRooms != null && liveRooms.size() > 0) {
                 liveRooms.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
                 }
             }
         } else {
-            ToastUtil.showText(event.getErrMsg());
+            ToastUtil.showToast(event.getErrMsg());
         }
     }
 

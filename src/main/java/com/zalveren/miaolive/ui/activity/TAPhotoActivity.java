@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.AlbumListBean;
@@ -23,9 +23,9 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.TaPhotoAdapter;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	public boolean checkNetworkOrShowError() {
 		if (!NetworkUtils.isConnected(this)) {
 			swipeRefreshLayout.setRefreshing(false);
-			ToastUtil.showRes(R.string.network_error);
+			ToastUtil.showResToast(R.string.network_error);
 			return true;
 		}
 		return false;

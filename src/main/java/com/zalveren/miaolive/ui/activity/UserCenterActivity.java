@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import app.manager.FansManager;
 import app.manager.UserListManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.app.ui.activity.MobileActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -56,7 +56,7 @@ import com.zalveren.miaolive.ui.view.AnchorLevelView;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import app.manager.ConfigManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Anchor;
@@ -29,7 +29,7 @@ import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import analytics.AnalyticsEvents;
 import org.greenrobot.eventbus.EventBus;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import listener.LivePreviewListener;
 import permission.PermissionUtils;
 import app.util3.StatusBarUtil;

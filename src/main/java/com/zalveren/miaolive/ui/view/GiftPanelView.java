@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.manager.ConfigManager;
 import app.manager.GiftCache2;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -47,7 +47,7 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.GiftAdapter;
 import com.zalveren.miaolive.ui.adapter.HomePagerAdapter;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
