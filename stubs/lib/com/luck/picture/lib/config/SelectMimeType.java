@@ -1,0 +1,16 @@
+// Stand-in for PictureSelector's com.luck.picture.lib.config.SelectMimeType.
+package com.luck.picture.lib.config;
+
+public final class SelectMimeType {
+    public static final int TYPE_ALL = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+    public static final int TYPE_AUDIO = 3;
+
+    private SelectMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+}
