@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.CircleImageView;
@@ -27,20 +27,20 @@ public class CampaignLogoBinding extends AvatarBaseBinding {
 
   private final RelativeLayout mboundView0;
 
-  public CampaignLogoBinding(f_2 bindingComponent, View root) {
+  public CampaignLogoBinding(DataBindingComponent bindingComponent, View root) {
     // The count 2 covers slot 0 (the root) and slot 1 (iv_campaign_logo). It must grow if ids are
     // added above.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private CampaignLogoBinding(f_2 bindingComponent, View root,
+  private CampaignLogoBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (CircleImageView) bindings[1]
         );
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // rebind dirty flags
     markDirty();
   }
@@ -49,7 +49,7 @@ public class CampaignLogoBinding extends AvatarBaseBinding {
    * Clears the dirty flags; this layout binds no variables.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -59,7 +59,7 @@ public class CampaignLogoBinding extends AvatarBaseBinding {
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -70,9 +70,9 @@ public class CampaignLogoBinding extends AvatarBaseBinding {
    */
   public void markDirty() {
     synchronized (this) {
-      // Any nonzero value means pending, and i() resets it to 0 because this layout binds nothing.
+      // Any nonzero value means pending, and executeBindings() resets it to 0 because this layout binds nothing.
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ContainerBinding extends ContainerBaseBinding {
 
@@ -18,19 +18,19 @@ public class ContainerBinding extends ContainerBaseBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ContainerBinding(f_2 bindingComponent, View root) {
+  public ContainerBinding(DataBindingComponent bindingComponent, View root) {
     // 1 covers slot 0 only, the root.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  private ContainerBinding(f_2 bindingComponent, View root,
+  private ContainerBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         );
     // container is slot 0, the root of this layout.
     this.container.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // rebind dirty flags
     markDirty();
   }
@@ -39,7 +39,7 @@ public class ContainerBinding extends ContainerBaseBinding {
    * Clears the dirty flags; this layout binds no variables.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -49,7 +49,7 @@ public class ContainerBinding extends ContainerBaseBinding {
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -60,9 +60,9 @@ public class ContainerBinding extends ContainerBaseBinding {
    */
   public void markDirty() {
     synchronized (this) {
-      // Any nonzero value marks a rebind as pending, and i() resets it to 0.
+      // Any nonzero value marks a rebind as pending, and executeBindings() resets it to 0.
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 }

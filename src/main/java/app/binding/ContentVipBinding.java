@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import com.shejiao.liveup.R;
-import callback.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 /**
  * Two text views forward their clicks to mListener through ClickDispatcher ids 1 and 2.
@@ -75,7 +75,7 @@ public class ContentVipBinding extends TextActionBinding implements ClickDispatc
         }
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -99,17 +99,17 @@ public class ContentVipBinding extends TextActionBinding implements ClickDispatc
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.t();
+        super.requestRebind();
     }
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shejiao.liveup.R;
-import callback.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 /**
  * It forwards action view taps through a ClickDispatcher to the clickListener field.
@@ -36,12 +36,12 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
 
   private final View.OnClickListener mCallback1;
 
-  public GameListBinding(f_2 bindingComponent, View root) {
+  public GameListBinding(DataBindingComponent bindingComponent, View root) {
     // 6 covers slots 0 to 5: the root, two views without a table entry, and three mapped ids.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private GameListBinding(f_2 bindingComponent, View root,
+  private GameListBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[5]
@@ -54,7 +54,7 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.actionView.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // listeners
     mCallback1 = new ClickDispatcher(this, 1);
     // rebind dirty flags
@@ -65,7 +65,7 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
    * Applies the dirty bindings.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     // Bit 0x1 is set by setChecked and bit 0x4 by markDirty.
     long dirtyFlags;
     boolean checked;
@@ -108,7 +108,7 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -125,8 +125,8 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
-    b(2);
-    super.t();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   /**
@@ -138,7 +138,7 @@ public class GameListBinding extends GameListBaseBinding implements ClickDispatc
       // reapplies visibility.
       mDirtyFlags = 0x4L;
     }
-    t();
+    requestRebind();
   }
 
   @Override

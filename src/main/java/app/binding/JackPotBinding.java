@@ -5,7 +5,7 @@ import android.view.View;
 import com.shejiao.liveup.R;
 
 /**
- * Binds one image view under a ConstraintLayout root. It has no variables, so i() only clears the
+ * Binds one image view under a ConstraintLayout root. It has no variables, so executeBindings() only clears the
  * dirty flag.
  */
 public class JackPotBinding extends ImageBaseBinding {
@@ -36,7 +36,7 @@ public class JackPotBinding extends ImageBaseBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -46,11 +46,11 @@ public class JackPotBinding extends ImageBaseBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

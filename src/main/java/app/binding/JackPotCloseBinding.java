@@ -36,7 +36,7 @@ public class JackPotCloseBinding extends AvatarImageBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -46,11 +46,11 @@ public class JackPotCloseBinding extends AvatarImageBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.CountDownTimerTextView;
-import callback.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 public class ProductDetailBinding extends ProductDetailBaseBinding implements ClickDispatcher.ClickCallback {
 
@@ -46,12 +46,12 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
 
   private final View.OnClickListener mCallback1;
 
-  public ProductDetailBinding(f_2 bindingComponent, View root) {
+  public ProductDetailBinding(DataBindingComponent bindingComponent, View root) {
     // 14 covers slots 0 to 13: the root, three views without a table entry, and ten mapped ids.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 14, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
 
-  private ProductDetailBinding(f_2 bindingComponent, View root,
+  private ProductDetailBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
@@ -73,7 +73,7 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.buyButton.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // listeners
     mCallback3 = new ClickDispatcher(this, 2);
     mCallback2 = new ClickDispatcher(this, 3);
@@ -86,7 +86,7 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
    * Applies the dirty bindings.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -106,7 +106,7 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -124,8 +124,8 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
-    b(1);
-    super.t();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   /**
@@ -133,10 +133,10 @@ public class ProductDetailBinding extends ProductDetailBaseBinding implements Cl
    */
   public void markDirty() {
     synchronized (this) {
-      // Assigning 0x2 drops a pending 0x1, which is harmless because i() never tests 0x1.
+      // Assigning 0x2 drops a pending 0x1, which is harmless because executeBindings() never tests 0x1.
       mDirtyFlags = 0x2L;
     }
-    t();
+    requestRebind();
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.CountDownTimerTextView;
@@ -37,12 +37,12 @@ public class ProductItemBinding extends TimerProductBaseBinding {
 
   private final ConstraintLayout mboundView0;
 
-  public ProductItemBinding(f_2 bindingComponent, View root) {
+  public ProductItemBinding(DataBindingComponent bindingComponent, View root) {
     // 11 is the root plus ten mapped ids. Keep it in step with the table.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
-  private ProductItemBinding(f_2 bindingComponent, View root,
+  private ProductItemBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Passed in parameter order, not slot order. For example, slot 6 (fl_play) becomes
     // playButtonContainer and slot 1 (tv_using) becomes usingLabel.
@@ -61,7 +61,7 @@ public class ProductItemBinding extends TimerProductBaseBinding {
     // Slot 0 is kept only here; the base class has no field for it.
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // rebind dirty flags
     markDirty();
   }
@@ -70,7 +70,7 @@ public class ProductItemBinding extends TimerProductBaseBinding {
    * Clears the dirty flags; this layout binds no variables.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -80,7 +80,7 @@ public class ProductItemBinding extends TimerProductBaseBinding {
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -91,9 +91,9 @@ public class ProductItemBinding extends TimerProductBaseBinding {
    */
   public void markDirty() {
     synchronized (this) {
-      // Any nonzero value marks a rebind as pending, and i() resets it to 0.
+      // Any nonzero value marks a rebind as pending, and executeBindings() resets it to 0.
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 }

@@ -6,7 +6,7 @@ import com.shejiao.liveup.R;
 
 /**
  * Binds a LiveRoomGameLayout root that holds the normal and Big game-info views. There are no
- * variables, so i() only clears the flag.
+ * variables, so executeBindings() only clears the flag.
  */
 public class RoomGameBinding extends GameRankBindingBase {
 
@@ -57,7 +57,7 @@ public class RoomGameBinding extends GameRankBindingBase {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -67,11 +67,11 @@ public class RoomGameBinding extends GameRankBindingBase {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
@@ -46,12 +46,12 @@ public class StarCardBinding extends StarCardBaseBinding {
 
   private long mDirtyFlags = -1L;
 
-  public StarCardBinding(f_2 bindingComponent, View root) {
+  public StarCardBinding(DataBindingComponent bindingComponent, View root) {
     // 22 is the root slot plus the 21 mapped ids. Keep it in step with the table above.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 22, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
   }
 
-  private StarCardBinding(f_2 bindingComponent, View root,
+  private StarCardBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots are passed in the base constructor's parameter order, not slot order. For example,
     // slot 17 (iv_big_star) becomes bigStar and slot 0 becomes root. Reordering the table without
@@ -82,7 +82,7 @@ public class StarCardBinding extends StarCardBaseBinding {
         );
     // root is slot 0 of the bindings array.
     this.root.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // rebind dirty flags
     markDirty();
   }
@@ -91,7 +91,7 @@ public class StarCardBinding extends StarCardBaseBinding {
    * Clears the dirty flags; this layout binds no variables.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -101,7 +101,7 @@ public class StarCardBinding extends StarCardBaseBinding {
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -112,9 +112,9 @@ public class StarCardBinding extends StarCardBaseBinding {
    */
   public void markDirty() {
     synchronized (this) {
-      // Any nonzero value marks a rebind as pending, and i() clears it back to 0.
+      // Any nonzero value marks a rebind as pending, and executeBindings() clears it back to 0.
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 }

@@ -34,7 +34,7 @@ public class TitleImageItemBinding extends CircleHeadItemBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -44,11 +44,11 @@ public class TitleImageItemBinding extends CircleHeadItemBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
@@ -29,12 +29,12 @@ public class UserGradeBinding extends GradeBaseBinding {
 
   private long mDirtyFlags = -1L;
 
-  public UserGradeBinding(f_2 bindingComponent, View root) {
+  public UserGradeBinding(DataBindingComponent bindingComponent, View root) {
     // 6 is the root plus five mapped ids. Keep it in step with the table.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private UserGradeBinding(f_2 bindingComponent, View root,
+  private UserGradeBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Passed in parameter order. For example, slot 4 (iv_vip) becomes vipIcon and slot 0 becomes
     // root.
@@ -48,7 +48,7 @@ public class UserGradeBinding extends GradeBaseBinding {
         );
     // root is slot 0 of the bindings array.
     this.root.setTag(null);
-    this.u(root);
+    this.setRootTag(root);
     // rebind dirty flags
     markDirty();
   }
@@ -57,7 +57,7 @@ public class UserGradeBinding extends GradeBaseBinding {
    * Clears the dirty flags; this layout binds no variables.
    */
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -67,7 +67,7 @@ public class UserGradeBinding extends GradeBaseBinding {
    * @return <code>true</code> if rebinding is pending, otherwise <code>false</code>.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -78,9 +78,9 @@ public class UserGradeBinding extends GradeBaseBinding {
    */
   public void markDirty() {
     synchronized (this) {
-      // Any nonzero value marks a rebind as pending, and i() resets it to 0.
+      // Any nonzero value marks a rebind as pending, and executeBindings() resets it to 0.
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import com.shejiao.liveup.R;
-import callback.ClickDispatcher;
+import app.callback.ClickDispatcher;
 
 /**
  * Five views share one click listener through ClickDispatcher ids 1 to 5. Each click goes to
@@ -150,7 +150,7 @@ public class VipProductBinding extends PanelBaseBinding implements ClickDispatch
         }
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -179,20 +179,20 @@ public class VipProductBinding extends PanelBaseBinding implements ClickDispatch
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.t();
+        super.requestRebind();
     }
     public void invalidateAll() {
         synchronized(this) {
-                // This assigns rather than ORs, so a pending 0x1 bit is dropped; i() never acts on
+                // This assigns rather than ORs, so a pending 0x1 bit is dropped; executeBindings() never acts on
                 // that bit anyway.
                 mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
-        // This is true while any bit is set, including 0x1 alone, even though i() would then
+    public boolean hasPendingBindings() {
+        // This is true while any bit is set, including 0x1 alone, even though executeBindings() would then
         // update no view.
         synchronized(this) {
             return mDirtyFlags != 0;

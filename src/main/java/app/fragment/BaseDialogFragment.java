@@ -99,7 +99,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (fragment != null) {
             return;
         }
-        fragmentManager.beginTransaction().add(this, tag).j();
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public void showLoadingWithMessage(String message) {

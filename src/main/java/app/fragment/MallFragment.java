@@ -71,7 +71,7 @@ public class MallFragment extends BaseLoadingFragment implements View.OnClickLis
         HashMap<String, Integer> deviders = new HashMap<>();
         deviders.put("right_decoration", DeviceUtils.dpToPxApp(5.0f));
         deviders.put("bottom_decoration", DeviceUtils.dpToPxApp(5.0f));
-        binding.recyclerView.h(new SpaceItemDecoration(deviders));
+        binding.recyclerView.addItemDecoration(new SpaceItemDecoration(deviders));
         return binding.getRoot();
     }
 

@@ -35,7 +35,7 @@ public class MessageDialog extends DialogFragment{
     public void show(FragmentManager fm){
         FragmentTransaction transaction=fm.beginTransaction();
         transaction.add(this, getClass().getSimpleName());
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -54,13 +54,13 @@ public class MessageDialog extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder= new AlertDialog.Builder(getActivity())
-                .h(message)
-                .i(cancelId, clickListener)
-                .l(okId, clickListener);
+                .setMessage(message)
+                .setNegativeButton(cancelId, clickListener)
+                .setPositiveButton(okId, clickListener);
         if(titleId != 0){
-            builder.o(titleId);
+            builder.setTitle(titleId);
         }
-        AlertDialog dialog=builder.a();
+        AlertDialog dialog=builder.create();
         return dialog;
     }
 

@@ -36,11 +36,11 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
 
         final String TAG = NetworkErrorDialogFragment.class.getSimpleName();
         final FragmentManager fragmentManager = ((FragmentActivity) topActivity).getSupportFragmentManager();
-        Fragment fragmentByTag = fragmentManager.k0(TAG);
+        Fragment fragmentByTag = fragmentManager.findFragmentByTag(TAG);
         if (fragmentByTag != null) return;
 
         NetworkErrorDialogFragment fragment = new NetworkErrorDialogFragment();
-        fragmentManager.n().add(fragment, TAG).l();
+        fragmentManager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(AppHolder.getInstance().getCurrentActivity())
-                .g(R.string.network_unavailable)
-                .i(android.R.string.cancel, NetworkErrorDialogFragment::onCancelClick)
-                .l(android.R.string.ok, this::goToWifiSettings)
-                .a();
+                .setMessage(R.string.network_unavailable)
+                .setNegativeButton(android.R.string.cancel, NetworkErrorDialogFragment::onCancelClick)
+                .setPositiveButton(android.R.string.ok, this::goToWifiSettings)
+                .create();
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
     }

@@ -74,9 +74,9 @@ public class RedPacketSplitFragment extends DialogFragment implements View.OnCli
     }
 
     public void show(FragmentManager manager) {
-        FragmentTransaction ft = manager.n();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, "redPacketSplitDialogFragment");
-        ft.j();
+        ft.commitAllowingStateLoss();
 
     }
 

@@ -297,7 +297,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
         Bundle bundle = getArguments();
         if (bundle == null) return;
         TintTypedArray ta = TintTypedArray.obtainStyledAttributes(getActivity(), null, StyleableAttrs.toolbarAttrs, com.facebook.R.attr.actionBarStyle, 0);
-        Drawable drawable = ta.g(15);
+        Drawable drawable = ta.getDrawable(15);
 
         int totalNum = bundle.getInt("totalNum", 0);
         // The argument list is copied into displayedUsers, and allUsers copies that. Filtering
@@ -370,10 +370,10 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
     @Override
     public void onKickOut(RoomUser user) {
         new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                .h(getResources().getString(R.string.kick_out_confirm))
-                .i(R.string.cancel, null)
-                .l(R.string.ok, (d, w) -> kickUser(user, d, w))
-                .q();
+                .setMessage(getResources().getString(R.string.kick_out_confirm))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (d, w) -> kickUser(user, d, w))
+                .show();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
             }
         } else {
             if (getFragmentManager() != null) {
-                getFragmentManager().beginTransaction().q(this).j();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
     }

@@ -53,7 +53,7 @@ public class WaitDialog extends DialogFragment {
     public void show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, "WaitDialog");
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
 

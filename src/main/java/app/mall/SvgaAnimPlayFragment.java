@@ -108,7 +108,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
             }
         }
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     class EmptySvgaListener implements l7.d_2 {

@@ -71,11 +71,11 @@ public class UpdateChecker {
                         bundle.putString("update_url", responseBody.getAndroidUrl());
                         bundle.putString("update_info", responseBody.getUpdateInfo());
 
-                        FragmentTransaction transaction = context.getSupportFragmentManager().n();
+                        FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         Fragment updateDialog = new UpdateDialog();
                         updateDialog.setArguments(bundle);
                         transaction.add(updateDialog, UpdateDialog.class.getSimpleName());
-                        transaction.j();
+                        transaction.commitAllowingStateLoss();
 
                     } else {
                         if (activity instanceof SettingActivity) {

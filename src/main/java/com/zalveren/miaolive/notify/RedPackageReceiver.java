@@ -40,9 +40,9 @@ public class RedPackageReceiver extends BroadcastReceiver {
                 bundle.putSerializable("redpack_info", 2);
                 bundle.putInt("redpack_taskid", -1);
                 fragment.setArguments(bundle);
-                FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().n();
+                FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(fragment, "redPacketSplitDialogFragment");
-                fragmentTransaction.j();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

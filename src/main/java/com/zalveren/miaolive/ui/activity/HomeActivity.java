@@ -238,7 +238,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         homeFragment = new HomeFragment();
         showFragment(fragmentTransaction, homeFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -297,11 +297,11 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         // Message type 10021 shows the block_user notice and logs the user out at once. Closing
         // the notice calls dismissBlockDialog, which ends the process.
         if (roomMessage.getMsgType() == 10021) {
-            new AlertDialog.Builder(this).h(getResources().getString(R.string.block_user))
-                    .l(R.string.ok, null)
-                    .d(false)
-                    .j(HomeActivity::dismissBlockDialog)
-                    .q();
+            new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.block_user))
+                    .setPositiveButton(R.string.ok, null)
+                    .setCancelable(false)
+                    .setOnDismissListener(HomeActivity::dismissBlockDialog)
+                    .show();
             LogoutDialogFragment.logout(this);
         }
     }
@@ -497,7 +497,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
                 break;
         }
 
-        fragmentTransaction.l();
+        fragmentTransaction.commitNowAllowingStateLoss();
 
         // currentTab changes only after the transaction has been set up, so onClick's same-tab
         // checks see the new value on the next tap.
@@ -525,9 +525,9 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         String tag = fragment.getClass().getSimpleName();
         Fragment f = fragmentManager.findFragmentByTag(tag);
         if (fragment.isAdded() || f != null) {
-            fragmentTransaction.v(fragment);
+            fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.c(R.id.home_content, fragment, tag);
+            fragmentTransaction.add(R.id.home_content, fragment, tag);
         }
     }
 
@@ -538,7 +538,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         if (fragmentTransaction == null || fragment == null) {
             return;
         }
-        fragmentTransaction.p(fragment);
+        fragmentTransaction.hide(fragment);
     }
 
 

@@ -77,14 +77,14 @@ public class HomeMLActivity extends BaseActivity {
             }
         });
 
-        contentList.l(new RecyclerView.OnScrollListener() {
+        contentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean enable = false;
                 // pull-to-refresh only when the list is scrolled to the very top
                 if (recyclerView != null && recyclerView.getChildCount() > 0) {
                     boolean firstItemVisible =
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).b2() == 0;
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0;
                     // The first row's top must be exactly 0, so a partly scrolled first row keeps
                     // refresh off.
                     boolean topRowVisible =

@@ -156,7 +156,7 @@ public class Login9158Activity extends BaseActivity implements View.OnClickListe
 
         FragmentManager manager = getSupportFragmentManager ();
 
-        manager.n ().e (waitDialog, "WaitDialog").j ();
+        manager.beginTransaction ().add (waitDialog, "WaitDialog").commitAllowingStateLoss ();
     }
 
     @Override

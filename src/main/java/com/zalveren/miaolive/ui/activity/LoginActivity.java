@@ -31,10 +31,10 @@ public class LoginActivity extends LocationActivity implements LoginHost {
 
     public void showLoginMenu() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
-        fragmentTransaction.g("");
-        fragmentTransaction.b (R.id.container, new LoginFragment2 ());
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack("");
+        fragmentTransaction.add (R.id.container, new LoginFragment2 ());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class LoginActivity extends LocationActivity implements LoginHost {
 
         setContentView(R.layout.activity_login);
         loginFragment = new LoginFragment ();
-        getSupportFragmentManager().n ()
-                .b(R.id.container, loginFragment).i();
+        getSupportFragmentManager().beginTransaction ()
+                .add(R.id.container, loginFragment).commit();
 
         activityHelper = new ContextHolder (this);
 

@@ -73,9 +73,9 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentList.setLayoutManager(linearLayoutManager);
-        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.p2());
+        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.getOrientation());
         linearDividerDecoration.setShowLastDivider(false);
-        contentList.h(linearDividerDecoration);
+        contentList.addItemDecoration(linearDividerDecoration);
         contentList.setAdapter(adapter);
 
         refreshLayout.setColorSchemeResources(R.color.color_primary);
@@ -99,7 +99,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        contentList.l(new RecyclerView.OnScrollListener() {
+        contentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView,  int dx, int dy) {
                 // Pull-to-refresh is enabled only when item 0 is the first visible one and its top
@@ -107,7 +107,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
                 boolean enable = false;
                 if (recyclerView != null && recyclerView.getChildCount() > 0) {
                     // 只有滚动到最顶部时才允许下拉刷新
-                    int headerViewVisibility = ((LinearLayoutManager)recyclerView.getLayoutManager()).b2();
+                    int headerViewVisibility = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     boolean firstItemVisible = headerViewVisibility == 0;
                     // 判断第一个子视图是否贴顶
                     boolean topChildFullyVisible = recyclerView.getChildAt(0).getTop() == 0;

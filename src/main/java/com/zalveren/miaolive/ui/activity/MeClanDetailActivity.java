@@ -59,11 +59,11 @@ public class MeClanDetailActivity extends BaseActivity implements View.OnClickLi
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentList.setLayoutManager(linearLayoutManager);
-        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.p2());
+        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.getOrientation());
         linearDividerDecoration.setShowLastDivider(false);
         linearDividerDecoration.setDividerInset(0);
 
-        contentList.h(linearDividerDecoration);
+        contentList.addItemDecoration(linearDividerDecoration);
         contentList.setAdapter(adapter);
 
         BaseSocket.getInstance().getClanDetail(userIdx);

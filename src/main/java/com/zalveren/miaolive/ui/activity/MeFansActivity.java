@@ -110,9 +110,9 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
         recyclerView = (LoadMoreRecyclerView) findViewById(R.id.content_list);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        LinearDividerDecoration mLinearDecoration = new LinearDividerDecoration(this, ((LinearLayoutManager) layoutManager).p2());
+        LinearDividerDecoration mLinearDecoration = new LinearDividerDecoration(this, ((LinearLayoutManager) layoutManager).getOrientation());
         mLinearDecoration.setDrawLast(false);
-        recyclerView.h(mLinearDecoration);
+        recyclerView.addItemDecoration(mLinearDecoration);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_primary);
         swipeRefreshLayout.setOnRefreshListener(this::refresh);
@@ -133,7 +133,7 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
 
             }
         });
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // pull-to-refresh only while the list is scrolled to its very top
@@ -141,7 +141,7 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
                 // An empty list has no children, so refresh stays disabled. A first row scrolled
                 // even one pixel also disables it.
                 if (recyclerView != null && recyclerView.getChildCount() > 0) {
-                    int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).b2();
+                    int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int topRowVerticalPosition = recyclerView.getChildAt(0).getTop();
                     if (firstVisibleItem == 0 && topRowVerticalPosition == 0) {
                         enabled = true;

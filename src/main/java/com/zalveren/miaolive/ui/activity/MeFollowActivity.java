@@ -121,19 +121,19 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
         adapter.setOnFollowClickListener(this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        LinearDividerDecoration mLinearDecoration = new LinearDividerDecoration(this, ((LinearLayoutManager) layoutManager).p2());
+        LinearDividerDecoration mLinearDecoration = new LinearDividerDecoration(this, ((LinearLayoutManager) layoutManager).getOrientation());
         mLinearDecoration.setDrawLast(false);
-        recyclerView.h(mLinearDecoration);
+        recyclerView.addItemDecoration(mLinearDecoration);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_primary);
         swipeRefreshLayout.setOnRefreshListener(this::refreshList);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // pull-to-refresh only while the list is scrolled to its very top
                 boolean enabled = false;
                 if (recyclerView != null && recyclerView.getChildCount() > 0) {
-                    int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).b2();
+                    int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int topRowVerticalPosition = recyclerView.getChildAt(0).getTop();
                     if (firstVisibleItem == 0 && topRowVerticalPosition == 0) {
                         enabled = true;
@@ -240,10 +240,10 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
                 return;
             }
             cancelDialog = new AlertDialog.Builder(MeFollowActivity.this)
-                    .h(getString(R.string.cancel_follow_user))
-                    .i(R.string.cancel, null)
-                    .l(R.string.ok, this::onCancelConfirmed)
-                    .a();
+                    .setMessage(getString(R.string.cancel_follow_user))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, this::onCancelConfirmed)
+                    .create();
             cancelDialog.setCanceledOnTouchOutside(false);
             cancelDialog.show();
         } else {

@@ -29,9 +29,9 @@ public class MessageActivity extends BaseActivity implements SystemMessageFragme
         }
         // The listener is set on both new and restored fragments.
         fragment.setListener(this);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.r(R.id.fl_content, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_content, fragment);
+        fragmentTransaction.commit();
     }
 
 

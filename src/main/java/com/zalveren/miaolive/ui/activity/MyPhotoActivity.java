@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import manager.UserManager;
@@ -175,9 +175,9 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
         albumType = tabLayout.getSelectedTabPosition() == 0 ? 1 : 2;
         if (albumType == 2 && snapFragment != null && snapFragment.getItemCount() < 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.upload_private_photo);
-            builder.l(R.string.upload_public_photo, this::onPublicUploadChosen);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(R.string.upload_private_photo);
+            builder.setPositiveButton(R.string.upload_public_photo, this::onPublicUploadChosen);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return;
         }
@@ -402,7 +402,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private class PhotoPagerAdapter extends n_2 {
+    private class PhotoPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
 
         PhotoPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
@@ -411,7 +411,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

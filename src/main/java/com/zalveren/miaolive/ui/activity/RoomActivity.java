@@ -267,9 +267,9 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                     }
                     return;
                 }
-                (rechargeDialog = new AlertDialog.Builder(this).h(getString(R.string.live_no_enough_currency))
-                        .i(R.string.live_no_money, null)
-                        .l(R.string.live_go_charge, (dialog, which) -> onRechargeClick(dialog, which)).a())
+                (rechargeDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.live_no_enough_currency))
+                        .setNegativeButton(R.string.live_no_money, null)
+                        .setPositiveButton(R.string.live_go_charge, (dialog, which) -> onRechargeClick(dialog, which)).create())
                         .setCanceledOnTouchOutside(false);
                 rechargeDialog.show();
             }
@@ -573,7 +573,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                 liveDialogFragment.setListener(this);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(liveDialogFragment, LiveDialogFragment.class.getSimpleName());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -587,8 +587,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         bundle.putSerializable("live_room", room);
         mainDialogFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.main_container, mainDialogFragment, MainDialogFragment.class.getSimpleName());
-        transaction.j();
+        transaction.add(R.id.main_container, mainDialogFragment, MainDialogFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -599,7 +599,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         Bundle bundle = new Bundle();
         bundle.putParcelable("anchor", anchor);
         videoFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().b(R.id.video_container, videoFragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -1133,8 +1133,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     @Subscribe
     public void onEvent(EventExitRoom event) {
         if (room.isLive() && AppHolder.getInstance().isInRoom()) {
-            new AlertDialog.Builder(this).h(getString(R.string.live_end_live)).i(R.string.cancel, null)
-                    .l(R.string.ok, (dialog, which) -> onConfirmEndLive(dialog, which)).q();
+            new AlertDialog.Builder(this).setMessage(getString(R.string.live_end_live)).setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> onConfirmEndLive(dialog, which)).show();
         } else {
             exitRoom();
         }
@@ -1573,8 +1573,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     DialogInterface.OnClickListener listener = (dialog, which) -> acceptInvite(
                                                                             fromIdx, inviteType, liveId, role, dialog, which);
                                                                     inviteDialog = new AlertDialog.Builder(RoomActivity.this)
-                                                                            .h(tip).d(false)
-                                                                            .l(R.string.invite_go, listener).a();
+                                                                            .setMessage(tip).setCancelable(false)
+                                                                            .setPositiveButton(R.string.invite_go, listener).create();
                                                                     inviteDialog.setCanceledOnTouchOutside(false);
                                                                     inviteDialog.show();
                                                                 }
@@ -1598,9 +1598,9 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                         }
                                                         DialogInterface.OnClickListener listener = (dialog, which) -> onInviteReply(
                                                                 fromIdx, inviteType, liveId, dialog, which);
-                                                        (inviteDialog = new AlertDialog.Builder(this).h(text).d(false)
-                                                                .i(R.string.live_invite_ignore, listener)
-                                                                .l(R.string.live_invite_accept, listener).a())
+                                                        (inviteDialog = new AlertDialog.Builder(this).setMessage(text).setCancelable(false)
+                                                                .setNegativeButton(R.string.live_invite_ignore, listener)
+                                                                .setPositiveButton(R.string.live_invite_accept, listener).create())
                                                                 .setCanceledOnTouchOutside(false);
                                                         inviteDialog.show();
                                                         // Stops any swipe in progress so the invite dialog
@@ -1963,8 +1963,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                     if (info.getToIdx() != user.getIdx() && info.getFromIdx() == user.getIdx()
                             && info.getFromIdx() != info.getToIdx() && info.getRet() > 0) {
                         DialogInterface.OnClickListener listener = (dialog, which) -> onInviteAcceptedConfirm(dialog, which);
-                        (inviteDialog = new AlertDialog.Builder(this).h("Congrats! The user accepted your invitation")
-                                .d(false).l(R.string.invite_lucky, listener).a()).setCanceledOnTouchOutside(false);
+                        (inviteDialog = new AlertDialog.Builder(this).setMessage("Congrats! The user accepted your invitation")
+                                .setCancelable(false).setPositiveButton(R.string.invite_lucky, listener).create()).setCanceledOnTouchOutside(false);
                         inviteDialog.show();
                     }
                     anchorUser.setOnline(1);
@@ -2210,7 +2210,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (fragment == null) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().q(fragment).j();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
         adapter.setOnManagerLongClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new LinearDividerDecoration(this, layoutManager.p2()));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(this, layoutManager.getOrientation()));
         recyclerView.setAdapter(adapter);
         registerForContextMenu(recyclerView);
         loadManagerList();

@@ -107,10 +107,10 @@ public class SplashActivity extends MobileActivity {
 	private void handleNetworkState(boolean isNetworkAvailable) {
 		if (!isNetworkAvailable) {
 			new AlertDialog.Builder(this)
-					.g(R.string.network_error)
-					.d(false)
-					.l(R.string.confirm, SplashActivity::dismissNetworkErrorDialog)
-					.a().show();
+					.setMessage(R.string.network_error)
+					.setCancelable(false)
+					.setPositiveButton(R.string.confirm, SplashActivity::dismissNetworkErrorDialog)
+					.create().show();
 		} else {
 			UpdateChecker.getInstance().check(getApplication());
 			ConfigManager.getInstance().load();
@@ -256,19 +256,19 @@ public class SplashActivity extends MobileActivity {
 			@Override
 			public void onResult(int statusCode, ArrayList<SplashAd> resultList) {
 				if (statusCode == 100 && resultList.size() > 0) {
-					FragmentTransaction ft = getSupportFragmentManager().n();
+					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 					SplashFragment splashFragment = (SplashFragment) getSupportFragmentManager()
-							.k0("SplashDialogFragment");
+							.findFragmentByTag("SplashDialogFragment");
 					if (splashFragment == null) {
 						splashFragment = new SplashFragment();
 						splashFragment.setCancelable(false);
-						ft.e(splashFragment, "SplashDialogFragment");
-						ft.j();
+						ft.add(splashFragment, "SplashDialogFragment");
+						ft.commitAllowingStateLoss();
 					}
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("splash_ad_list", resultList);
 					splashFragment.setArguments(bundle);
-					ft.v(splashFragment);
+					ft.show(splashFragment);
 				} else {
 					autoLogin();
 				}
@@ -290,10 +290,10 @@ public class SplashActivity extends MobileActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventStepInfo event) {
 		new AlertDialog.Builder(this)
-				.h(event.getDesc())
-				.d(false)
-				.l(R.string.confirm, SplashActivity::dismissStepInfoDialog)
-				.a().show();
+				.setMessage(event.getDesc())
+				.setCancelable(false)
+				.setPositiveButton(R.string.confirm, SplashActivity::dismissStepInfoDialog)
+				.create().show();
 	}
 	private static void dismissStepInfoDialog(DialogInterface dialog, int which) {
 		dialog.dismiss();
@@ -324,11 +324,11 @@ public class SplashActivity extends MobileActivity {
 				handleNetworkState(isConnected);
 			} else {
 				new AlertDialog.Builder(SplashActivity.this)
-						.h(intent.getAction())
-						.d(false)
-						.l(R.string.confirm,
+						.setMessage(intent.getAction())
+						.setCancelable(false)
+						.setPositiveButton(R.string.confirm,
 								ConnectivityReceiver::dismissDialog)
-						.a().show();
+						.create().show();
 			}
 		}
 		private static void dismissDialog(DialogInterface dialog, int which) {

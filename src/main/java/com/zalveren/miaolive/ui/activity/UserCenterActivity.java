@@ -148,9 +148,9 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
                 }
             } else {
                 followDialog = new AlertDialog.Builder(this)
-                        .h(getString(R.string.cancel_follow_user))
-                        .i(R.string.cancel, null)
-                        .l(R.string.ok, this::onFollowCancelConfirmed).a();
+                        .setMessage(getString(R.string.cancel_follow_user))
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.ok, this::onFollowCancelConfirmed).create();
                 // Only the buttons close it, not taps outside.
                 followDialog.setCanceledOnTouchOutside(false);
                 followDialog.show();

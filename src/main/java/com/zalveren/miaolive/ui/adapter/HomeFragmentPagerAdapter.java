@@ -10,7 +10,7 @@ import java.util.List;
  * fragments and titles share indexes. The count comes from fragments, so titles needs an entry for
  * every fragment.
  */
-public class HomeFragmentPagerAdapter extends androidx.fragment.app.q_2 {
+public class HomeFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<? extends Fragment> fragments;
     private List<String> titles;
     private List<String> tabTitleCache = new ArrayList<>();
@@ -25,7 +25,7 @@ public class HomeFragmentPagerAdapter extends androidx.fragment.app.q_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 /**
- * Tab pager over a fixed fragment list. a returns the fragment at the given position.
+ * Tab pager over a fixed fragment list. getItem returns the fragment at the given position.
  */
-public class TabFragmentAdapter extends androidx.fragment.app.n_2 {
+public class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     FragmentManager fragmentManager;
     List<Fragment> fragments;
     String[] titles;
@@ -21,7 +21,7 @@ public class TabFragmentAdapter extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -365,10 +365,10 @@ public abstract class AbstractLiveInputFragment extends BaseGameFragment
             return;
         }
         new AlertDialog.Builder(getActivity())
-                .h(getResources().getString(R.string.kick_out_confirm))
-                .i(R.string.cancel, null)
-                .l(R.string.ok, (dialog, which) -> confirmKickOut(roomUser, dialog, which))
-                .q();
+                .setMessage(getResources().getString(R.string.kick_out_confirm))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> confirmKickOut(roomUser, dialog, which))
+                .show();
     }
 
     @Override

@@ -833,9 +833,9 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
             Bundle bundle = new Bundle();
             bundle.putSerializable("roomUser", roomUser);
             followDialog.setArguments(bundle);
-            FragmentTransaction sfm = getChildFragmentManager().n();
-            sfm.e(followDialog, FollowDialogFragment.class.getSimpleName());
-            sfm.j();
+            FragmentTransaction sfm = getChildFragmentManager().beginTransaction();
+            sfm.add(followDialog, FollowDialogFragment.class.getSimpleName());
+            sfm.commitAllowingStateLoss();
         }
     };
 }

@@ -139,10 +139,10 @@ public class EditProfileFragment extends Fragment {
     if (waitDialog == null) {
       waitDialog = new WaitDialog();
     }
-    if (waitDialog.Y()) {
+    if (waitDialog.isAdded()) {
       return;
     }
-    getChildFragmentManager().beginTransaction().add(waitDialog, "WaitDialog").j();
+    getChildFragmentManager().beginTransaction().add(waitDialog, "WaitDialog").commitAllowingStateLoss();
   }
 
   private void upLoadPhoto(String path) {
@@ -197,7 +197,7 @@ public class EditProfileFragment extends Fragment {
   }
 
   public void dismissWaitDialog() {
-    if (waitDialog != null && waitDialog.Y()) {
+    if (waitDialog != null && waitDialog.isAdded()) {
       waitDialog.dismissAllowingStateLoss();
     }
   }
@@ -240,10 +240,10 @@ public class EditProfileFragment extends Fragment {
         }
         EditNickFragment editNickFragment = new EditNickFragment();
         FragmentTransaction nicknameFt = nicknameManager.beginTransaction();
-        nicknameFt.p(this);
-        nicknameFt.c(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
-        nicknameFt.g(null);
-        nicknameFt.i();
+        nicknameFt.hide(this);
+        nicknameFt.add(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
+        nicknameFt.addToBackStack(null);
+        nicknameFt.commit();
         activity.setTitle(R.string.edit_nick);
         break;
 
@@ -252,7 +252,7 @@ public class EditProfileFragment extends Fragment {
         FragmentManager sexManager = activity.getSupportFragmentManager();
         FragmentTransaction sexFt = sexManager.beginTransaction();
         sexFt.add(sexDialogFragment, ModifySexDialogFragment.class.getSimpleName());
-        sexFt.j();
+        sexFt.commitAllowingStateLoss();
         sexDialogFragment.setSexChangeListener(state -> updateSexText(state));
         break;
 
@@ -284,10 +284,10 @@ public class EditProfileFragment extends Fragment {
 
         EditSignFragment editSignFragment = new EditSignFragment();
         FragmentTransaction signFt = signManager.beginTransaction();
-        signFt.p(this);
-        signFt.c(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
-        signFt.g(null);
-        signFt.i();
+        signFt.hide(this);
+        signFt.add(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
+        signFt.addToBackStack(null);
+        signFt.commit();
         activity.setTitle(R.string.edit_sign);
         break;
 
@@ -295,7 +295,7 @@ public class EditProfileFragment extends Fragment {
           // A bound phone is checked before guest mode, so an unbound guest sees the auth tip
           // rather than the login pop.
           if (!user.isBindPhone()){
-              new AlertDialog.Builder(activity).g(R.string.auth_tip).l(R.string.i_know, null).q();
+              new AlertDialog.Builder(activity).setMessage(R.string.auth_tip).setPositiveButton(R.string.i_know, null).show();
               return;
           }
           if (UserManager.getInstance().isGuestMode()){

@@ -246,11 +246,11 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         // Set first, because dispatchMessage ignores everything until this is true.
         listReady = true;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.D2(0);
+        linearLayoutManager.setOrientation(0);
         userList.setLayoutManager(linearLayoutManager);
         userList.setHorizontalFadingEdgeEnabled(true);
         userList.setFadingEdgeLength(50);
-        userList.h(new SpaceItemDecoration(1));
+        userList.addItemDecoration(new SpaceItemDecoration(1));
         watcherAdapter = new RoomUserHeadAdapter(getActivity(), room.getRoomUserList());
         userList.setAdapter(watcherAdapter);
         // 头像点击
@@ -258,8 +258,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
 
         PublicMessageRecyclerView messageList = (PublicMessageRecyclerView) rootView.findViewById(R.id.recycler_message);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());
-        layoutManager.E2(true);
-        layoutManager.F2(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new MessageAdapter(getActivity(), room.getPublicChatList());
         // A value of -1 means no font size is saved. Extra height changes by 5 per unit away from
@@ -272,14 +272,14 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         messageList.setVerticalFadingEdgeEnabled(true);
         messageList.setFadingEdgeLength(50);
         messageList.setAdapter(messageAdapter);
-        messageList.k1(0);
+        messageList.scrollToPosition(0);
         messageAdapter.setOnItemClickListener(this::onChatMessageClick);
-        messageList.l(new RecyclerView.OnScrollListener() {
+        messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Reads the field, which is assigned at the end of initMessageList, rather than
                 // the local.
-                int currentPosition = ((LinearLayoutManager) LiveRoomFragment2.this.messageList.getLayoutManager()).b2();
+                int currentPosition = ((LinearLayoutManager) LiveRoomFragment2.this.messageList.getLayoutManager()).findFirstVisibleItemPosition();
                 // Returning to position 0 clears the unread counter. Scrolling nearer lowers it to
                 // the current position, so 8 unread at position 3 becomes 3. Scrolling never
                 // raises it.
@@ -789,8 +789,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         if (activity == null) return;
         FragmentManager manager = activity.getSupportFragmentManager();
         // No animation plays while either end page is present.
-        if (manager.k0(WatchEndFragment.class.getSimpleName()) != null
-                || manager.k0(EndLiveFragment.class.getSimpleName()) != null) {
+        if (manager.findFragmentByTag(WatchEndFragment.class.getSimpleName()) != null
+                || manager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) {
             // 结束页面显示时不播放
             return;
         }
@@ -808,8 +808,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         fragment.setListener(this);
         // The simple class name passed here is the same name the lookups above and in
         // hideGiftDialog use.
-        activity.getSupportFragmentManager().n().c(android.R.id.content,
-                fragment, GiftAnimationFragment.class.getSimpleName()).j();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                fragment, GiftAnimationFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         // A firstPosition of 0 or -1 is handled as being at the newest message: the list is kept
         // at position 0 and the counter is cleared. Any other value counts the new message as
         // unread.
-        int firstPosition = ((LinearLayoutManager) messageList.getLayoutManager()).b2();
+        int firstPosition = ((LinearLayoutManager) messageList.getLayoutManager()).findFirstVisibleItemPosition();
         TextView statusText = this.statusText;
         List<Chat> chatList = room.getPublicChatList();
         // A top entry flagged as changed has replaced the previous top entry, so it is redrawn at
@@ -1037,7 +1037,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             } else {
                 adapter.notifyItemInserted(0);
             }
-            messageList.k1(0);
+            messageList.scrollToPosition(0);
         }
     }
 

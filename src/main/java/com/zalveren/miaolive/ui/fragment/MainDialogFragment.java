@@ -137,7 +137,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
         // liveFragment must be set before the slide listener, handleRoomEvent or updateAnchorView
         // can run, because all of them dereference it.
         this.liveFragment = liveRoomFragment;
-        getChildFragmentManager().n().c(R.id.top_layer_layout, liveRoomFragment, LiveRoomFragment2.class.getSimpleName()).j();
+        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, liveRoomFragment, LiveRoomFragment2.class.getSimpleName()).commitAllowingStateLoss();
         slideLayout = itemView.findViewById(R.id.main_root);
         slideLayout.setOnSlideListener(new HorizontalSlideLayout.SlideListener() {
             @Override
@@ -275,7 +275,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
                 BaseSocket.getInstance().replyUpPhone(liveInfo.getInviteIdx(), liveInfo.getInviteType(), liveInfo.getReplyRet(), liveInfo.getLiveId(), liveInfo.getLiveKey().getBytes());
             }
 
-            LiveFragment parent = (LiveFragment) getActivity().getSupportFragmentManager().k0(LiveFragment.class.getSimpleName());
+            LiveFragment parent = (LiveFragment) getActivity().getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getSimpleName());
 
             // Returning early on a null liveInfo also skips onStreamReady.
             if (parent == null) return;
@@ -302,7 +302,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
                     target.setGradeLevel(roomUser.getGrandLevel());
                     target.setUrl(PropsManager.getInstance().getSvgaUrl(roomUser.getEffectId()));
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    Fragment endLiveFragment = fragmentManager.k0(EndLiveFragment.class.getSimpleName());
+                    Fragment endLiveFragment = fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName());
                     // No effect is queued once EndLiveFragment is present; the event is also not
                     // forwarded.
                     if (endLiveFragment != null) {
@@ -310,7 +310,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
                     }
                     // Effects are on unless the "room_effects_switch" preference is false.
                     if (PrefsUtils.getBoolean3("room_effects_switch", true)) {
-                        Fragment fragment = fragmentManager.k0(SvgaGiftPlayFragment.class.getSimpleName());
+                        Fragment fragment = fragmentManager.findFragmentByTag(SvgaGiftPlayFragment.class.getSimpleName());
                         // An existing player is reused: the new effect is queued and playback
                         // advanced, and the event is not forwarded.
                         if (fragment instanceof SvgaGiftPlayFragment) {
@@ -320,10 +320,10 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
                             return;
                         } else {
                             SvgaGiftPlayFragment playFragment = SvgaGiftPlayFragment.newInstance(target);
-                            FragmentTransaction transaction = fragmentManager.n();
-                            transaction.c(R.id.top_layer_layout, playFragment,
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.add(R.id.top_layer_layout, playFragment,
                                     SvgaGiftPlayFragment.class.getSimpleName());
-                            transaction.l();
+                            transaction.commitNowAllowingStateLoss();
                         }
                     }
                 }

@@ -141,7 +141,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
             bundle.putInt("reward", reward);
             splitDialog.setArguments(bundle);
             transaction.add(splitDialog, RoomTaskSplitDialogFragment.class.getSimpleName());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             splitDialog.setDismissListener(this::refreshAdapter);
         }
     }

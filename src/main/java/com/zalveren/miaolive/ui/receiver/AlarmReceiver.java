@@ -45,16 +45,16 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.k(context.getString(R.string.app_name))
-                .j(push.getContent())
-                .i(pendingIntent)
-                .y(push.getContent())
-                .B(System.currentTimeMillis())
-                .f(true)
-                .l(Notification.DEFAULT_ALL)
-                .v(R.drawable.small_icon)
-                .o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
-        Notification notification = builder.b();
+        builder.setContentTitle(context.getString(R.string.app_name))
+                .setContentText(push.getContent())
+                .setContentIntent(pendingIntent)
+                .setTicker(push.getContent())
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setSmallIcon(R.drawable.small_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon));
+        Notification notification = builder.build();
         // The push id is both the notification id and the PendingIntent request code. A later push
         // with the same id replaces the shown notification and, through FLAG_UPDATE_CURRENT, its
         // intent extras. Different ids stay side by side.

@@ -363,11 +363,11 @@ public class FireworkView extends LinearLayout implements View.OnClickListener {
                 if (!AppHolder.getInstance().isLiving() || transferLayout == null) {
 
                     dialog = new AlertDialog.Builder(context)
-                            .o(R.string.transport)
-                            .h(context.getString(R.string.transport_msg, transfer.getToName()))
-                            .i(R.string.cancel, null)
-                            .l(R.string.transport_go, (dialog, which) -> jumpToRoom(view, dialog, which))
-                            .q();
+                            .setTitle(R.string.transport)
+                            .setMessage(context.getString(R.string.transport_msg, transfer.getToName()))
+                            .setNegativeButton(R.string.cancel, null)
+                            .setPositiveButton(R.string.transport_go, (dialog, which) -> jumpToRoom(view, dialog, which))
+                            .show();
 
                     return;
                 }

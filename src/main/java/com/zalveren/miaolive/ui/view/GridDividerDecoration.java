@@ -28,9 +28,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).Y2();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).v2();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -44,7 +44,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int layoutDirection = ((StaggeredGridLayoutManager) layoutManager).u2();
+            int layoutDirection = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (layoutDirection == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {
                     return true;
@@ -73,7 +73,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int layoutDirection = ((StaggeredGridLayoutManager) layoutManager).u2();
+            int layoutDirection = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (layoutDirection == StaggeredGridLayoutManager.VERTICAL) {
                 // Vertical staggered grids treat items past the largest multiple of the span count
                 // as the last row.
@@ -95,7 +95,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // The position and the adapter's total item count decide the offsets, so checks use the
         // whole data set, not only attached children.
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         // Last-row items get only a right offset, last-column items only a bottom offset, and all
@@ -110,7 +110,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Dividers are drawn under and to the right of every attached child, whatever its row or
         // column.
         drawHorizontalDividers(c, parent);

@@ -92,7 +92,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent,
+    public void onDraw(Canvas c, RecyclerView parent,
                                    RecyclerView.State state) {
         if (orientation == 1) {
             drawHorizontalDividers(c, parent);

@@ -33,7 +33,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.onLoadMoreListener = listener;
-        l(new LoadMoreScrollListener());
+        addOnScrollListener(new LoadMoreScrollListener());
     }
 
     public boolean isLoading() {
@@ -66,8 +66,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             // Every scroll is forwarded to the listener before the load check.
             moreListener.onScrolled(view, dx, dy);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisible = layoutManager.Z();
-            int firstVisible = layoutManager.c2();
+            int lastVisible = layoutManager.getItemCount();
+            int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
             // A load is only considered when the first position changed since the last callback.
             if (lastFirstVisible == firstVisible) {
                 super.onScrolled(view, dx, dy);

@@ -21,7 +21,7 @@ public class ObservableRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
         // Reports the first child's offset on every scroll and a bottom event once scrolling
         // stops.
-        l(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -33,8 +33,8 @@ public class ObservableRecyclerView extends RecyclerView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
-                        int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).e2();
-                        int count = recyclerView.getLayoutManager().Z();
+                        int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+                        int count = recyclerView.getLayoutManager().getItemCount();
                         if (lastCompletelyVisibleItemPosition == count - 1 && scrollListener != null) {
                             scrollListener.onBottomReached();
                         }
@@ -48,7 +48,7 @@ public class ObservableRecyclerView extends RecyclerView {
                     // This cast requires a LinearLayoutManager whenever a listener is set. The
                     // value passed is minus the first child's top, e.g. a top of -40 gives 40, so
                     // it is not the total scroll offset.
-                    View child = ((LinearLayoutManager) recyclerView.getLayoutManager()).D(0);
+                    View child = ((LinearLayoutManager) recyclerView.getLayoutManager()).getChildAt(0);
                     if (child != null) {
                         scrollListener.onScrolled(-child.getTop());
                     }

@@ -1,0 +1,20 @@
+// Stand-in for androidx.appcompat.widget.SwitchCompat (AndroidX appcompat AAR is not served here): the platform Switch under the AndroidX name.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SwitchCompat extends android.widget.Switch {
+
+    public SwitchCompat(Context context) {
+        super(context);
+    }
+
+    public SwitchCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SwitchCompat(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

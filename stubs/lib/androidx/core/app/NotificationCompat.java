@@ -1,0 +1,70 @@
+// Stand-in for androidx.core.app.NotificationCompat (AndroidX core AAR is not served here): builds a
+// platform Notification.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class NotificationCompat {
+
+    public static class Builder {
+
+        private final Notification.Builder mBuilder;
+
+        @Deprecated
+        public Builder(Context context) {
+            mBuilder = new Notification.Builder(context);
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            mBuilder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            mBuilder.setContentText(text);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            mBuilder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setTicker(CharSequence tickerText) {
+            mBuilder.setTicker(tickerText);
+            return this;
+        }
+
+        public Builder setWhen(long when) {
+            mBuilder.setWhen(when);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            mBuilder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setDefaults(int defaults) {
+            mBuilder.setDefaults(defaults);
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            mBuilder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setLargeIcon(Bitmap icon) {
+            mBuilder.setLargeIcon(icon);
+            return this;
+        }
+
+        public Notification build() {
+            return mBuilder.build();
+        }
+    }
+}
