@@ -15,6 +15,8 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import app.manager.UserManager;
+
 /**
  * Text helpers for names, counts and socket strings.
  */
@@ -80,6 +82,15 @@ public class TextFormatter {
         }
         int query = url.indexOf('?');
         return query < 0 ? url : url.substring(0, query);
+    }
+
+    /** Adds the signed-in user's idx to a stream address as the "useridx" parameter. */
+    public static String appendUserParams(String url) {
+        if (url == null) {
+            return "";
+        }
+        long idx = UserManager.getInstance().getUserIdx();
+        return url + (url.contains("?") ? "&" : "?") + "useridx=" + idx;
     }
 
     /** A Chinese mobile number: 11 digits starting with 13..19. */
