@@ -701,7 +701,11 @@ class Api {
         return done == 0 ? envelope(101, "Upload failed", o) : ok(o);
     }
 
-    /** Public (1) or private (2) photos; private ones show only when bought or to their owner. */
+    /**
+     * Public (1) or private (2) photos; private ones show only when bought or to their owner.
+     * The list goes out encrypted with the key of the screen that asks: own albums, another
+     * user's private ones, another user's public ones.
+     */
     private String albums(JsonObject me, JsonObject owner, int type) {
         if (owner == null) return fail(106, "No such user");
         JsonArray list = new JsonArray();
@@ -730,7 +734,10 @@ class Api {
         o.addProperty("totalPage", 1);
         o.addProperty("privatePhotos", priv);
         o.add("albumList", list);
-        return ok(o);
+        boolean own = me != null && me == owner;
+        return ok(own ? Crypto.encryptAlbum(o.toString(), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                : type == 2 ? Crypto.encryptAlbum(o.toString(), "AES_KEY_16_BYTES", "AES_IV_16_BYTES_")
+                : Crypto.encryptAlbum(o.toString(), "ALBUM_KEY_PH_16B", "ALBUM_IV_PH_16B_"));
     }
 
     private String humanAuth(JsonObject me, Map<String, String> p) {
