@@ -69,7 +69,7 @@ class Api {
             case "/account/bindmobile.aspx": return bindMobile(p);
             case "/about/officialinfo.aspx": return officialInfo();
             case "/static/getcity.txt": return b.db.getAsJsonArray("cities").toString();
-            case "/room/getroommessage.aspx": return ok(b.db.getAsJsonArray("roomMessages"));
+            case "/room/getroommessage.aspx": return roomMessages();
             case "/living/getgamepersimmonandroid.aspx":
                 return ok(b.db.getAsJsonArray("games").size() > 0 && me != null && !me.has("gameBlack") ? "1" : "0");
             case "/userinfo/searchuser.aspx": return search(p.getOrDefault("where", ""), (int) num(p, "page", 1));
@@ -207,6 +207,7 @@ class Api {
                 a.addProperty("roomid", anchor.get("roomid").getAsLong());
                 a.addProperty("serverid", anchor.get("serverid").getAsInt());
                 a.addProperty("imageUrl", str(ad, "bigpic"));
+                a.addProperty("link", b.url() + "/share/room?roomId=" + anchor.get("roomid").getAsLong());
                 list.add(a);
             }
         }
@@ -345,9 +346,8 @@ class Api {
         u.addProperty("phone", Long.parseLong(tel));
         smsCodes.remove(tel);
         JsonObject o = new JsonObject();
-        o.addProperty("useridx", u.get("idx").getAsLong());
+        o.addProperty("idx", u.get("idx").getAsLong());
         o.addProperty("userId", String.valueOf(u.get("idx").getAsLong()));
-        o.addProperty("pwd", p.get("pwd"));
         o.addProperty("password", p.get("pwd"));
         return ok(o);
     }
@@ -367,10 +367,21 @@ class Api {
         JsonArray contact = new JsonArray();
         JsonObject c = new JsonObject();
         c.addProperty("name", "Support");
-        c.addProperty("weixin", "support_" + b.db.get("nextIdx").getAsLong() % 97);
+        c.addProperty("weiXin", "support_" + b.db.get("nextIdx").getAsLong() % 97);
         contact.add(c);
         o.add("contact", contact);
         return ok(o);
+    }
+
+    private String roomMessages() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.db.getAsJsonArray("roomMessages")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("messContent", str(e.getAsJsonObject(), "title") + ": " + str(e.getAsJsonObject(), "content"));
+            m.addProperty("messUrl", b.url() + "/H5/Message.aspx?id=" + str(e.getAsJsonObject(), "id"));
+            list.add(m);
+        }
+        return ok(list);
     }
 
     // ---------------------------------------------------------------- discovery and rooms
@@ -449,9 +460,10 @@ class Api {
             for (JsonObject u : liveAnchors()) {
                 if (str(u, "city").equals(str(c.getAsJsonObject(), "name"))) n++;
             }
-            JsonObject h = c.getAsJsonObject().deepCopy();
+            JsonObject h = new JsonObject();
+            h.addProperty("position", str(c.getAsJsonObject(), "name"));
             h.addProperty("num", n);
-            list.add(h);
+            if (n > 0) list.add(h);
         }
         return ok(list);
     }
@@ -459,7 +471,13 @@ class Api {
     private String byCity(String where) {
         JsonArray all = new JsonArray();
         for (JsonObject u : liveAnchors()) {
-            if (!where.isEmpty() && str(u, "city").toLowerCase().contains(where.toLowerCase())) all.add(anchorRow(u));
+            if (where.isEmpty() || !str(u, "city").toLowerCase().contains(where.toLowerCase())) continue;
+            JsonObject a = anchorRow(u);
+            a.addProperty("nickname", str(u, "nick"));
+            a.addProperty("photo", str(u, "photo"));
+            a.addProperty("sex", u.get("sex").getAsInt());
+            a.addProperty("position", str(u, "city"));
+            all.add(a);
         }
         return all.size() == 0 ? fail(106, "Nobody is live there") : ok(page(all, 1, 20));
     }
@@ -608,7 +626,7 @@ class Api {
         if (!b.spend(me, lotteryCost(me))) return fail(105, "Not enough coins");
         JsonArray prizes = b.db.getAsJsonArray("lottery");
         JsonObject prize = prizes.get((int) (Math.random() * prizes.size())).getAsJsonObject();
-        me.addProperty("coins", me.get("coins").getAsLong() + prize.get("Coins").getAsLong());
+        if (prize.get("PrizeType").getAsInt() == 1) me.addProperty("coins", me.get("coins").getAsLong() + prize.get("PrizeValue").getAsLong());
         lotteryDraws.merge(me.get("idx").getAsLong(), 1, Integer::sum);
         b.socket.coinsChanged(me);
         return ok(prize.get("ID").getAsInt());
@@ -896,8 +914,14 @@ class Api {
     private String gameConfig() {
         JsonObject o = new JsonObject();
         JsonArray room = new JsonArray(), center = new JsonArray();
-        for (JsonElement g : b.db.getAsJsonArray("games")) {
-            (g.getAsJsonObject().get("room").getAsBoolean() ? room : center).add(g);
+        for (JsonElement e : b.db.getAsJsonArray("games")) {
+            JsonObject g = e.getAsJsonObject(), r = new JsonObject();
+            r.addProperty("GameID", g.get("gameid").getAsInt());
+            r.addProperty("gameType", g.get("room").getAsBoolean() ? 1 : 2);
+            r.addProperty("GameName", str(g, "gameName"));
+            r.addProperty("GameUrl", str(g, "url"));
+            r.addProperty("GameIcon", str(g, "url").replace("index.html", "icon.png"));
+            (g.get("room").getAsBoolean() ? room : center).add(r);
         }
         o.add("roomgame", room);
         o.add("gamecenter", center);
