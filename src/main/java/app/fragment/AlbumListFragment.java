@@ -22,8 +22,8 @@ import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;
@@ -33,8 +33,8 @@ import app.util3.ToastUtil;
 
 import basefragment.BaseListFragment;
 import baseadapter.ItemViewHolder;
-import crypto.Encryptor2;
-import http.HttpRequest;
+import app.crypto.Encryptor2;
+import app.http.HttpRequest;
 
 public class AlbumListFragment extends BaseListFragment<AlbumListBean> {
 

@@ -38,9 +38,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import http.HttpRequest;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.http.HttpRequest;
 import pay.PayHelper;
 
 public class RechargeDialog extends BaseDialogFragment {

@@ -25,7 +25,7 @@ import app.manager.GameConfigCache;
 import app.manager.GameUpdater;
 import app.manager.GiftCache2;
 import app.manager.PropsManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.app.ui.activity.MobileActivity;
 import com.appsflyer.AppsFlyerLib;
@@ -75,15 +75,15 @@ import app.util3.DeviceUtils;
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;
 import app.util3.PrefsUtils;
-import util.StringUtils;
+import app.util3.FragmentUtil;
 import app.util3.ToastUtil;
 
 import analytics.AnalyticsEvents;
 
 import app.chat.ChatDatabase;
 
-import http.ApiClient;
-import http.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import prompt.PermissionUtils;
 
@@ -574,7 +574,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
     private void checkGameVersion() {
         int lastGameVersion = PrefsUtils.getInt2("game_version", 0);
         List<Game> gameList = ConfigManager.getInstance().getGameList();
-        if (!StringUtils.isEmptyList(gameList)) {
+        if (!FragmentUtil.isEmptyList(gameList)) {
             Game game = gameList.get(0);
             int newGameVersion = game.getGameVersion();
             if (newGameVersion > lastGameVersion && game.isShow()) {

@@ -66,13 +66,13 @@ import app.util3.ToastUtil;
 import app.util3.FragmentUtil;
 import app.util3.PictureHelper;
 
-import h7.ApiClient;
-import h7.HttpRequest;
+import app.http.ApiClient;
+import app.http.HttpRequest;
 
 import l9.PermissionUtils;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mall.LoginDialog;
 

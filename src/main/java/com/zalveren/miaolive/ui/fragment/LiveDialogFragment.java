@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import app.manager.ConfigManager;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Anchor;
@@ -28,8 +28,8 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import analytics.AnalyticsEvents;
-import events.EventDispatcher;
-import http.HttpRequest;
+import org.greenrobot.eventbus.EventBus;
+import app.http.HttpRequest;
 import listener.LivePreviewListener;
 import permission.PermissionUtils;
 import app.util3.StatusBarUtil;
@@ -302,7 +302,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
     }
 
     public void postEvent(EventLive event) {
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public void checkGameSwitch() {

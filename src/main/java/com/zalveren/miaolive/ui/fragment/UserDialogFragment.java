@@ -70,7 +70,7 @@ import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.RoundProgressBar;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ import java.util.List;
 import app.fragment.BaseDialogFragment;
 import app.fragment.SealDialogFragment;
 
-import sc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AvatarLoader;
 import app.util3.DeviceUtils;
