@@ -4,9 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.os.Looper;
+
+import app.http.ApiClient;
+import app.http.HttpRequest;
+
+import com.zalveren.miaolive.net.StringResponseCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The backend stand-in's rules, over its own HTTP and socket paths. */
+/** The backend stand-in's rules, asked through the app's HTTP layer and the socket's paths. */
+@RunWith(RobolectricTestRunner.class)
 public class BackendTest {
     private Backend backend;
 
@@ -55,7 +66,18 @@ public class BackendTest {
 
     @Test
     public void guestCreatedThenLogsInWithItsPassword() throws Exception {
-        JsonObject guest = JsonParser.parseString(http("/User/getguestid.aspx?chk=1", null)).getAsJsonObject();
+        final String[] answer = new String[1];
+        ApiClient.get(new HttpRequest("http://api.streaming.example/User/getguestid.aspx?chk=1&timestamp=1"), new StringResponseCallback() {
+            @Override
+            public void onSuccess(String content) {
+                answer[0] = content;
+            }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JsonObject guest = JsonParser.parseString(answer[0]).getAsJsonObject();
         JsonArray events = login("a", guest.get("idx").getAsString(), guest.get("pwd").getAsString());
         assertEquals("onLoginSuccess", events.get(0).getAsJsonObject().get("m").getAsString());
     }
