@@ -12,62 +12,78 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.shejiao.liveup.R
 import com.zalveren.miaolive.AppHolder
 import com.yalantis.ucrop.UCrop
-import k6.k_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.engine.UriToFileTransformEngine
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.luck.picture.lib.utils.DateUtils
+import com.luck.picture.lib.utils.SandboxTransformUtils
+import com.luck.picture.lib.utils.StyleUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.yalantis.ucrop.UCropImageEngine
+import androidx.core.content.ContextCompat
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 import java.util.ArrayList
 
 object PictureHelper {
     @JvmStatic
-    fun selectMedia(context: Context, listener: r6.b0_2<LocalMedia>, isCrop: Boolean, count: Int) {
-        val builder = k_2.a(context)
-                .c(1)
-                .d(GlideImageLoader())
-                .b(ImageCompressEngine())
-                .e(count)
+    fun selectMedia(context: Context, listener: OnResultCallbackListener<LocalMedia>, isCrop: Boolean, count: Int) {
+        val builder = PictureSelector.create(context)
+                .openGallery(1)
+                .setImageEngine(GlideImageLoader())
+                .setCompressEngine(ImageCompressEngine())
+                .setMaxSelectNum(count)
         // The crop engine is only registered when isCrop is true.
-        if (isCrop) builder.c(CropFileEngine())
-        builder.g(SandboxPathResolver()).a(listener)
+        if (isCrop) builder.setCropEngine(CropFileEngine())
+        builder.setSandboxFileEngine(SandboxPathResolver()).forResult(listener)
     }
 
     // Crop options; colours come from the selector style when one is set, otherwise from the defaults
     private fun buildCropOptions(): UCrop.Options {
         val options = UCrop.Options()
-        options.i(false)
-        options.h(false)
-        options.k(false)
-        options.l(false)
-        options.f(false)
-        options.q(1f, 1f)
-        options.g(createSandboxPath())
-        options.b(false)
-        options.m(arrayOf(null))
-        options.d(false)
-        options.e(true)
-        options.j(100F)
+        options.setHideBottomControls(false)
+        options.setFreeStyleCropEnabled(false)
+        options.setShowCropFrame(false)
+        options.setShowCropGrid(false)
+        options.setCircleDimmedLayer(false)
+        options.withAspectRatio(1f, 1f)
+        options.setCropOutputPathDir(createSandboxPath())
+        options.isCropDragSmoothToCenter(false)
+        options.setSkipCropMimeType(*arrayOf(null))
+        options.isForbidCropGifWebp(false)
+        options.isForbidSkipMultipleCrop(true)
+        options.setMaxScaleMultiplier(100F)
         // An unset style, or a toolbar colour of 0, counts as "no style", and every bar colour
         // takes the grey/white defaults.
-        if (PictureSelectionConfig.W0 == null || PictureSelectionConfig.W0.c().P() == 0) {
-            options.n(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_grey))
-            options.o(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_grey))
-            options.p(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_white))
+        if (PictureSelectionConfig.selectorStyle == null || PictureSelectionConfig.selectorStyle.getSelectMainStyle().getStatusBarColor() == 0) {
+            options.n(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+            options.o(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+            options.p(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
         } else {
-            val style = PictureSelectionConfig.W0.c()
-            val isDarkStyle = style.S()
-            val toolbarColor = style.P()
-            options.c(isDarkStyle)
-            // If b7.r_2.c rejects the style colour, both bars use grey instead.
-            if (b7.r_2.c(toolbarColor)) {
-                options.n(toolbarColor)
-                options.o(toolbarColor)
+            val style = PictureSelectionConfig.selectorStyle.getSelectMainStyle()
+            val isDarkStyle = style.isDarkStatusBarBlack()
+            val toolbarColor = style.getStatusBarColor()
+            options.isDarkStatusBarBlack(isDarkStyle)
+            // If StyleUtils.checkStyleValidity rejects the style colour, both bars use grey instead.
+            if (StyleUtils.checkStyleValidity(toolbarColor)) {
+                options.setStatusBarColor(toolbarColor)
+                options.setToolbarColor(toolbarColor)
             } else {
-                options.n(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_grey))
-                options.o(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_grey))
+                options.n(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+                options.o(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
             }
-            val titleBarStyle = PictureSelectionConfig.W0.d()
-            if (b7.r_2.c(titleBarStyle.o())) {
-                options.p(titleBarStyle.o())
+            val titleBarStyle = PictureSelectionConfig.selectorStyle.getTitleBarStyle()
+            if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
+                options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor())
             } else {
-                options.p(a0.b_2.c(AppHolder.getInstance(), R.color.ps_color_white))
+                options.p(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
             }
         }
         return options
@@ -85,16 +101,16 @@ object PictureHelper {
         return customFile.absolutePath + File.separator
     }
 
-    class GlideImageLoader : o6.f_2 {
-        override fun a(context: Context, url: String?, imageView: ImageView) {
-            if (!b7.a_2.a(context)) {
+    class GlideImageLoader : ImageEngine {
+        override fun loadImage(context: Context, url: String?, imageView: ImageView) {
+            if (!ActivityCompatHelper.assertValidRequest(context)) {
                 return
             }
             Glide.with(context).load(url).into(imageView)
         }
 
-        override fun d(context: Context, url: String?, imageView: ImageView) {
-            if (!b7.a_2.a(context)) {
+        override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) {
+            if (!ActivityCompatHelper.assertValidRequest(context)) {
                 return
             }
             Glide.with(context)
@@ -107,15 +123,15 @@ object PictureHelper {
                 .into(imageView)
         }
 
-        override fun e(context: Context, imageView: ImageView, url: String?, width: Int, height: Int) {
-            if (!b7.a_2.a(context)) {
+        override fun loadImage(context: Context, imageView: ImageView, url: String?, width: Int, height: Int) {
+            if (!ActivityCompatHelper.assertValidRequest(context)) {
                 return
             }
             Glide.with(context).load(url).override(width, height).into(imageView)
         }
 
-        override fun f(context: Context, url: String?, imageView: ImageView) {
-            if (!b7.a_2.a(context)) {
+        override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+            if (!ActivityCompatHelper.assertValidRequest(context)) {
                 return
             }
             Glide.with(context)
@@ -126,11 +142,11 @@ object PictureHelper {
                 .into(imageView)
         }
 
-        override fun b(context: Context) {
+        override fun resumeRequests(context: Context) {
             Glide.with(context).resumeRequests()
         }
 
-        override fun c(context: Context) {
+        override fun pauseRequests(context: Context) {
             Glide.with(context).pauseRequests()
         }
     }
@@ -138,27 +154,27 @@ object PictureHelper {
     /**
      * Compress engine
      */
-    class ImageCompressEngine : o6.b_2 {
-        private class CompressCallback(private val callback: r6.l_2?) : zc.i_2 {
+    class ImageCompressEngine : CompressFileEngine {
+        private class CompressCallback(private val callback: OnKeyValueResultCallbackListener?) : OnNewCompressListener {
             override fun onStart() {}
-            override fun b(source: String?, compressFile: File) {
-                callback?.a(source, compressFile.absolutePath)
+            override fun onSuccess(source: String?, compressFile: File) {
+                callback?.onCallback(source, compressFile.absolutePath)
             }
 
             /**
              * A failed file is still reported, with a null result path, so listeners must treat
              * null as "not compressed".
              */
-            override fun a(source: String, e: Throwable) {
-                callback?.a(source, null)
+            override fun onError(source: String, e: Throwable) {
+                callback?.onCallback(source, null)
             }
         }
 
-        override fun a(context: Context?, mAlbumList: ArrayList<Uri>?, listener: r6.l_2?) {
+        override fun onStartCompress(context: Context?, mAlbumList: ArrayList<Uri>?, listener: OnKeyValueResultCallbackListener?) {
             // A null or empty list returns without touching the listener, so it never gets a
             // callback for that call.
             if (mAlbumList == null || mAlbumList.isEmpty()) return
-            zc.f_2.k(context).s(mAlbumList).m(100).v { buildCompressFileName(it) }.l { needsCompress(it) }.u(CompressCallback(listener)).n()
+            Luban.with(context).load(mAlbumList).ignoreBy(100).setRenameListener { buildCompressFileName(it) }.filter { needsCompress(it) }.setCompressListener(CompressCallback(listener)).launch()
         }
 
         companion object {
@@ -167,53 +183,53 @@ object PictureHelper {
                 // suffix ".b/img.png". A path with no dot falls back to ".jpg".
                 val dotIndex = filePath.indexOf(".")
                 val suffix = if (dotIndex != -1) filePath.substring(dotIndex) else ".jpg"
-                return b7.d_2.c("CMP_") + suffix
+                return DateUtils.getCreateFileName("CMP_") + suffix
             }
 
             private fun needsCompress(path: String): Boolean {
                 // && binds tighter than ||, so this reads (o(path) && !h(path)) || !n(path): any
-                // path for which l6.d_2.n is false always passes, whatever o and h return.
-                return l6.d_2.o(path) && !l6.d_2.h(path) || !l6.d_2.n(path)
+                // path that isUrlHasGif rejects always passes, whatever isUrlHasImage and isHasHttp return.
+                return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path) || !PictureMimeType.isUrlHasGif(path)
             }
         }
     }
 
-    class SandboxPathResolver : o6.j_2 {
-        override fun a(context: Context?, path: String?, fileName: String?, callback: r6.l_2?) {
-            callback?.a(path, b7.l_2.a(context, path, fileName))
+    class SandboxPathResolver : UriToFileTransformEngine {
+        override fun onUriToFileAsyncTransform(context: Context?, path: String?, fileName: String?, callback: OnKeyValueResultCallbackListener?) {
+            callback?.onCallback(path, SandboxTransformUtils.copyPathToSandbox(context, path, fileName))
         }
     }
 
     /**
      * 裁剪引擎
      */
-    class CropFileEngine : o6.d_2 {
-        override fun a(fragment: Fragment?, srcUri: Uri?, destinationUri: Uri?, dataSources: ArrayList<String>?, requestCode: Int) {
+    class CropFileEngine : com.luck.picture.lib.engine.CropFileEngine {
+        override fun onStartCrop(fragment: Fragment?, srcUri: Uri?, destinationUri: Uri?, dataSources: ArrayList<String>?, requestCode: Int) {
             // Both URIs must be non-null and the fragment must be attached. Otherwise !! or
             // requireActivity throws.
             val options = UCrop.of(srcUri!!, destinationUri!!, dataSources)
             options.withOptions(buildCropOptions())
-            options.j(ImageCropEngine())
-            options.k(fragment!!.requireActivity(), fragment, requestCode)
+            options.setImageEngine(ImageCropEngine())
+            options.start(fragment!!.requireActivity(), fragment, requestCode)
         }
 
-        private class ImageCropEngine : da.l_2 {
-            override fun a(context: Context, url: String, imageView: ImageView) {
-                if (!b7.a_2.a(context)) {
+        private class ImageCropEngine : UCropImageEngine {
+            override fun loadImage(context: Context, url: String, imageView: ImageView) {
+                if (!ActivityCompatHelper.assertValidRequest(context)) {
                     return
                 }
                 Glide.with(context).load(url).override(180, 180).into(imageView)
             }
 
-            override fun b(context: Context, url: Uri, width: Int, height: Int, call: da.l_2.a_2<Bitmap>) {
-                Glide.with(context).d().load(url).override(width, height).into(object : f2.c_2<Bitmap>() {
-                    override fun f(resource: Bitmap, transition: g2.b_2<in Bitmap>?) {
-                        call.a(resource)
+            override fun loadImage(context: Context, url: Uri, width: Int, height: Int, call: UCropImageEngine.OnCallbackListener<Bitmap>) {
+                Glide.with(context).asBitmap().load(url).override(width, height).into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        call.onCall(resource)
                     }
 
                     // A failed load hands null to the crop callback instead of a bitmap.
-                    override fun j(errorDrawable: Drawable?) {
-                        call.a(null)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        call.onCall(null)
                     }
                 })
             }

@@ -59,7 +59,7 @@ import app.fragment.EditNickFragment;
 import app.fragment.EditSignFragment;
 import app.fragment.WaitDialog;
 
-import r6.PicturePickedResultObserver;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;
@@ -479,18 +479,18 @@ public class EditProfileFragment extends Fragment {
   }
 
   private void pickHeadPhoto(){
-    PicturePickedResultObserver<LocalMedia> observer= new PicturePickedResultObserver<LocalMedia>() {
+    OnResultCallbackListener<LocalMedia> observer= new OnResultCallbackListener<LocalMedia>() {
       @Override
       public void onResult(ArrayList<LocalMedia> results) {
         // For each item the three sources are tried in this order. A later item that yields a path
         // overwrites an earlier one, so the last such item is uploaded.
         for (LocalMedia media : results) {
-          if (media.C()) {
-            headPicPath = media.g();
-          }else if (!TextUtils.isEmpty(media.d())) {
-            headPicPath = media.d();
-          }else if (media.D()) {
-            headPicPath = media.k();
+          if (media.isCut()) {
+            headPicPath = media.getCutPath();
+          }else if (!TextUtils.isEmpty(media.getAvailablePath())) {
+            headPicPath = media.getAvailablePath();
+          }else if (media.isCompressed()) {
+            headPicPath = media.getCompressPath();
           }
         }
         if (!TextUtils.isEmpty(headPicPath)) {
