@@ -63,9 +63,9 @@ object PictureHelper {
         // An unset style, or a toolbar colour of 0, counts as "no style", and every bar colour
         // takes the grey/white defaults.
         if (PictureSelectionConfig.selectorStyle == null || PictureSelectionConfig.selectorStyle.getSelectMainStyle().getStatusBarColor() == 0) {
-            options.n(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
-            options.o(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
-            options.p(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
+            options.setStatusBarColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+            options.setToolbarColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+            options.setToolbarWidgetColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
         } else {
             val style = PictureSelectionConfig.selectorStyle.getSelectMainStyle()
             val isDarkStyle = style.isDarkStatusBarBlack()
@@ -76,14 +76,14 @@ object PictureHelper {
                 options.setStatusBarColor(toolbarColor)
                 options.setToolbarColor(toolbarColor)
             } else {
-                options.n(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
-                options.o(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+                options.setStatusBarColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
+                options.setToolbarColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_grey))
             }
             val titleBarStyle = PictureSelectionConfig.selectorStyle.getTitleBarStyle()
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor())
             } else {
-                options.p(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
+                options.setToolbarWidgetColor(ContextCompat.getColor(AppHolder.getInstance(), R.color.ps_color_white))
             }
         }
         return options
