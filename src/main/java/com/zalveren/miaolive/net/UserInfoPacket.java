@@ -129,12 +129,12 @@ public class UserInfoPacket {
 	 */
 	public int channelId;
 
-    public long value1040;
-    public long value1048;
-    public boolean flag1056;
+    public long income;
+    public long expense;
+    public boolean isOnline;
 
-    public int value1060;
-    public int value1064;
+    public int led;
+    public int likeCount;
 
 	public int guildLevel;
 
@@ -164,11 +164,11 @@ public class UserInfoPacket {
 		rank = ByteUtil.readMedium(bytes, 1024);
 		score = ByteUtil.readLong64(bytes, 1028);
 		channelId = ByteUtil.readMedium(bytes, 1036);
-        value1040 = ByteUtil.readLong64(bytes, 1040);
-        value1048 = ByteUtil.readLong64(bytes, 1048);
-        flag1056 = ByteUtil.readMedium(bytes, 1056) == 1;
-        value1060 = ByteUtil.readMedium(bytes, 1060);
-        value1064 = ByteUtil.readMedium(bytes, 1064);
+        income = ByteUtil.readLong64(bytes, 1040);
+        expense = ByteUtil.readLong64(bytes, 1048);
+        isOnline = ByteUtil.readMedium(bytes, 1056) == 1;
+        led = ByteUtil.readMedium(bytes, 1060);
+        likeCount = ByteUtil.readMedium(bytes, 1064);
 		guildLevel = ByteUtil.readMedium(bytes, 1068);
 	}
 
