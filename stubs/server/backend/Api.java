@@ -62,7 +62,7 @@ class Api {
             case "/living/getad.aspx": return ads((int) num(p, "type", 0));
             case "/user/senduserinfo.aspx": return thirdPartyLogin(p);
             case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), p);
-            case "/home/gethomelist.aspx": return homeList((int) num(p, "page", 1), (int) num(p, "pagesize", 20));
+            case "/home/gethomelist.aspx": return homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
             case "/account/checkmobile.aspx": return checkMobile(p);
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
             case "/account/registerphone.aspx": return registerPhone(p);
@@ -75,10 +75,10 @@ class Api {
             case "/userinfo/searchuser.aspx": return search(p.getOrDefault("where", ""), (int) num(p, "page", 1));
             case "/room/getonlineuserinfo.aspx": return online(b.user(num(p, "useridx", -1)));
             case "/room/gethotcity.aspx": return hotCities();
-            case "/room/searchbyposition.aspx": return byCity(p.getOrDefault("where", ""));
+            case "/room/searchbyposition.aspx": return byCity(p.getOrDefault("where", ""), (int) num(p, "page", 1));
             case "/room/getpayadviceroom.aspx": return payAdviceRooms();
             case "/living/checkroomexist.aspx": return checkRoom(me);
-            case "/share/index.aspx": return share(me, num(p, "roomid", 0));
+            case "/share/index.aspx": return share(me, num(p, "idx", 0));
             case "/home/getgiftlist.aspx": return giftList();
             case "/newapi/props/getpropsconfig": return ok(mall(null));
             case "/newapi/props/buyprofileframe": return buy(me, num(p, "ProfileFrameID", -1));
@@ -468,7 +468,7 @@ class Api {
         return ok(list);
     }
 
-    private String byCity(String where) {
+    private String byCity(String where, int page) {
         JsonArray all = new JsonArray();
         for (JsonObject u : liveAnchors()) {
             if (where.isEmpty() || !str(u, "city").toLowerCase().contains(where.toLowerCase())) continue;
@@ -479,7 +479,7 @@ class Api {
             a.addProperty("position", str(u, "city"));
             all.add(a);
         }
-        return all.size() == 0 ? fail(106, "Nobody is live there") : ok(page(all, 1, 20));
+        return all.size() == 0 ? fail(106, "Nobody is live there") : ok(page(all, page, 20));
     }
 
     private String payAdviceRooms() {
@@ -701,7 +701,7 @@ class Api {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getKey().startsWith("file:")) continue;
             if (Long.parseLong(e.getValue()) == 0) {
-                failed.add(e.getKey().substring(5));
+                failed.add(p.get("filename:" + e.getKey().substring(5)));
                 continue;
             }
             JsonObject a = new JsonObject();

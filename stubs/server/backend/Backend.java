@@ -241,7 +241,7 @@ public class Backend {
         }
     }
 
-    /** Form, multipart (text parts; file parts count as "file:" + part name), JSON, or the app's encrypted JSON. */
+    /** Form, multipart (text parts; a file part gives "file:" + name = its size, "filename:" + name), JSON, or the app's encrypted JSON. */
     private static void parseBody(String contentType, byte[] body, Map<String, String> into) {
         if (body.length == 0) return;
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -253,8 +253,10 @@ public class Backend {
                 if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) continue;
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
                 String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-                if (part.substring(0, headEnd).contains("filename=")) {
+                int fileAt = part.substring(0, headEnd).indexOf("filename=\"");
+                if (fileAt >= 0) {
                     into.put("file:" + name, String.valueOf(value.length()));
+                    into.put("filename:" + name, part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)));
                 } else {
                     into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

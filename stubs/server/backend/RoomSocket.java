@@ -279,6 +279,7 @@ class RoomSocket {
         return null;
     }
 
+    /** Entering one's own room starts one's live; leaving it ends it. */
     private Object enter(Session s, long room) {
         JsonObject anchor = anchorOfRoom(room);
         if (s.user == null) return -1;
@@ -291,6 +292,7 @@ class RoomSocket {
             return -1;
         }
         leave(s);
+        if (anchor == s.user) anchor.addProperty("live", true);
         byte[] mine = roomUser(s.user);
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
         s.room = room;
@@ -315,6 +317,7 @@ class RoomSocket {
         if (s.room == 0 || s.user == null) return;
         long room = s.room;
         s.room = 0;
+        if (anchorOfRoom(room) == s.user) s.user.addProperty("live", false);
         toRoom(room, "onNotifyUserLeaveRoom", s.user.get("idx").getAsLong());
     }
 
