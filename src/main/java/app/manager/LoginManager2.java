@@ -104,7 +104,7 @@ public class LoginManager2 {
         detach();
     }
 
-    private static void uploadPushToken(Task task) {
+    private static void uploadPushToken(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             return;
         }
