@@ -59,7 +59,7 @@ import app.fragment.EditNickFragment;
 import app.fragment.EditSignFragment;
 import app.fragment.WaitDialog;
 
-import r6.PicturePickedResultObserver;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.util3.TextFormatter;
 import app.util3.ToastUtil;
@@ -139,10 +139,10 @@ public class EditProfileFragment extends Fragment {
     if (waitDialog == null) {
       waitDialog = new WaitDialog();
     }
-    if (waitDialog.Y()) {
+    if (waitDialog.isAdded()) {
       return;
     }
-    getChildFragmentManager().beginTransaction().add(waitDialog, "WaitDialog").j();
+    getChildFragmentManager().beginTransaction().add(waitDialog, "WaitDialog").commitAllowingStateLoss();
   }
 
   private void upLoadPhoto(String path) {
@@ -197,7 +197,7 @@ public class EditProfileFragment extends Fragment {
   }
 
   public void dismissWaitDialog() {
-    if (waitDialog != null && waitDialog.Y()) {
+    if (waitDialog != null && waitDialog.isAdded()) {
       waitDialog.dismissAllowingStateLoss();
     }
   }
@@ -240,10 +240,10 @@ public class EditProfileFragment extends Fragment {
         }
         EditNickFragment editNickFragment = new EditNickFragment();
         FragmentTransaction nicknameFt = nicknameManager.beginTransaction();
-        nicknameFt.p(this);
-        nicknameFt.c(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
-        nicknameFt.g(null);
-        nicknameFt.i();
+        nicknameFt.hide(this);
+        nicknameFt.add(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
+        nicknameFt.addToBackStack(null);
+        nicknameFt.commit();
         activity.setTitle(R.string.edit_nick);
         break;
 
@@ -252,7 +252,7 @@ public class EditProfileFragment extends Fragment {
         FragmentManager sexManager = activity.getSupportFragmentManager();
         FragmentTransaction sexFt = sexManager.beginTransaction();
         sexFt.add(sexDialogFragment, ModifySexDialogFragment.class.getSimpleName());
-        sexFt.j();
+        sexFt.commitAllowingStateLoss();
         sexDialogFragment.setSexChangeListener(state -> updateSexText(state));
         break;
 
@@ -284,10 +284,10 @@ public class EditProfileFragment extends Fragment {
 
         EditSignFragment editSignFragment = new EditSignFragment();
         FragmentTransaction signFt = signManager.beginTransaction();
-        signFt.p(this);
-        signFt.c(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
-        signFt.g(null);
-        signFt.i();
+        signFt.hide(this);
+        signFt.add(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
+        signFt.addToBackStack(null);
+        signFt.commit();
         activity.setTitle(R.string.edit_sign);
         break;
 
@@ -295,7 +295,7 @@ public class EditProfileFragment extends Fragment {
           // A bound phone is checked before guest mode, so an unbound guest sees the auth tip
           // rather than the login pop.
           if (!user.isBindPhone()){
-              new AlertDialog.Builder(activity).g(R.string.auth_tip).l(R.string.i_know, null).q();
+              new AlertDialog.Builder(activity).setMessage(R.string.auth_tip).setPositiveButton(R.string.i_know, null).show();
               return;
           }
           if (UserManager.getInstance().isGuestMode()){
@@ -479,18 +479,18 @@ public class EditProfileFragment extends Fragment {
   }
 
   private void pickHeadPhoto(){
-    PicturePickedResultObserver<LocalMedia> observer= new PicturePickedResultObserver<LocalMedia>() {
+    OnResultCallbackListener<LocalMedia> observer= new OnResultCallbackListener<LocalMedia>() {
       @Override
       public void onResult(ArrayList<LocalMedia> results) {
         // For each item the three sources are tried in this order. A later item that yields a path
         // overwrites an earlier one, so the last such item is uploaded.
         for (LocalMedia media : results) {
-          if (media.C()) {
-            headPicPath = media.g();
-          }else if (!TextUtils.isEmpty(media.d())) {
-            headPicPath = media.d();
-          }else if (media.D()) {
-            headPicPath = media.k();
+          if (media.isCut()) {
+            headPicPath = media.getCutPath();
+          }else if (!TextUtils.isEmpty(media.getAvailablePath())) {
+            headPicPath = media.getAvailablePath();
+          }else if (media.isCompressed()) {
+            headPicPath = media.getCompressPath();
           }
         }
         if (!TextUtils.isEmpty(headPicPath)) {
