@@ -2,9 +2,9 @@ package app.util3;
 
 import android.content.Context;
 
-import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.StringResponseCallback;
 
+import app.http.ApiClient;
 import app.http.HttpRequest;
 
 /**
@@ -119,7 +119,7 @@ public class PromoApi {
     }
 
     private static void send(HttpRequest request) {
-        RequestHelper.getWithCommonParams(request, new StringResponseCallback(false) {
+        ApiClient.get(request, new StringResponseCallback(false) {
             @Override
             public void onSuccess(String str) {
             }
