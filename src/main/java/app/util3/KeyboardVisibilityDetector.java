@@ -60,4 +60,10 @@ public class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlobalLayo
     public void setListener(VisibilityCallback listener) {
         this.listener = listener;
     }
+
+    /** Stops watching the root view's layouts and drops the listener. */
+    public void release() {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        listener = null;
+    }
 }

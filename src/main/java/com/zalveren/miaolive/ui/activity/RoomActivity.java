@@ -958,7 +958,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         EventBus.getDefault().register(this);
         // FLAG_SECURE
         getWindow().addFlags(8192);
-        StatusBarUtil.setImmersive(getWindow());
+        StatusBarUtil.setTransparentStatusBar(getWindow());
         setContentView(R.layout.room_activity);
         roomSlideLayout = (RoomSlideLayout) findViewById(R.id.room_root);
         (keyboardDetector = new KeyboardVisibilityDetector(roomSlideLayout, true))
