@@ -22,7 +22,7 @@ import org.json.JSONTokener;
 
 import dialog.RecordDialog;
 
-import util.VoiceRecognizer;
+import com.iflytek.cloud.SpeechRecognizer;
 
 /**
  * 录音按钮
@@ -30,7 +30,7 @@ import util.VoiceRecognizer;
 public class AudioRecordButton extends AppCompatTextView {
 
     private RecordDialog recordDialog;
-    private VoiceRecognizer recognizer;
+    private SpeechRecognizer recognizer;
 
     /**
      * 1 is idle, 2 is held (release sends) and 3 is dragged outside (release cancels), as set in
