@@ -245,7 +245,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
                     userHead.setImageURI(Uri.parse(photo));
-                    ToastUtil.showToast(R.string.upload_success);
+                    ToastUtil.showResToast(R.string.upload_success);
                 } else {
                     if (code == 120) {
                         UserManager.getInstance().setHeadStatus(1);
@@ -401,7 +401,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             if (PermissionBuilder.hasPermissions(requireContext(), Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
                 openImagePicker();
             } else {
-                ToastUtil.showToast(R.string.setting_permission_fail);
+                ToastUtil.showResToast(R.string.setting_permission_fail);
             }
         }
     }
