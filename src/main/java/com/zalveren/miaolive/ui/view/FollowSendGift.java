@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.manager.GiftCache;
-import cache.GiftIconCache;
+import app.manager.GiftCache2;
 import app.manager.SelectedGiftCache;
 
 import listener.OnFollowGiftListener;
@@ -116,7 +116,7 @@ public class FollowSendGift extends RelativeLayout {
         if (gifts.size() == 0) return false;
         // Wraps after the last gift. With three gifts, index 2 goes to 0, and index -1 goes to 0.
         gift = gifts.get((index + 1) < gifts.size() ? index + 1 : 0);
-        giftIcon.setImageURI("file://" + GiftIconCache.getInstance(getContext()).getGiftIconPath(gift
+        giftIcon.setImageURI("file://" + GiftCache2.getInstance(getContext()).getGiftIconPath(gift
                 .getGiftId()));
         return true;
     }
@@ -189,7 +189,7 @@ public class FollowSendGift extends RelativeLayout {
         gift = giftCache.findGift(index);
         // The view is visible only while the selected-gift list is empty.
         setVisibility(empty ? VISIBLE : GONE);
-        giftIcon.setImageURI("file://" + GiftIconCache.getInstance(getContext()).getGiftIconPath(index));
+        giftIcon.setImageURI("file://" + GiftCache2.getInstance(getContext()).getGiftIconPath(index));
         // If the background animation already exists, it is restarted and the method returns, so
         // the daily tip below is skipped.
         DraweeController controller = animBackground.getController();
