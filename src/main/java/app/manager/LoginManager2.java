@@ -134,7 +134,7 @@ public class LoginManager2 {
     public void onEvent(UserInfoPacket packet) {
         Activity activity = this.activity;
         String userToken = this.password;
-        byte[] encrypt = Encryptor2.getInstance().encrypt("REPLACE_WITH_32_BYTE_SECRET_KEY!".getBytes(), password);
+        byte[] encrypt = Encryptor2.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER_32BYTES".getBytes(), password);
         if (encrypt != null) {
             userToken = Base64.encodeToString(encrypt, Base64.NO_WRAP);
         }
