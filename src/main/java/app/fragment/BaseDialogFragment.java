@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util3.StatusBarUtil;
 import app.util3.ResourceUtil;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * dialog fragment 基类
@@ -99,7 +99,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (fragment != null) {
             return;
         }
-        fragmentManager.beginTransaction().add(this, tag).j();
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public void showLoadingWithMessage(String message) {

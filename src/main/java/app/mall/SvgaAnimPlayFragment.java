@@ -114,7 +114,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
             }
         }
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     class EmptySvgaListener implements SVGACallback {
