@@ -1,7 +1,5 @@
 package com.zalveren.miaolive.model;
 
-import app.manager.ConfigManager;
-
 import app.util3.ByteUtil;
 
 /**
@@ -32,7 +30,7 @@ public class LiveParameter {
      */
     public static LiveParameter getInstance() {
         if (liveParameter == null) {
-            synchronized (ConfigManager.class) {
+            synchronized (LiveParameter.class) {
                 if (liveParameter == null) {
                     liveParameter = new LiveParameter();
                 }
