@@ -14,8 +14,7 @@ import com.app.ui.view.LoadMoreListener;
 import adapter.ItemAdapter;
 import adapter.ItemClickListener;
 import adapter.ItemViewHolder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.shejiao.liveup.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +35,19 @@ public abstract class HeaderRecyclerActivity<T> extends ToolBarActivity implemen
         super.onCreate(savedInstanceState);
         // Goes through ToolBarActivity.setContentView, which builds the toolbar first and then
         // inflates this layout into its content area.
-        setContentView(LayoutIds.headerRecycler);
+        setContentView(R.layout.header_recycler);
 
         // The adapter is still null here, so setupHeader must not use it.
-        setupHeader(findViewById(ViewIds.header));
+        setupHeader(findViewById(R.id.header));
 
-        StickyRecyclerView recyclerView = findViewById(ViewIds.recyclerView);
+        StickyRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = createAdapter());
         adapter.setOnItemClickListener(this);
-        stickyLayout = findViewById(ViewIds.stickyLayout);
+        stickyLayout = findViewById(R.id.stickyLayout);
 
         recyclerView.setOnLoadMoreListener(this);
-        swipeLayout = findViewById(ViewIds.swipeLayout);
+        swipeLayout = findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import res.StringIds;
+import com.shejiao.liveup.R;
 
 public class MobileActivity extends AppCompatActivity {
     /**
@@ -68,7 +68,7 @@ public class MobileActivity extends AppCompatActivity {
         // With no active or available network, a toast is shown and the activity is not started.
         // The caller gets no other signal.
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
-            Toast.makeText(this, StringIds.networkUnavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
         super.startActivity(intent);

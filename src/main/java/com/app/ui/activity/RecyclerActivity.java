@@ -12,8 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapter.ItemAdapter;
 import adapter.ItemClickListener;
 import adapter.ItemViewHolder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.shejiao.liveup.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +30,11 @@ public abstract class RecyclerActivity<T> extends ToolBarActivity
         super.onCreate(savedInstanceState);
         // Goes through ToolBarActivity.setContentView, which inflates the toolbar first and places
         // this layout inside it.
-        setContentView(LayoutIds.recycler);
-        recyclerView = findViewById(ViewIds.recyclerView);
+        setContentView(R.layout.recycler);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = createAdapter());
-        swipeRefreshLayout = findViewById(ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setOnItemClickListener(this);
         // Calls onLoadMore when a scroll settles at the bottom of a list that fills the view.

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.shejiao.liveup.R;
 import title.PageTitle;
 
 /**
@@ -31,11 +30,11 @@ public class ToolBarActivity extends MobileActivity {
 
     protected void initToolbar() {
         // Calls super to avoid recursing into the override below, which calls this method.
-        super.setContentView(LayoutIds.toolbar);
-        contentContainer = findViewById(ViewIds.content);
-        toolbar = findViewById(ViewIds.toolbar);
-        titleView = findViewById(ViewIds.title);
-        logoView = findViewById(ViewIds.logo);
+        super.setContentView(R.layout.toolbar);
+        contentContainer = findViewById(R.id.content);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.title);
+        logoView = findViewById(R.id.logo);
         // Blanks the Toolbar's own title; titles show in titleView instead.
         toolbar.setTitle("");
         // The toolbar field is already set here, so setTitle writes the text into titleView.

@@ -25,7 +25,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 
-import f1.PageTitle;
+import title.PageTitle;
 
 import app.http.HttpRequest;
 

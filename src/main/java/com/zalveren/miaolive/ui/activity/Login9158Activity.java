@@ -35,7 +35,7 @@ import app.util3.KeyboardUtil;
 import app.util3.PrefsUtils;
 import app.util3.ToastUtil;
 
-import page.PageTitle;
+import title.PageTitle;
 
 /**
  * 账号登录
