@@ -98,7 +98,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    public PageTitle createPageTitle() {
+    public PageTitle createTitle() {
         return new PageTitle(R.string.anchor_photo);
     }
 

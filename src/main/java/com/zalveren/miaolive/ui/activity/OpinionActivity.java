@@ -99,7 +99,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    public PageTitle createPageTitle() {
+    public PageTitle createTitle() {
         return new PageTitle(R.string.opinion);
     }
 }
