@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     static boolean enabled = true;
     private static final Runnable ENABLE_AGAIN = () -> enabled = true;
 
@@ -15,7 +14,7 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            MAIN.post(ENABLE_AGAIN);
+            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN);
             doClick(v);
         }
     }

@@ -9,17 +9,13 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public final class AndroidSchedulers {
-    private static final Scheduler MAIN_THREAD = from(Looper.getMainLooper());
+    private static final Scheduler MAIN_THREAD =
+            Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
 
     private AndroidSchedulers() {
     }
 
     public static Scheduler mainThread() {
         return MAIN_THREAD;
-    }
-
-    public static Scheduler from(Looper looper) {
-        Handler handler = new Handler(looper);
-        return Schedulers.from(handler::post);
     }
 }
