@@ -71,7 +71,7 @@ class Api {
             case "/static/getcity.txt": return b.db.getAsJsonArray("cities").toString();
             case "/room/getroommessage.aspx": return roomMessages();
             case "/living/getgamepersimmonandroid.aspx":
-                return ok(b.db.getAsJsonArray("games").size() > 0 && me != null && !me.has("gameBlack") ? "1" : "0");
+                return ok(b.config(8).equals("1") && b.db.getAsJsonArray("games").size() > 0 && me != null ? "1" : "0");
             case "/userinfo/searchuser.aspx": return search(p.getOrDefault("where", ""), (int) num(p, "page", 1));
             case "/room/getonlineuserinfo.aspx": return online(b.user(num(p, "useridx", -1)));
             case "/room/gethotcity.aspx": return hotCities();
@@ -163,19 +163,8 @@ class Api {
             if (!g.getAsJsonObject().get("room").getAsBoolean()) games.add(g);
         }
         c.add("gameCenter", games);
-        JsonArray live = new JsonArray();
-        live.add(config(8, "game", b.db.getAsJsonArray("games").size() > 0 ? "1" : "0"));
-        live.add(config(5, "red packet", b.db.getAsJsonArray("redPacketCost").toString()));
-        c.add("liveConfig", live);
+        c.add("liveConfig", b.db.getAsJsonArray("liveConfig"));
         return ok(c);
-    }
-
-    private static JsonObject config(int id, String name, String data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        o.addProperty("data", data);
-        return o;
     }
 
     /** The room-socket servers: this server itself, which also answers the socket. */
@@ -709,7 +698,7 @@ class Api {
             a.addProperty("id", me.get("idx").getAsLong() * 1000 + albums.size() + 1);
             a.addProperty("type", type);
             a.addProperty("url", b.url() + "/img/album/" + me.get("idx").getAsLong() + "_" + (albums.size() + 1) + ".jpg");
-            a.addProperty("price", num(p, "price", type == 2 ? 20 : 0));
+            a.addProperty("price", type == 2 ? Long.parseLong(b.config(105)) : 0);
             albums.add(a);
             done++;
         }

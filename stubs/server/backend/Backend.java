@@ -171,6 +171,14 @@ public class Backend {
         return true;
     }
 
+    /** The data of a live-config switch (its id as SwitchId numbers it), "0" when there is none. */
+    String config(int id) {
+        for (JsonElement e : db.getAsJsonArray("liveConfig")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("data").getAsString();
+        }
+        return "0";
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();

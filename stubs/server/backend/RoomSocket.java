@@ -89,6 +89,8 @@ class RoomSocket {
             case "chat": return chat(s, a.get(0).getAsLong(), text(a.get(2)));
             case "sendGift": return gift(s, a.get(0).getAsLong(), a.get(1).getAsInt(), a.get(2).getAsInt());
             case "like": return like(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "shotBarrage": return barrage(s, a.get(0).getAsLong(), text(a.get(1)), 1, "onNotifyShotBarrage");
+            case "sendFullServerMsg": return barrage(s, 0, text(a.get(0)), 4, "onNotifyFullServerMsg");
             case "kickOutUser": return kick(s, a.get(0).getAsLong());
             case "blockChat":
                 if (me == null) return -1;
@@ -395,6 +397,34 @@ class RoomSocket {
         return 0;
     }
 
+    /**
+     * A barrage (to the room) or a full-server message (to every room) costs the price the live
+     * config names for it (switch 1 or 4).
+     */
+    private Object barrage(Session s, long to, String text, int priceSwitch, String callback) {
+        if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
+        if (!b.spend(s.user, Long.parseLong(b.config(priceSwitch)))) {
+            byte[] why = utf8("Not enough coins");
+            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            return -1;
+        }
+        JsonObject anchor = anchorOfRoom(s.room);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgtype", priceSwitch == 1 ? 1 : 2);
+        msg.addProperty("roomid", s.room);
+        msg.addProperty("serverid", anchor.get("serverid").getAsInt());
+        msg.addProperty("anchorid", anchor.get("idx").getAsLong());
+        msg.add("fromUser", party(s.user));
+        msg.addProperty("toidx", to);
+        msg.addProperty("content", text);
+        byte[] bytes = utf8(msg.toString());
+        for (Session o : sessions.values()) {
+            if (o.user != null && (o.room == s.room || (priceSwitch == 4 && o.room != 0))) emit(o, callback, bytes, bytes.length);
+        }
+        coinsChanged(s.user);
+        return 0;
+    }
+
     private Object like(Session s, long to, int times) {
         if (s.user == null || s.room == 0 || times <= 0) return -1;
         byte[] like = new Packet(20).i64(0, s.user.get("idx").getAsLong()).i64(8, to).i32(16, times).bytes();
@@ -430,10 +460,10 @@ class RoomSocket {
 
     // ---------------------------------------------------------------- red packets
 
-    /** The sender pays the whole packet; it splits into up to five shares for the room. */
+    /** The sender pays the whole packet, at least the red-packet price; it splits into up to five shares. */
     private Object sendPacket(Session s, long coins) {
-        if (s.user == null || s.room == 0 || coins <= 0 || !b.spend(s.user, coins)) {
-            byte[] why = utf8("Not enough coins");
+        if (s.user == null || s.room == 0 || coins < Long.parseLong(b.config(5)) || !b.spend(s.user, coins)) {
+            byte[] why = utf8(coins < Long.parseLong(b.config(5)) ? "Below the least red packet" : "Not enough coins");
             if (s.user != null) emit(s, "onNotifyErrorMsg", 105, why, why.length);
             return -1;
         }
