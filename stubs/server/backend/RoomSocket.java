@@ -97,8 +97,9 @@ class RoomSocket {
                 emit(s, "onNotifyBlockChat", a.get(0).getAsLong(), 1);
                 return 0;
             case "attentionUser":
-                if (me == null || !b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean())) return -1;
-                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), a.get(1).getAsBoolean() ? 1 : 0);
+                if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
+                b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean());
+                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), b.follows(me, a.get(0).getAsLong()) ? 1 : 0);
                 return 0;
             case "resetRoomCoin":
                 if (me == null) return -1;
