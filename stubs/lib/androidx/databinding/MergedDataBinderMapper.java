@@ -12,7 +12,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
     private final List<DataBinderMapper> mMappers = new ArrayList<>();
     private final List<Class<? extends DataBinderMapper>> mExisting = new ArrayList<>();
 
-    public void addMapper(DataBinderMapper mapper) {
+    protected void addMapper(DataBinderMapper mapper) {
         if (mExisting.contains(mapper.getClass())) return;
         mExisting.add(mapper.getClass());
         mMappers.add(mapper);

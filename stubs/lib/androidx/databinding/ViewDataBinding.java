@@ -52,7 +52,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         mUiHandler.post(mRebindRunnable);
     }
 
-    public void executePendingBindings() {
+    void executePendingBindings() {
         if (!hasPendingBindings()) return;
         executeBindings();
     }

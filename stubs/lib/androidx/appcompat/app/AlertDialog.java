@@ -4,7 +4,6 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -17,7 +16,6 @@ public class AlertDialog extends android.app.AlertDialog {
         private final Context mContext;
         private CharSequence mTitle;
         private CharSequence mMessage;
-        private View mView;
         private boolean mCancelable = true;
         private CharSequence mPositiveText, mNegativeText;
         private DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
@@ -25,10 +23,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder(Context context) {
             mContext = context;
-        }
-
-        public Context getContext() {
-            return mContext;
         }
 
         public Builder setTitle(int titleId) {
@@ -48,11 +42,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             mMessage = message;
-            return this;
-        }
-
-        public Builder setView(View view) {
-            mView = view;
             return this;
         }
 
@@ -90,7 +79,6 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog dialog = new AlertDialog(mContext);
             if (mTitle != null) dialog.setTitle(mTitle);
             if (mMessage != null) dialog.setMessage(mMessage);
-            if (mView != null) dialog.setView(mView);
             if (mPositiveText != null) dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
             if (mNegativeText != null) dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
             dialog.setCancelable(mCancelable);

@@ -31,17 +31,9 @@ public class DialogFragment extends Fragment
         if (theme != 0) mTheme = theme;
     }
 
-    public int getTheme() {
-        return mTheme;
-    }
-
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         if (mDialog != null) mDialog.setCancelable(cancelable);
-    }
-
-    public boolean isCancelable() {
-        return mCancelable;
     }
 
     public Dialog getDialog() {
@@ -74,7 +66,7 @@ public class DialogFragment extends Fragment
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(requireContext(), getTheme());
+        return new Dialog(requireContext(), mTheme);
     }
 
     @Override
@@ -87,7 +79,7 @@ public class DialogFragment extends Fragment
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         mDialog = onCreateDialog(savedInstanceState);
         if (mStyle == STYLE_NO_INPUT || mStyle == STYLE_NO_FRAME || mStyle == STYLE_NO_TITLE) {
             mDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);

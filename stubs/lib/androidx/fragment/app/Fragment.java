@@ -26,7 +26,6 @@ public class Fragment {
     FragmentActivity mHost;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;
-    Fragment mParentFragment;
     Bundle mArguments;
     Bundle mSavedState;
     String mTag;
@@ -34,7 +33,6 @@ public class Fragment {
     ViewGroup mContainer;
     View mView;
     boolean mAdded;
-    boolean mRemoving;
     boolean mHidden;
     boolean mDetached;
     boolean mCalled;
@@ -101,23 +99,6 @@ public class Fragment {
         return mHidden;
     }
 
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public final boolean isDetached() {
-        return mDetached;
-    }
-
-    public final boolean isRemoving() {
-        return mRemoving;
-    }
-
     public final FragmentManager getFragmentManager() {
         return mFragmentManager;
     }
@@ -133,10 +114,6 @@ public class Fragment {
             if (mHost != null) mChildFragmentManager.attach(mHost);
         }
         return mChildFragmentManager;
-    }
-
-    public final Fragment getParentFragment() {
-        return mParentFragment;
     }
 
     public void setHasOptionsMenu(boolean hasMenu) {
@@ -159,19 +136,11 @@ public class Fragment {
         requireActivity().startActivityFromFragment(this, intent, requestCode);
     }
 
-    public void requestPermissions(String[] permissions, int requestCode) {
-        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
-    }
-
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return LayoutInflater.from(requireContext());
     }
 
     // ---- callbacks ----
-
-    public void onAttach(Context context) {
-        mCalled = true;
-    }
 
     public void onCreate(Bundle savedInstanceState) {
         mCalled = true;
@@ -248,7 +217,6 @@ public class Fragment {
     void performAttach(FragmentActivity host) {
         mHost = host;
         if (mChildFragmentManager != null) mChildFragmentManager.attach(host);
-        onAttach(host);
     }
 
     void performCreate() {

@@ -5,6 +5,9 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -78,6 +81,33 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     }
 
     @Override
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
+        boolean show = super.onCreatePanelMenu(featureId, menu);
+        if (featureId != Window.FEATURE_OPTIONS_PANEL) return show;
+        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
+            if (f.mHasMenu && !f.mHidden) {
+                f.onCreateOptionsMenu(menu, getMenuInflater());
+                show = true;
+            }
+        }
+        return show;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        if (super.onMenuItemSelected(featureId, item)) return true;
+        for (Fragment f : new ArrayList<>(mFragments.mAdded)) {
+            if (f.mHidden) continue;
+            if (featureId == Window.FEATURE_CONTEXT_MENU) {
+                if (f.onContextItemSelected(item)) return true;
+            } else if (f.mHasMenu && f.onOptionsItemSelected(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int index = (requestCode >> 16) - 1;
         if (index >= 0 && index < mRequestFragments.size()) {
@@ -88,27 +118,12 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int index = (requestCode >> 16) - 1;
-        if (index >= 0 && index < mRequestFragments.size()) {
-            Fragment f = mRequestFragments.get(index);
-            if (f != null) f.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
-            return;
-        }
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
     void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
         if (requestCode == -1) {
             startActivityForResult(intent, -1);
             return;
         }
         startActivityForResult(intent, requestIndex(fragment) << 16 | (requestCode & 0xffff));
-    }
-
-    void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {
-        requestPermissions(permissions, requestIndex(fragment) << 16 | (requestCode & 0xffff));
     }
 
     private int requestIndex(Fragment fragment) {

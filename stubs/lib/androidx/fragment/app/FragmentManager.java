@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class FragmentManager {
 
@@ -56,26 +54,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            Fragment f = mAdded.get(i);
-            if (f.mContainerId == id) return f;
-        }
-        return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return Collections.unmodifiableList(new ArrayList<>(mAdded));
-    }
-
-    public int getBackStackEntryCount() {
-        return mBackStack.size();
-    }
-
-    public boolean isDestroyed() {
-        return mDestroyed;
-    }
-
     public void putFragment(Bundle bundle, String key, Fragment fragment) {
         bundle.putString(key, fragment.mTag != null ? fragment.mTag : "#" + mAdded.indexOf(fragment));
     }
@@ -90,7 +68,7 @@ public class FragmentManager {
         return findFragmentByTag(ref);
     }
 
-    public boolean executePendingTransactions() {
+    boolean executePendingTransactions() {
         mHandler.removeCallbacks(mExecCommit);
         boolean did = false;
         while (!mPending.isEmpty()) {
@@ -101,11 +79,7 @@ public class FragmentManager {
         return did;
     }
 
-    public void popBackStack() {
-        mHandler.post(this::popBackStackImmediate);
-    }
-
-    public boolean popBackStackImmediate() {
+    boolean popBackStackImmediate() {
         executePendingTransactions();
         if (mBackStack.isEmpty()) return false;
         FragmentTransaction t = mBackStack.remove(mBackStack.size() - 1);
@@ -125,16 +99,13 @@ public class FragmentManager {
         if (mAdded.contains(f)) return;
         mAdded.add(f);
         f.mFragmentManager = this;
-        f.mParentFragment = mParent;
         f.mAdded = true;
-        f.mRemoving = false;
         f.mDetached = false;
         moveFragmentToState(f, mCurState);
     }
 
     void removeFragment(Fragment f) {
         if (!mAdded.remove(f)) return;
-        f.mRemoving = true;
         moveFragmentToState(f, Fragment.INITIALIZING);
         f.mAdded = false;
         f.mFragmentManager = null;

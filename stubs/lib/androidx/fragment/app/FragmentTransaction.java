@@ -84,24 +84,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction setCustomAnimations(int enter, int exit) {
-        return this;
-    }
-
-    public boolean isEmpty() {
-        return mOps.isEmpty();
-    }
-
     public int commit() {
         return commitInternal();
     }
 
     public int commitAllowingStateLoss() {
         return commitInternal();
-    }
-
-    public void commitNow() {
-        commitNowAllowingStateLoss();
     }
 
     public void commitNowAllowingStateLoss() {

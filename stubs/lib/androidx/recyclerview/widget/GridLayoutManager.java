@@ -20,7 +20,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         setSpanCount(spanCount);
     }
 
-    public void setSpanCount(int spanCount) {
+    private void setSpanCount(int spanCount) {
         if (spanCount < 1) throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
         mSpanCount = spanCount;
         requestLayout();

@@ -312,10 +312,6 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager {
         return findVisible(true, true);
     }
 
-    public int findLastVisibleItemPosition() {
-        return findVisible(false, false);
-    }
-
     public int findLastCompletelyVisibleItemPosition() {
         return findVisible(false, true);
     }

@@ -92,7 +92,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
     public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mObserver);
-            mAdapter.onDetachedFromRecyclerView(this);
         }
         removeAllHolders(false);
         mPool.clear();
@@ -100,7 +99,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
         mScrollFromAnchor = 0;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mObserver);
-            adapter.onAttachedToRecyclerView(this);
         }
         markStructureChanged();
     }
@@ -125,9 +123,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
         return mLayout;
     }
 
-    public void setHasFixedSize(boolean hasFixedSize) {
-    }
-
     public void addItemDecoration(ItemDecoration decor) {
         mItemDecorations.add(decor);
         requestLayout();
@@ -136,25 +131,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        return lp == null ? null : lp.mViewHolder;
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        for (ViewHolder h : mHolders) if (h.mPosition == position) return h;
-        return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.getAdapterPosition();
     }
 
     void markStructureChanged() {
@@ -182,16 +158,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            markStructureChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            markStructureChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             markStructureChanged();
         }
     }
@@ -281,7 +247,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
 
     @SuppressWarnings("unchecked")
     private void recycle(ViewHolder holder) {
-        if (mAdapter != null) mAdapter.onViewRecycled(holder);
         holder.mPosition = NO_POSITION;
         ArrayList<ViewHolder> scrap = mPool.get(holder.mItemViewType);
         if (scrap == null) mPool.put(holder.mItemViewType, scrap = new ArrayList<>());
@@ -387,10 +352,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
 
     // ---- scrolling ----
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
     void setScrollState(int state) {
         if (state == mScrollState) return;
         mScrollState = state;
@@ -404,13 +365,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
     public void scrollToPosition(int position) {
         if (mLayout == null) return;
         mLayout.scrollToPosition(position);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        if (mLayout == null) return;
-        setScrollState(SCROLL_STATE_SETTLING);
-        mLayout.scrollToPosition(position);
-        setScrollState(SCROLL_STATE_IDLE);
     }
 
     @Override
@@ -535,16 +489,12 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
             return mOwnerRecyclerView == null ? NO_POSITION : mPosition;
         }
 
-        public final int getLayoutPosition() {
-            return mPosition;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
         }
     }
 
-    public abstract static class AdapterDataObserver {
+    abstract static class AdapterDataObserver {
         public void onChanged() {
         }
 
@@ -552,12 +502,6 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
     }
 
@@ -574,20 +518,11 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
             return 0;
         }
 
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onViewRecycled(VH holder) {
-        }
-
-        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+        void registerAdapterDataObserver(AdapterDataObserver observer) {
             mObservers.add(observer);
         }
 
-        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+        void unregisterAdapterDataObserver(AdapterDataObserver observer) {
             mObservers.remove(observer);
         }
 
@@ -599,29 +534,14 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
             notifyItemRangeChanged(position, 1);
         }
 
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+        final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeChanged(positionStart, itemCount);
         }
 
         public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
+            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(position, 1);
         }
 
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeRemoved(positionStart, itemCount);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeMoved(fromPosition, toPosition, 1);
-        }
     }
 
     public abstract static class OnScrollListener {
@@ -675,12 +595,9 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
         }
 
         public int getViewLayoutPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getLayoutPosition();
+            return mViewHolder == null ? NO_POSITION : mViewHolder.mPosition;
         }
 
-        public int getViewAdapterPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getAdapterPosition();
-        }
     }
 
     /**

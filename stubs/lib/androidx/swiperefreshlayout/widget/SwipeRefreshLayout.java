@@ -41,10 +41,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         mRefreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public void setColorSchemeResources(int... colorResIds) {
     }
 

@@ -43,10 +43,6 @@ public abstract class PagerAdapter {
         return null;
     }
 
-    public float getPageWidth(int position) {
-        return 1.f;
-    }
-
     public void notifyDataSetChanged() {
         mObservable.notifyChanged();
     }

@@ -56,7 +56,6 @@ public class ViewPager extends ViewGroup {
     private int mOffscreenPageLimit = 1;
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private PageTransformer mPageTransformer;
     private boolean mPopulating;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -123,25 +122,12 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        mListeners.clear();
-    }
-
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
-        mPageTransformer = transformer;
-        transformPages();
     }
 
     void dataSetChanged() {
@@ -220,18 +206,6 @@ public class ViewPager extends ViewGroup {
 
     private void scrollToCurrent() {
         scrollTo(mCurItem * pageWidth(), 0);
-        transformPages();
-    }
-
-    private void transformPages() {
-        if (mPageTransformer == null || mAdapter == null) return;
-        int width = pageWidth();
-        if (width <= 0) return;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            float position = (float) (child.getLeft() - getPaddingLeft() - getScrollX()) / width;
-            mPageTransformer.transformPage(child, position);
-        }
     }
 
     @Override
