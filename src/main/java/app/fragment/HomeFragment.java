@@ -31,7 +31,7 @@ import com.zalveren.miaolive.ui.adapter.TabFragmentAdapter;
 
 import analytics.AnalyticsEvents;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // is left as it was.
         int id = v.getId();
         if (id == R.id.rl_search) {
-            if (AppHolder.j().t()) {
+            if (AppHolder.getInstance().hasArea()) {
                 startActivity(new Intent(getActivity(), SearchOverseasActivity.class));
             } else {
                 startActivity(new Intent(getActivity(), SearchActivity.class));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.AlbumListBean;
@@ -23,15 +23,15 @@ import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.adapter.TaPhotoAdapter;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import title.PageTitle;
 
@@ -103,7 +103,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ta_photo);
-		EventBus.d().q(this);
+		EventBus.getDefault().register(this);
 		photoRecyclerView = findViewById(R.id.recyclerView);
 		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
@@ -134,7 +134,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.d().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe
@@ -152,7 +152,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 	public boolean checkNetworkOrShowError() {
 		if (!NetworkUtils.isConnected(this)) {
 			swipeRefreshLayout.setRefreshing(false);
-			ToastUtil.showRes(R.string.network_error);
+			ToastUtil.showResToast(R.string.network_error);
 			return true;
 		}
 		return false;
@@ -178,8 +178,8 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 					insertPrivateEntry();
 					adapter.notifyDataSetChanged();
 					if (pendingEndPhoto) {
-						EventBus.d()
-								.m(new EventEndPhoto(103, photoInfo.getAlbumList()));
+						EventBus.getDefault()
+								.post(new EventEndPhoto(103, photoInfo.getAlbumList()));
 					}
 				} else {
 					page = pageNo;
@@ -191,7 +191,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 			public PhotoInfo parse(String json) {
 				json = Encryptor2
 						.decryptString(json, "ALBUM_KEY_PH_16B", "ALBUM_IV_PH_16B_");
-				return JsonUtils.fromJson(json, PhotoInfo.class);
+				return JsonUtils.fromJsonOrNull(json, PhotoInfo.class);
 			}
 		});
 	}

@@ -41,7 +41,7 @@ import app.manager.BarragePhotoCache;
 import app.manager.ConfigManager;
 import app.manager.GiftCache;
 import app.manager.SelectedGiftCache;
-import manager.UserManager;
+import app.manager.UserManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -118,7 +118,7 @@ import app.mall.JackpotResetCoinDialog;
 import app.util3.DebugLog;
 import app.util3.DeviceUtils;
 import app.util3.FileUtils;
-import util3.ImageUtil;
+import app.util3.FrescoImages;
 import app.util3.KeyboardUtil;
 import app.util3.PrefsUtils;
 import app.util3.SoundPlayer;
@@ -127,8 +127,8 @@ import app.util3.ToastUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 房间页 Fragment
@@ -976,7 +976,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
     }
 
     private void clearFireworkEffect() {
-        SoundPlayer.stop();
+        SoundPlayer.stopAndRelease();
         SimpleDraweeView effect = (SimpleDraweeView) rootView.findViewById(R.id.iv_firework_effect);
         effect.setImageDrawable(null);
         effect.setVisibility(View.GONE);
@@ -1660,7 +1660,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         gameButton.setVisibility(View.GONE);
         gameCloseButton.setVisibility(View.GONE);
         gameCloseButton.setBackgroundResource(R.drawable.game_close);
-        ImageUtil.setImage(gameButton, R.drawable.icon_game_01);
+        FrescoImages.loadResource(gameButton, R.drawable.icon_game_01);
         dispatchMessage(3, null);
         hidePrizeView();
         clearFireworkEffect();
@@ -2101,7 +2101,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                     return;
                 }
                 // Nothing is shown while the barrage photo cache is empty.
-                if (BarragePhotoCache.getInstance().getPhotoList().size() == 0) {
+                if (BarragePhotoCache.getInstance().getPhotos().size() == 0) {
                     return;
                 }
                 ViewStub photoStub = (ViewStub) rootView.findViewById(R.id.vs_room_photo);
