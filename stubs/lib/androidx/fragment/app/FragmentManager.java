@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class FragmentManager {
 
@@ -52,6 +53,10 @@ public class FragmentManager {
             }
         }
         return null;
+    }
+
+    public List<Fragment> getFragments() {
+        return new ArrayList<>(mAdded);
     }
 
     public void putFragment(Bundle bundle, String key, Fragment fragment) {
