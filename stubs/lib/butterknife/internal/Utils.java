@@ -23,15 +23,6 @@ public final class Utils {
         return list.toArray(Arrays.copyOf(views, 0));
     }
 
-    public static View findOptionalView(View source, int id, String who) {
-        return source.findViewById(id);
-    }
-
-    public static <T> T findOptionalViewAsType(View source, int id, String who, Class<T> cls) {
-        View view = source.findViewById(id);
-        return castView(view, id, who, cls);
-    }
-
     public static View findRequiredView(View source, int id, String who) {
         View view = source.findViewById(id);
         if (view != null) {

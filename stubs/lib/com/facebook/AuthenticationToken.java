@@ -8,8 +8,4 @@ public final class AuthenticationToken {
     public AuthenticationToken(String token) {
         this.token = token;
     }
-
-    public String getToken() {
-        return token;
-    }
 }

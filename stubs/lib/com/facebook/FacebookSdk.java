@@ -13,12 +13,4 @@ public final class FacebookSdk {
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public static synchronized boolean isInitialized() {
-        return applicationContext != null;
-    }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
-    }
 }

@@ -63,10 +63,6 @@ public class RequestManager {
         pending.clear();
     }
 
-    public synchronized boolean isPaused() {
-        return paused;
-    }
-
     synchronized void enqueue(Runnable load) {
         if (paused) {
             pending.add(load);

@@ -59,10 +59,6 @@ public class LoginManager {
         }
     }
 
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        logIn(activity, permissions);
-    }
-
     public void logOut() {
     }
 

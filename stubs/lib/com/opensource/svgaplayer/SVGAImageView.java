@@ -33,16 +33,8 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public int getLoops() {
-        return loops;
-    }
-
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning();
     }
 
     public void startAnimation() {
@@ -89,13 +81,6 @@ public class SVGAImageView extends ImageView {
             }
         });
         animator.start();
-    }
-
-    public void pauseAnimation() {
-        stopAnimation(false);
-        if (callback != null) {
-            callback.onPause();
-        }
     }
 
     public void stopAnimation() {

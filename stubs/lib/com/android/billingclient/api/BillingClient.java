@@ -49,11 +49,6 @@ public class BillingClient {
         OWNED.add(purchase);
     }
 
-    /** Stand-in only, for a test's own call: the account owns nothing again. */
-    public static void clearTestPurchases() {
-        OWNED.clear();
-    }
-
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
@@ -80,10 +75,6 @@ public class BillingClient {
 
     private static BillingResult result(int code, String message) {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void startConnection(BillingClientStateListener stateListener) {

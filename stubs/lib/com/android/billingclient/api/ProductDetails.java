@@ -14,8 +14,4 @@ public final class ProductDetails {
     public String getProductId() {
         return productId;
     }
-
-    public String getProductType() {
-        return productType;
-    }
 }

@@ -29,14 +29,6 @@ public class Purchase {
         return originalJson;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
-    public String getOrderId() {
-        return json.optString("orderId", null);
-    }
-
     public String getPurchaseToken() {
         return json.optString("purchaseToken", json.optString("token"));
     }

@@ -39,14 +39,6 @@ public abstract class AbstractDraweeController implements DraweeController {
         this.controllerListener = controllerListener;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public ImageRequest getImageRequest() {
-        return imageRequest;
-    }
-
     @Override
     public Animatable getAnimatable() {
         return drawable instanceof Animatable ? (Animatable) drawable : null;

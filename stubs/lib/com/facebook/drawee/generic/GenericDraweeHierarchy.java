@@ -36,10 +36,6 @@ public class GenericDraweeHierarchy {
         onChange.run();
     }
 
-    public ScalingUtils.ScaleType getActualImageScaleType() {
-        return actualImageScaleType;
-    }
-
     public RoundingParams getRoundingParams() {
         return roundingParams;
     }
@@ -47,10 +43,6 @@ public class GenericDraweeHierarchy {
     public void setRoundingParams(RoundingParams roundingParams) {
         this.roundingParams = roundingParams;
         onChange.run();
-    }
-
-    public boolean hasPlaceholderImage() {
-        return placeholder != null;
     }
 
     /** Shows the loaded image in place of the placeholder. */

@@ -13,17 +13,9 @@ public class RoundingParams {
         return this;
     }
 
-    public boolean getRoundAsCircle() {
-        return roundAsCircle;
-    }
-
     public RoundingParams setCornersRadius(float radius) {
         cornersRadius = radius;
         return this;
-    }
-
-    public float getCornersRadius() {
-        return cornersRadius;
     }
 
     public RoundingParams setBorder(int color, float width) {
@@ -35,10 +27,6 @@ public class RoundingParams {
     public RoundingParams setBorderColor(int color) {
         borderColor = color;
         return this;
-    }
-
-    public int getBorderColor() {
-        return borderColor;
     }
 
     public RoundingParams setBorderWidth(float width) {

@@ -15,24 +15,12 @@ public class ImagePipelineConfig {
         this.builder = builder;
     }
 
-    public Context getContext() {
-        return builder.context;
-    }
-
     public DiskCacheConfig getMainDiskCacheConfig() {
         return builder.mainDiskCacheConfig;
     }
 
     public DiskCacheConfig getSmallImageDiskCacheConfig() {
         return builder.smallImageDiskCacheConfig;
-    }
-
-    public Bitmap.Config getBitmapConfig() {
-        return builder.bitmapConfig;
-    }
-
-    public boolean isDownsampleEnabled() {
-        return builder.downsampleEnabled;
     }
 
     public static Builder newBuilder(Context context) {

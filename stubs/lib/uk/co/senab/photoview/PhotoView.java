@@ -44,15 +44,7 @@ public class PhotoView extends ImageView {
         }
     }
 
-    public float getScale() {
-        return attacher.getScale();
-    }
-
     public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         attacher.setOnPhotoTapListener(listener);
-    }
-
-    public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
-        attacher.setOnViewTapListener(listener);
     }
 }

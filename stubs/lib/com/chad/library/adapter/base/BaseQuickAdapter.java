@@ -30,17 +30,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    public List<T> getData() {
-        return data;
-    }
-
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
-    public void setNewData(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
-        notifyDataSetChanged();
     }
 
     @Override

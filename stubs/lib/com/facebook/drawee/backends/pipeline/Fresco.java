@@ -17,10 +17,6 @@ public class Fresco {
         imagePipeline = new ImagePipeline(config);
     }
 
-    public static boolean hasBeenInitialized() {
-        return imagePipeline != null;
-    }
-
     public static ImagePipeline getImagePipeline() {
         if (imagePipeline == null) {
             throw new NullPointerException("Fresco was not initialized!");

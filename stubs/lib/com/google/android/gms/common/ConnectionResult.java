@@ -12,12 +12,4 @@ public final class ConnectionResult {
     public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
     }
-
-    public int getErrorCode() {
-        return statusCode;
-    }
-
-    public boolean isSuccess() {
-        return statusCode == SUCCESS;
-    }
 }

@@ -22,14 +22,6 @@ public class LocalMedia {
         return media;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public String getRealPath() {
-        return realPath;
-    }
-
     public String getMimeType() {
         return mimeType;
     }
@@ -58,10 +50,6 @@ public class LocalMedia {
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
         compressed = compressPath != null;
-    }
-
-    public String getSandboxPath() {
-        return sandboxPath;
     }
 
     public void setSandboxPath(String sandboxPath) {

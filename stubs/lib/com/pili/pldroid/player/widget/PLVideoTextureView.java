@@ -55,24 +55,12 @@ public class PLVideoTextureView extends FrameLayout {
         displayAspectRatio = ratio;
     }
 
-    public int getDisplayAspectRatio() {
-        return displayAspectRatio;
-    }
-
     public void setLooping(boolean looping) {
         this.looping = looping;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void setVideoPath(String path) {
         videoPath = path;
-    }
-
-    public String getVideoPath() {
-        return videoPath;
     }
 
     public void start() {

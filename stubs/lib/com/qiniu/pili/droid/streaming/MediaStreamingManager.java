@@ -74,10 +74,6 @@ public class MediaStreamingManager {
         return true;
     }
 
-    public synchronized boolean isStreaming() {
-        return streaming;
-    }
-
     public boolean resume() {
         return true;
     }

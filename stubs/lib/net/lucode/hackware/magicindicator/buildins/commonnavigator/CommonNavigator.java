@@ -38,10 +38,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) {
             return;
@@ -61,10 +57,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             return null;
         }
         return (IPagerTitleView) titleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
     }
 
     private int count() {

@@ -17,8 +17,4 @@ public class GoogleSignInAccount {
     public String getDisplayName() {
         return displayName;
     }
-
-    public String getIdToken() {
-        return "token-" + id;
-    }
 }

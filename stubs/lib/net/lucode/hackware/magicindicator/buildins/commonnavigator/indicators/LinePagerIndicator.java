@@ -44,40 +44,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.mode = mode;
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
-    public void setLineHeight(float lineHeight) {
-        this.lineHeight = lineHeight;
     }
 
     public void setRoundRadius(float roundRadius) {
         this.roundRadius = roundRadius;
     }
 
-    public float getRoundRadius() {
-        return roundRadius;
-    }
-
     public void setColors(Integer... colors) {
         this.colors = Arrays.asList(colors);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
-    }
-
-    public RectF getLineRect() {
-        return lineRect;
     }
 
     @Override
