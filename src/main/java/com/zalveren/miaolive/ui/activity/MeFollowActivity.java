@@ -38,9 +38,11 @@ import com.zalveren.miaolive.ui.view.LinearDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 import title.PageTitle;
 
@@ -87,7 +89,7 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
      * The running filter. It is disposed before a new filter starts, when the list reloads and in
      * onDestroy, so an older keyword's results never replace newer ones.
      */
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
 
     /**
      * An all-digit keyword is matched against the decimal userIdx, and any other keyword against
@@ -163,12 +165,12 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
     private void filterFollows(String keyword) {
         List<Fans> filterList = new ArrayList<>();
         disposeQuietly(searchDisposable);
-        searchDisposable = g_2.l(allFollowList)
-                .g(fans -> matchesKeyword(keyword, fans))
-                .s(eb.a_2.a())
-                .n(oa.a_2.a())
-                .d(() -> showResults(filterList))
-                .p(filterList::add);
+        searchDisposable = Observable.fromIterable(allFollowList)
+                .filter(fans -> matchesKeyword(keyword, fans))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> showResults(filterList))
+                .subscribe(filterList::add);
     }
 
     @Override
@@ -297,8 +299,8 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
     /**
      * Accepts null and skips a disposable that is already disposed.
      */
-    private void disposeQuietly(b_2 disposable) {
-        if (disposable != null && !disposable.h()) {
+    private void disposeQuietly(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
