@@ -2,8 +2,8 @@ package app.events;
 
 import android.os.Handler;
 
-import di.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class EventDispatcherFactory implements Factory<EventDispatcher> {
     private final Provider<Handler> provider;

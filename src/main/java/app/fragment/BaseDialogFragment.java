@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util3.StatusBarUtil;
 import app.util3.ResourceUtil;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * dialog fragment 基类
