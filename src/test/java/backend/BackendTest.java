@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.http.ApiClient;
 import app.http.HttpRequest;
 
+import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.net.StringResponseCallback;
 
 import org.junit.After;
@@ -59,6 +60,14 @@ public class BackendTest {
         return JsonParser.parseString(http("/sock/" + method, req.toString())).getAsJsonObject().getAsJsonArray("events");
     }
 
+    /** Lets the main looper run until the app's callback has filled answer[0]. */
+    private static void await(Object[] answer) throws InterruptedException {
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private JsonArray login(String sid, String account, String pwd) throws Exception {
         sock(sid, "login", account, pwd, 0);
         return sock(sid, "startServer");
@@ -73,10 +82,7 @@ public class BackendTest {
                 answer[0] = content;
             }
         });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(answer);
         JsonObject guest = JsonParser.parseString(answer[0]).getAsJsonObject();
         JsonArray events = login("a", guest.get("idx").getAsString(), guest.get("pwd").getAsString());
         assertEquals("onLoginSuccess", events.get(0).getAsJsonObject().get("m").getAsString());
@@ -96,5 +102,25 @@ public class BackendTest {
         assertTrue(sent.toString().contains("[100,0]"));
         assertTrue(sock("a", "sendGift", 10001, 3, 1, 2).toString().contains("onNotifyErrorMsg\",\"a\":[105"));
         assertEquals(100, backend.user(10003).get("coins").getAsLong());
+    }
+
+    @Test
+    public void mallItemTakesItsPriceAndIsRefusedWithoutCoins() throws Exception {
+        final Object[] answer = new Object[1];
+        for (int i = 0; i < 3; i++) {
+            answer[0] = null;
+            HttpRequest request = new HttpRequest("https://api.streaming.example/NewAPI/Props/BuyProfileFrame");
+            request.putParam("useridx", 10002);
+            request.addParam("ProfileFrameID", 11);
+            ApiClient.post(request, new ResponseCallback<Integer>() {
+                @Override
+                public void onResult(int code, Integer balance) {
+                    answer[0] = code + ":" + balance;
+                }
+            });
+            await(answer);
+        }
+        assertEquals("105:null", answer[0]);
+        assertEquals(0, backend.user(10002).get("coins").getAsLong());
     }
 }
