@@ -113,6 +113,18 @@ class RoomSocket {
                 me.addProperty("sex", a.get(0).getAsInt());
                 emit(s, "onFeedback4ModifySex", a.get(0).getAsInt());
                 return 0;
+            case "setUserPosition":
+                if (me == null) return -1;
+                me.addProperty("city", a.get(2).getAsString());
+                return 0;
+            case "updateCash4Charge":
+                if (me == null) return -1;
+                coinsChanged(me);
+                return 0;
+            case "changeAudioStatus": return anchorEvent(s, "onNotifyAudioStatusChanged", a.get(0).getAsBoolean());
+            case "pauseLive": return anchorEvent(s, "onNotifyPauseLive");
+            case "resumeLive": return anchorEvent(s, "onNotifyResumeLive");
+            case "dismissManager": return dismissManager(s, a.get(0).getAsLong(), a.get(1).getAsLong());
             case "sendRedPackage": return sendPacket(s, a.get(0).getAsLong());
             case "unpackRedPackage": return unpack(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getRedPackageResult": return packetResult(s);
@@ -457,6 +469,32 @@ class RoomSocket {
         byte[] now = utf8(ok ? value : str(s.user, field));
         emit(s, callback, ok, now);
         return ok ? 0 : -1;
+    }
+
+    /** What the anchor of the room does to the live (pause, resume, mute), told to the room. */
+    private Object anchorEvent(Session s, String callback, Object... extra) {
+        if (s.user == null || s.room == 0 || anchorOfRoom(s.room) != s.user) return -1;
+        Object[] args = new Object[extra.length + 1];
+        args[0] = s.user.get("idx").getAsLong();
+        System.arraycopy(extra, 0, args, 1, extra.length);
+        toRoom(s.room, callback, args);
+        return 0;
+    }
+
+    /** The room's owner dismisses one of its admins, or an admin resigns. */
+    private Object dismissManager(Session s, long who, long room) {
+        JsonObject owner = anchorOfRoom(room);
+        boolean allowed = s.user != null && owner != null && (owner == s.user || s.user.get("idx").getAsLong() == who)
+                && owner.has("admins") && owner.getAsJsonArray("admins").contains(new com.google.gson.JsonPrimitive(who));
+        if (s.user == null) return -1;
+        if (!allowed) {
+            emit(s, "onNotifyDismissManager2Lobby", false, "Not an admin of this room");
+            return -1;
+        }
+        owner.getAsJsonArray("admins").remove(new com.google.gson.JsonPrimitive(who));
+        emit(s, "onNotifyDismissManager2Lobby", true, "");
+        toRoom(room, "onNotifyDismissManager2Room", who, room);
+        return 0;
     }
 
     // ---------------------------------------------------------------- red packets
