@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -485,13 +486,13 @@ class RoomSocket {
     private Object dismissManager(Session s, long who, long room) {
         JsonObject owner = anchorOfRoom(room);
         boolean allowed = s.user != null && owner != null && (owner == s.user || s.user.get("idx").getAsLong() == who)
-                && owner.has("admins") && owner.getAsJsonArray("admins").contains(new com.google.gson.JsonPrimitive(who));
+                && owner.has("admins") && owner.getAsJsonArray("admins").contains(new JsonPrimitive(who));
         if (s.user == null) return -1;
         if (!allowed) {
             emit(s, "onNotifyDismissManager2Lobby", false, "Not an admin of this room");
             return -1;
         }
-        owner.getAsJsonArray("admins").remove(new com.google.gson.JsonPrimitive(who));
+        owner.getAsJsonArray("admins").remove(new JsonPrimitive(who));
         emit(s, "onNotifyDismissManager2Lobby", true, "");
         toRoom(room, "onNotifyDismissManager2Room", who, room);
         return 0;
