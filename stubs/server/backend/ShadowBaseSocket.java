@@ -57,11 +57,11 @@ public class ShadowBaseSocket {
     @Implementation
     protected int getAllowLiveLevel() { return (int) number(call("getAllowLiveLevel")); }
     @Implementation
-    protected String getToken() { return String.valueOf(call("getToken")); }
+    protected String getToken() { return text(call("getToken")); }
     @Implementation
-    protected String getWebToken() { return String.valueOf(call("getWebToken")); }
+    protected String getWebToken() { return text(call("getWebToken")); }
     @Implementation
-    protected String getPushToken() { return String.valueOf(call("getPushToken")); }
+    protected String getPushToken() { return text(call("getPushToken")); }
     @Implementation
     protected int exitLogin() { return (int) number(call("exitLogin")); }
     @Implementation
@@ -186,6 +186,10 @@ public class ShadowBaseSocket {
     protected int sendRTMPInfo(long typeFlag, byte[] data) { return (int) number(call("sendRTMPInfo", typeFlag, data)); }
     @Implementation
     protected int drawCashBox() { return (int) number(call("drawCashBox")); }
+
+    private static String text(Object ret) {
+        return ret instanceof String ? (String) ret : "";
+    }
 
     private static long number(Object ret) {
         return ret instanceof Number ? ((Number) ret).longValue() : -1;
