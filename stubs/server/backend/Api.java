@@ -50,9 +50,13 @@ class Api {
 
     // ---------------------------------------------------------------- routing
 
-    /** The answer for a lower-cased path, or null (404) for a path the backend does not have. */
+    /**
+     * The answer for a lower-cased path, or null (404) for a path the backend does not have. The
+     * caller is the user whose socket token the request carries, else the one its useridx names.
+     */
     Object answer(String path, Map<String, String> p) {
-        JsonObject me = b.user(num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
+        Long session = b.tokens.get(p.getOrDefault("token", ""));
+        JsonObject me = b.user(session != null ? session : num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
         switch (path) {
             case "/user/getguestid.aspx": return guest();
             case "/about/getappversion.aspx": return appVersion(p);
