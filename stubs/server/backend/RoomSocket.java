@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -89,14 +90,17 @@ class RoomSocket {
             case "chat": return chat(s, a.get(0).getAsLong(), text(a.get(2)));
             case "sendGift": return gift(s, a.get(0).getAsLong(), a.get(1).getAsInt(), a.get(2).getAsInt());
             case "like": return like(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "shotBarrage": return barrage(s, a.get(0).getAsLong(), text(a.get(1)), 1, "onNotifyShotBarrage");
+            case "sendFullServerMsg": return barrage(s, 0, text(a.get(0)), 4, "onNotifyFullServerMsg");
             case "kickOutUser": return kick(s, a.get(0).getAsLong());
             case "blockChat":
                 if (me == null) return -1;
                 emit(s, "onNotifyBlockChat", a.get(0).getAsLong(), 1);
                 return 0;
             case "attentionUser":
-                if (me == null || !b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean())) return -1;
-                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), a.get(1).getAsBoolean() ? 1 : 0);
+                if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
+                b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean());
+                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), b.follows(me, a.get(0).getAsLong()) ? 1 : 0);
                 return 0;
             case "resetRoomCoin":
                 if (me == null) return -1;
@@ -110,6 +114,18 @@ class RoomSocket {
                 me.addProperty("sex", a.get(0).getAsInt());
                 emit(s, "onFeedback4ModifySex", a.get(0).getAsInt());
                 return 0;
+            case "setUserPosition":
+                if (me == null) return -1;
+                me.addProperty("city", a.get(2).getAsString());
+                return 0;
+            case "updateCash4Charge":
+                if (me == null) return -1;
+                coinsChanged(me);
+                return 0;
+            case "changeAudioStatus": return anchorEvent(s, "onNotifyAudioStatusChanged", a.get(0).getAsBoolean());
+            case "pauseLive": return anchorEvent(s, "onNotifyPauseLive");
+            case "resumeLive": return anchorEvent(s, "onNotifyResumeLive");
+            case "dismissManager": return dismissManager(s, a.get(0).getAsLong(), a.get(1).getAsLong());
             case "sendRedPackage": return sendPacket(s, a.get(0).getAsLong());
             case "unpackRedPackage": return unpack(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getRedPackageResult": return packetResult(s);
@@ -395,6 +411,34 @@ class RoomSocket {
         return 0;
     }
 
+    /**
+     * A barrage (to the room) or a full-server message (to every room) costs the price the live
+     * config names for it (switch 1 or 4).
+     */
+    private Object barrage(Session s, long to, String text, int priceSwitch, String callback) {
+        if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
+        if (!b.spend(s.user, Long.parseLong(b.config(priceSwitch)))) {
+            byte[] why = utf8("Not enough coins");
+            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            return -1;
+        }
+        JsonObject anchor = anchorOfRoom(s.room);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgtype", priceSwitch == 1 ? 1 : 2);
+        msg.addProperty("roomid", s.room);
+        msg.addProperty("serverid", anchor.get("serverid").getAsInt());
+        msg.addProperty("anchorid", anchor.get("idx").getAsLong());
+        msg.add("fromUser", party(s.user));
+        msg.addProperty("toidx", to);
+        msg.addProperty("content", text);
+        byte[] bytes = utf8(msg.toString());
+        for (Session o : sessions.values()) {
+            if (o.user != null && (o.room == s.room || (priceSwitch == 4 && o.room != 0))) emit(o, callback, bytes, bytes.length);
+        }
+        coinsChanged(s.user);
+        return 0;
+    }
+
     private Object like(Session s, long to, int times) {
         if (s.user == null || s.room == 0 || times <= 0) return -1;
         byte[] like = new Packet(20).i64(0, s.user.get("idx").getAsLong()).i64(8, to).i32(16, times).bytes();
@@ -428,12 +472,38 @@ class RoomSocket {
         return ok ? 0 : -1;
     }
 
+    /** What the anchor of the room does to the live (pause, resume, mute), told to the room. */
+    private Object anchorEvent(Session s, String callback, Object... extra) {
+        if (s.user == null || s.room == 0 || anchorOfRoom(s.room) != s.user) return -1;
+        Object[] args = new Object[extra.length + 1];
+        args[0] = s.user.get("idx").getAsLong();
+        System.arraycopy(extra, 0, args, 1, extra.length);
+        toRoom(s.room, callback, args);
+        return 0;
+    }
+
+    /** The room's owner dismisses one of its admins, or an admin resigns. */
+    private Object dismissManager(Session s, long who, long room) {
+        JsonObject owner = anchorOfRoom(room);
+        boolean allowed = s.user != null && owner != null && (owner == s.user || s.user.get("idx").getAsLong() == who)
+                && owner.has("admins") && owner.getAsJsonArray("admins").contains(new JsonPrimitive(who));
+        if (s.user == null) return -1;
+        if (!allowed) {
+            emit(s, "onNotifyDismissManager2Lobby", false, "Not an admin of this room");
+            return -1;
+        }
+        owner.getAsJsonArray("admins").remove(new JsonPrimitive(who));
+        emit(s, "onNotifyDismissManager2Lobby", true, "");
+        toRoom(room, "onNotifyDismissManager2Room", who, room);
+        return 0;
+    }
+
     // ---------------------------------------------------------------- red packets
 
-    /** The sender pays the whole packet; it splits into up to five shares for the room. */
+    /** The sender pays the whole packet, at least the red-packet price; it splits into up to five shares. */
     private Object sendPacket(Session s, long coins) {
-        if (s.user == null || s.room == 0 || coins <= 0 || !b.spend(s.user, coins)) {
-            byte[] why = utf8("Not enough coins");
+        if (s.user == null || s.room == 0 || coins < Long.parseLong(b.config(5)) || !b.spend(s.user, coins)) {
+            byte[] why = utf8(coins < Long.parseLong(b.config(5)) ? "Below the least red packet" : "Not enough coins");
             if (s.user != null) emit(s, "onNotifyErrorMsg", 105, why, why.length);
             return -1;
         }
