@@ -26,20 +26,20 @@ import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 import com.zalveren.miaolive.ui.adapter.PrivatePhotoAdapter;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.JsonUtils;
 import app.util3.NetworkUtils;
 import app.util3.ToastUtil;
 
 import listener.OnLoadMoreListener;
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
 public class LatestAlbumFragment extends Fragment implements View.OnClickListener {
 

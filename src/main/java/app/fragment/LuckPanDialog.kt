@@ -37,8 +37,8 @@ import app.util3.ToastUtil
 import a0.ColorResolver
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import h7.HttpRequest
-import sc.EventBus
+import app.http.HttpRequest
+import org.greenrobot.eventbus.EventBus
 
 class LuckPanDialog : BaseDialogFragment() {
     private lateinit var tvDesc: TextView

@@ -21,7 +21,7 @@ import com.shejiao.liveup.R
 import com.zalveren.miaolive.model.event.LuckPanBean
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import sc.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen dialog that spins a background image behind the prize picture, then closes itself
@@ -39,11 +39,11 @@ class LuckPanRewardDialog : BaseDialogFragment() {
     }
 
     /**
-     * Called only from the animation-end callback, so the bean is handed to c_2 before the dialog
+     * Called only from the animation-end callback, so the bean is posted on the event bus before the dialog
      * goes away.
      */
     private fun confirmAndDismiss() {
-        c_2.d().m(luckPanBean)
+        EventBus.getDefault().post(luckPanBean)
         dismiss()
     }
 

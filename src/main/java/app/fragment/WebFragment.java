@@ -36,7 +36,7 @@ import com.zalveren.miaolive.ui.activity.WebActivity;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.view.RoomPanelView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,8 +46,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.DeviceUtils;
 import app.util3.NetworkUtils;

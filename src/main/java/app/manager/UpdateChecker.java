@@ -18,7 +18,7 @@ import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
 import app.chat.ChatDatabase;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.UpdateDialog;
 import app.http.HttpRequest;
 
@@ -44,7 +44,7 @@ public class UpdateChecker {
         if (activity instanceof SplashActivity) {
             EventCheckUpdate checkUpdate = new EventCheckUpdate();
             checkUpdate.setForce(false);
-            EventDispatcher.getDefault().post(checkUpdate);
+            EventBus.getDefault().post(checkUpdate);
         }
     }
 
@@ -52,7 +52,7 @@ public class UpdateChecker {
         final HttpRequest httpRequest = new HttpRequest("http://api.streamhost.example/About/getAppVersion.aspx");
         httpRequest.put("devType", "android");
         httpRequest.put("curVersion", "3.3.2");
-        httpRequest.withInt("bundleid", ChannelUtil.getBundleId());
+        httpRequest.withInt("bundleid", ChannelUtil.getChannelCode());
         httpRequest.put("channel", ChannelUtil.getChannel());
         User user = ChatDatabase.getInstance(context).getLastLogin();
         if (user != null) {
@@ -83,7 +83,7 @@ public class UpdateChecker {
                         } else {
                             EventCheckUpdate checkUpdate = new EventCheckUpdate();
                             checkUpdate.setForce(false);
-                            EventDispatcher.getDefault().post(checkUpdate);
+                            EventBus.getDefault().post(checkUpdate);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class UpdateChecker {
             public void onFailure(String errMsg) {
                 EventCheckUpdate checkUpdate = new EventCheckUpdate();
                 checkUpdate.setForce(false);
-                EventDispatcher.getDefault().post(checkUpdate);
+                EventBus.getDefault().post(checkUpdate);
             }
         });
     }

@@ -2,8 +2,8 @@ package com.zalveren.miaolive.model;
 
 import android.content.Context;
 
-import manager.GiftManager;
-import manager.UserManager;
+import app.manager.GiftCache2;
+import app.manager.UserManager;
 
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.event.EventRedPacket;
@@ -19,16 +19,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.FileUtils;
 import app.util3.PrefsUtils;
 
-import static util.EmptyUtil.allEmptyText;
-import static util.EmptyUtil.isEmptyList;
-import static util.EmptyUtil.isEmptyText;
-import static util.EmptyUtil.isNotEmptyList;
-import static util.EmptyUtil.isNotEmptyText;
+import static app.util3.FragmentUtil.allEmptyText;
+import static app.util3.FragmentUtil.isEmptyList;
+import static app.util3.FragmentUtil.isEmptyText;
+import static app.util3.FragmentUtil.isNotEmptyList;
+import static app.util3.FragmentUtil.isNotEmptyText;
 
 /**
  * Per-room state: users, anchors, chat, queued big gifts and red packets. Most lists are created
@@ -273,7 +273,7 @@ public class Room implements Serializable {
      * download listener fires. Queue order therefore follows completion order, not call order.
      */
     public void addBigGift(Gift bigGift) {
-        Gift giftInfo = GiftManager.getInstance(AppHolder.getInstance()).findGift(bigGift.getGiftId());
+        Gift giftInfo = GiftCache2.getInstance(AppHolder.getInstance()).findGift(bigGift.getGiftId());
         if (giftInfo == null)   // 没找到礼物
             return;
 
@@ -290,7 +290,7 @@ public class Room implements Serializable {
                     bigGiftList.add(bigGift);
                     Map<String, Gift> map = new HashMap<>();
                     map.put(Room.ShowBigGift, bigGift);
-                    EventDispatcher.getInstance().post(map);
+                    EventBus.getDefault().post(map);
                 });
                 break;
             default:

@@ -7,7 +7,7 @@ import app.chat.ChatDatabase;
 import app.manager.BarragePhotoCache;
 import app.manager.DailyTaskManager;
 import app.manager.ShareTaskHolder;
-import manager.UserManager;
+import app.manager.UserManager;
 import app.manager.WeekStarManager;
 import app.util3.ByteUtil;
 import app.util3.ChannelUtil;
@@ -107,7 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 与RoomSock.so对应
@@ -149,7 +149,7 @@ public class BaseSocket {
             if (TextUtils.isEmpty(tipMsg)) {
                 return;
             }
-            ToastUtil.showShort(tipMsg);
+            ToastUtil.showToast(tipMsg);
         }
     }
 
@@ -668,8 +668,8 @@ public class BaseSocket {
 
     public void onLike(byte[] content, int nLen) {
         Like like = new Like();
-        like.setFromUserIdx(ByteUtil.readLong(content, 0));
-        like.setToUserIdx(ByteUtil.readLong(content, 8));
+        like.setFromUserIdx(ByteUtil.readLong64(content, 0));
+        like.setToUserIdx(ByteUtil.readLong64(content, 8));
         like.setCount(ByteUtil.readMedium(content, 16));
         // 自己点的赞不再重复处理
         if (like.getFromUserIdx() == UserManager.getInstance().getIdx()) {
@@ -1200,8 +1200,8 @@ public class BaseSocket {
                 break;
             }
             case 2901: {
-                long coin = ByteUtil.readLong(content, 0);
-                UserManager.getInstance().setCoin(coin);
+                long coin = ByteUtil.readLong64(content, 0);
+                UserManager.getInstance().setCash(coin);
                 EventRoomMessage eventMessage = new EventRoomMessage(20011, "" + coin);
                 EventBus.getDefault().post(eventMessage);
                 break;
@@ -1286,7 +1286,7 @@ public class BaseSocket {
                 break;
             }
             case 20417: {
-                long value = ByteUtil.readLong(content, 0);
+                long value = ByteUtil.readLong64(content, 0);
                 EventBus.getDefault().post(new EventRoomMessage(40022, value));
                 break;
             }
@@ -1317,7 +1317,7 @@ public class BaseSocket {
                     return;
                 }
                 BarragePhotoInfo info = JsonUtils.fromJsonOrNull(result, BarragePhotoInfo.class);
-                BarragePhotoCache.getInstance().setPhotoInfo(info);
+                BarragePhotoCache.getInstance().addPhoto(info);
                 EventBus.getDefault().post(new EventRoomMessage(40024, 1));
                 break;
             }

@@ -27,12 +27,12 @@ import com.zalveren.miaolive.net.ResponseCallback;
 
 import f1.PageTitle;
 
-import h7.HttpRequest;
+import app.http.HttpRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sc.EventBus;
-import sc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.ToastUtil;
 

@@ -24,7 +24,7 @@ import com.zalveren.miaolive.ui.view.RtlViewPager;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import content.ColorResolver;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MallActivity extends BaseActivity {
 

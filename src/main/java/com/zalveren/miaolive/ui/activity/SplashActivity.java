@@ -53,12 +53,12 @@ import app.util3.PrefsUtils;
 
 import analytics.FbEventLogger;
 
-import crypto.Encryptor2;
+import app.crypto.Encryptor2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SplashActivity extends MobileActivity {
 	private static final int REQUEST_CONNECT = 256;
@@ -81,7 +81,7 @@ public class SplashActivity extends MobileActivity {
 	private void autoLogin() {
 		PromoApi.init(this);
 		PromoApi.trackOpen(this);
-		User user = ChatDatabase.getInstance(getApplication()).getLastUser();
+		User user = ChatDatabase.getInstance(getApplication()).getLastLogin();
 		boolean isFirstInstall = PrefsUtils.getBoolean("tourist_first_install", true);
 
 		if (user == null || isLoginExpired(user.getLoginType())) {
@@ -98,9 +98,9 @@ public class SplashActivity extends MobileActivity {
 			if (password == null) {
 				password = user.getPassword();
 			}
-			LoginManager2 manager2 = LoginManager2.getInstance(this);
-			manager2.setAutoLogin(true);
-			manager2.login(String.valueOf(user.getIdx()), password, user.getLoginType());
+			LoginManager2 manager2 = LoginManager2.attach(this);
+			manager2.setReturnToLogin(true);
+			manager2.quickLogin(String.valueOf(user.getIdx()), password, user.getLoginType());
 		}
 	}
 
@@ -112,8 +112,8 @@ public class SplashActivity extends MobileActivity {
 					.setPositiveButton(R.string.confirm, SplashActivity::dismissNetworkErrorDialog)
 					.create().show();
 		} else {
-			UpdateChecker.getInstance().check(getApplication());
-			ConfigManager.getInstance().load();
+			UpdateChecker.getInstance().checkUpdate(getApplication());
+			ConfigManager.getInstance().loadConfig();
 			loadServerList();
 			checkHiddenGame();
 		}
@@ -156,9 +156,9 @@ public class SplashActivity extends MobileActivity {
 					PrefsUtils.putLong("login_time", System.currentTimeMillis());
 					PrefsUtils.putString("guest_id", String.valueOf(useridx));
 					PrefsUtils.putString("guest_pwd", password);
-					LoginManager2 manager2 = LoginManager2.getInstance(SplashActivity.this);
-					manager2.setAutoLogin(true);
-					manager2.loginAsGuest(String.valueOf(useridx), password, 0, true, true);
+					LoginManager2 manager2 = LoginManager2.attach(SplashActivity.this);
+					manager2.setReturnToLogin(true);
+					manager2.login(String.valueOf(useridx), password, 0, true, true);
 				}
 			}
 
@@ -183,7 +183,7 @@ public class SplashActivity extends MobileActivity {
 								.addIP(serverInfo.getIp(), serverInfo.getPort());
 					}
 				} else {
-					ToastUtil.showText(getErrMsg());
+					ToastUtil.showToast(getErrMsg());
 				}
 			}
 		});
@@ -202,7 +202,7 @@ public class SplashActivity extends MobileActivity {
 			HttpRequest request = new HttpRequest(url);
 			request.put("curVersion", "3.3.2");
 			request.putInt("apiVersion", 2);
-			request.putInt("id", ChannelUtil.getChannelId());
+			request.putInt("id", ChannelUtil.getChannelCode());
 			RequestHelper.send(request, new ResponseCallback<HiddenGameInfo>() {
 				@Override
 				public void onResult(int statusCode, HiddenGameInfo result) {
@@ -232,9 +232,9 @@ public class SplashActivity extends MobileActivity {
 		registerConnectivityReceiver();
 		// 设置应用程序信息
 		BaseSocket.getInstance().setAppInfo("3.3.2", DeviceUtils.getDeviceId(this), Build.MODEL, "", false);
-		EventBus.d().q(this);
-		if (ChannelUtil.isEventLoggingEnabled()) {
-			FbEventLogger.getInstance().activate();
+		EventBus.getDefault().register(this);
+		if (ChannelUtil.isChannelEnabled()) {
+			FbEventLogger.getInstance().logActivateApp();
 		}
 	}
 
@@ -242,7 +242,7 @@ public class SplashActivity extends MobileActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterConnectivityReceiver();
-		EventBus.d().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
-import loginui.LoginCallback;
+import login.LoginCallback;
 import loginui.LoginHost;
 
 import android.content.Intent;
@@ -38,7 +38,7 @@ import java.util.Arrays;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import app.manager.LoginManager2;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import authcore.CancelCallback;
 import authcore.LoginHelper;
 import twitterauth.TwitterLoginHelper;

@@ -26,8 +26,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import widget.OnLoadMoreListener;
-import http.HttpRequest;
-import manager.UserManager;
+import app.http.HttpRequest;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.PrefsUtils;
 

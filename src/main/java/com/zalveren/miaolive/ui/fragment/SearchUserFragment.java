@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.DeviceUtils;
 import app.util3.KeyboardUtil;
 import app.util3.PrefsUtils;
@@ -43,7 +43,7 @@ import com.zalveren.miaolive.ui.view.GridDividerDecoration;
 import com.zalveren.miaolive.ui.view.LinearDividerDecoration;
 import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import manager.UserManager;
+import app.manager.UserManager;
 import app.util3.ClickTimer;
 import app.util3.DeviceUtils;
 import app.util3.FragmentUtil;
@@ -84,7 +84,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
         }
         this.barrage = barrage;
         headView.setTag(R.id.view_object, barrage);
-        levelView.setImageResource(LevelIconRes.getLevelIconRes(barrage.getFromLevel()));
+        levelView.setImageResource(LevelIconRes.getLevelIcon(barrage.getFromLevel()));
         nameView.setText(barrage.getFromName());
         String fromHead = barrage.getFromHead();
         if (FragmentUtil.isNotEmptyText(fromHead)) {
