@@ -65,7 +65,7 @@ class Api {
             case "/about/ishidden.aspx": return hidden(p);
             case "/living/getad.aspx": return ads((int) num(p, "type", 0));
             case "/user/senduserinfo.aspx": return thirdPartyLogin(p);
-            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), p);
+            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), me);
             case "/home/gethomelist.aspx": return homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
             case "/account/checkmobile.aspx": return checkMobile(p);
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
@@ -229,10 +229,9 @@ class Api {
         return envelope(code, "", o);
     }
 
-    private String userInfo(long idx, Map<String, String> p) {
+    private String userInfo(long idx, JsonObject viewer) {
         JsonObject u = b.user(idx);
         if (u == null) return fail(106, "No such user");
-        JsonObject viewer = b.user(num(p, "useridx", -1));
         JsonObject base = new JsonObject();
         base.addProperty("useridx", idx);
         base.addProperty("myname", str(u, "nick"));
