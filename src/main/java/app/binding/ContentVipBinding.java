@@ -48,7 +48,7 @@ public class ContentVipBinding extends TextActionBinding implements ClickDispatc
     }
 
     @Override
-    public final void onViewClick(int i, android.view.View view) {
+    public final void onClick(int i, android.view.View view) {
         // Reading the field into a local before the null check keeps a concurrent
         // setListener(null) from causing a NullPointerException. A null listener makes the click
         // do nothing.

@@ -56,7 +56,7 @@ public class UserLevelBindingImpl extends LiveCardBaseBinding {
         // ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[10], (ImageView) bindings[7], (SimpleDraweeView) bindings[5], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[9], (SimpleDraweeView) bindings[8], (ConstraintLayout) bindings[1], (LinearLayout) bindings[11], (ConstraintLayout) bindings[0], (MarqueeTextView) bindings[13], (GradeLevelView) bindings[12]);
         // Slot 0 is the root. Its binding tag is cleared once the view has been found.
-        rootLayout.setTag(null);
+        this.root.setTag(null);
 
         this.setRootTag(root);
         // Schedules the first binding pass.

@@ -98,7 +98,7 @@ public class VipProductBinding extends PanelBaseBinding implements ClickDispatch
     }
 
     @Override
-    public final void onViewClick(int i, android.view.View view) {
+    public final void onClick(int i, android.view.View view) {
         // Each case reads the field into a local before the null check, so a listener cleared by
         // another thread between the check and the call can't cause a NullPointerException. A null
         // listener makes the click do nothing. All five ids reach the same listener, which can
