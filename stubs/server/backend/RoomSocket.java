@@ -93,10 +93,8 @@ class RoomSocket {
             case "shotBarrage": return barrage(s, a.get(0).getAsLong(), text(a.get(1)), 1, "onNotifyShotBarrage");
             case "sendFullServerMsg": return barrage(s, 0, text(a.get(0)), 4, "onNotifyFullServerMsg");
             case "kickOutUser": return kick(s, a.get(0).getAsLong());
-            case "blockChat":
-                if (me == null) return -1;
-                emit(s, "onNotifyBlockChat", a.get(0).getAsLong(), 1);
-                return 0;
+            case "blockChat": return blockChat(s, a.get(0).getAsLong());
+            case "shareLiveSuccess": return shared(s);
             case "attentionUser":
                 if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
                 b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean());
@@ -339,7 +337,7 @@ class RoomSocket {
 
     private Object chat(Session s, long to, String text) {
         if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
-        if (s.user.has("muted")) {
+        if (s.user.has("muted") && s.user.get("muted").getAsLong() == s.room) {
             byte[] why = utf8("You are muted in this room");
             emit(s, "onNotifyErrorMsg", 2, why, why.length);
             return -1;
@@ -461,6 +459,33 @@ class RoomSocket {
             if (o.user != null && o.user.get("idx").getAsLong() == who && o.room == s.room) o.room = 0;
         }
         return 0;
+    }
+
+    /** The room's anchor silences a user in the room (again: lets them speak). */
+    private Object blockChat(Session s, long who) {
+        JsonObject target = b.user(who);
+        if (s.user == null || target == null || anchorOfRoom(s.room) != s.user) return -1;
+        boolean block = !target.has("muted");
+        if (block) target.addProperty("muted", s.room);
+        else target.remove("muted");
+        toRoom(s.room, "onNotifyBlockChat", who, block ? 1 : 0);
+        return 0;
+    }
+
+    /** Up to three rewarded shares a day, shareReward coins each. */
+    private Object shared(Session s) {
+        if (s.user == null) return -1;
+        JsonObject state = taskState(s.user);
+        int count = state.has("shares") ? state.get("shares").getAsInt() : 0;
+        boolean rewarded = count < 3;
+        if (rewarded) {
+            state.addProperty("shares", ++count);
+            s.user.addProperty("coins", s.user.get("coins").getAsLong() + b.db.get("shareReward").getAsLong());
+            coinsChanged(s.user);
+        }
+        byte[] info = new Packet(16).i32(0, count).i32(4, 3).i32(8, 0).i32(12, rewarded ? 0 : 1).bytes();
+        emit(s, "onNotifyWeiXinShareInfo", info, info.length);
+        return rewarded ? 0 : -1;
     }
 
     private Object modify(Session s, String field, String value, int max, String callback) {
