@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.binding.GameListBinding;
 import app.fragment.WaitDialog;
 
 /** The project's fragments, dialogs, lists and pagers run through the AndroidX stand-ins. */
@@ -108,6 +110,21 @@ public class AndroidxStandInsTest {
         assertEquals(2, pager.getCurrentItem());
         assertSame(pager, pages.get(2).getView().getParent());
         assertTrue(pages.get(2).getView().getLeft() - pager.getScrollX() == 0);
+    }
+
+    @Test
+    public void gameListBindingFindsItsViewsAndAppliesPendingBindings() {
+        FragmentActivity activity = activity();
+        View root = LayoutInflater.from(activity).inflate(R.layout.activity_game_center, null);
+        GameListBinding binding = new GameListBinding(null, root);
+
+        assertSame(root, binding.getRoot());
+        assertEquals(R.id.game_recycler, binding.gameList.getId());
+        assertEquals("Retry", binding.actionView.getText().toString());
+        binding.setChecked(true);
+        assertEquals(View.VISIBLE, binding.contentLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, binding.contentLayout.getVisibility());
     }
 
     private static ClanMemberInfo member(String idx) {
