@@ -32,7 +32,7 @@ import app.util3.FrescoImages;
 import app.util3.ToastUtil;
 
 import basefragment.BaseListFragment;
-import baseadapter.ItemViewHolder;
+import app.adapter.ItemViewHolder;
 import app.crypto.Encryptor2;
 import app.http.HttpRequest;
 

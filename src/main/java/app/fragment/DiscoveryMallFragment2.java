@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import recycler.ItemClickListener;
+import app.adapter.ItemClickListener;
 import listener.OnItemChildClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;

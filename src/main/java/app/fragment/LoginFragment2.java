@@ -72,8 +72,8 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Lo
         userNameView = view.findViewById(R.id.login_user_name);
         passwordView = view.findViewById(R.id.login_user_password);
 
-        userNameView.setIcon(R.drawable.icon_login_down);
-        passwordView.setIcon(R.drawable.sl_password_hide);
+        userNameView.setToggleIcon(R.drawable.icon_login_down);
+        passwordView.setToggleIcon(R.drawable.sl_password_hide);
 
         userNameView.editText.setHint(R.string.hint_username);
         passwordView.editText.setHint(R.string.password);

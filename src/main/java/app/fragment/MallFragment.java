@@ -29,7 +29,7 @@ import app.mall.SvgaAnimPlayFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.RecyclerResultBinding;
-import baseadapter.ItemClickListener;
+import app.adapter.ItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import listener.OnItemChildClickListener;

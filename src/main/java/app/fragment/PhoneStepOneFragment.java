@@ -55,7 +55,7 @@ public class PhoneStepOneFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         phoneEditView = view.findViewById(R.id.phone_edit_view);
-        phoneEditView.initView();
+        phoneEditView.showCountryCode();
         phoneEditView.setMode(0);
         nextButton = view.findViewById(R.id.next);
 

@@ -46,9 +46,9 @@ import com.zalveren.miaolive.model.event.KickOut;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 
-import g1.ItemAdapter;
-import g1.ItemClickListener;
-import g1.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemClickListener;
+import app.adapter.ItemViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.app.ui.view.StickyRecyclerView;
 import com.app.ui.view.SwipeLayout;
 import com.app.ui.view.LoadMoreListener;
 
-import adapter.ItemAdapter;
-import adapter.ItemClickListener;
-import adapter.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemClickListener;
+import app.adapter.ItemViewHolder;
 import res.LayoutIds;
 import res.ViewIds;
 

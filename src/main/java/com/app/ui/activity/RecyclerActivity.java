@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.ItemAdapter;
-import adapter.ItemClickListener;
-import adapter.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemClickListener;
+import app.adapter.ItemViewHolder;
 import res.LayoutIds;
 import res.ViewIds;
 

@@ -180,7 +180,7 @@ public class Login9158Activity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(data == null) return;
-        userNameView.areaCodeView.setText(data.getStringExtra("data"));
+        userNameView.countryView.setText(data.getStringExtra("data"));
     }
 
     @Override
@@ -231,8 +231,8 @@ public class Login9158Activity extends BaseActivity implements View.OnClickListe
         userNameView = (LoginEditView) findViewById(R.id.login_user_name);
         passwordView = (LoginEditView) findViewById(R.id.login_user_password);
 
-        userNameView.setIconResource(0);
-        passwordView.setIconResource (R.drawable.sl_password_hide);
+        userNameView.setToggleIcon(0);
+        passwordView.setToggleIcon(R.drawable.sl_password_hide);
 
         userNameView.editText.setHint(R.string.hint_username);
 
@@ -275,7 +275,7 @@ public class Login9158Activity extends BaseActivity implements View.OnClickListe
 
         userNameView.clearView.setOnClickListener(this::clearInput);
 
-        userNameView.areaCodeView.setOnClickListener(this::openRoamingSelect);
+        userNameView.countryView.setOnClickListener(this::openRoamingSelect);
 
         passwordView.clearView.setVisibility(View.GONE);
         passwordView.setListener(this::togglePasswordVisible);

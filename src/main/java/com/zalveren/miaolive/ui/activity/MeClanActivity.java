@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
-import loadmore.OnLoadMoreListener;
+import listener.OnLoadMoreListener;
 
 import android.os.Bundle;
 import android.util.Log;

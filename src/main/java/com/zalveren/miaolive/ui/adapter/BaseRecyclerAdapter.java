@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import base.ItemClickListener;
+import app.adapter.ItemClickListener;
 
 /**
  * 抽取RecyclerAdapter外部点击事件

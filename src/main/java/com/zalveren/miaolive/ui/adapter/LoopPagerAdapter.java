@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import banner.BannerHolder;
+import app.banner.BannerHolder;
 import banner.HolderCreator;
 
 import com.shejiao.liveup.R;

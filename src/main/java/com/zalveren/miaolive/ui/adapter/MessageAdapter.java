@@ -40,8 +40,8 @@ import app.util3.BitmapUtils;
 import app.util3.DeviceUtils;
 import app.util3.FragmentUtil;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemViewHolder;
 
 /**
  * Renders chat lines as HTML text. Each Chat type number picks its own colors, prefix image and

@@ -17,8 +17,8 @@ import com.zalveren.miaolive.model.RoomUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ItemAdapter;
-import base.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemViewHolder;
 import app.util3.AvatarLoader;
 import app.util3.DeviceUtils;
 import app.util3.FrescoImages;

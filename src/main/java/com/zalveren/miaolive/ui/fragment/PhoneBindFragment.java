@@ -228,7 +228,7 @@ public class PhoneBindFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         countryCode = AppUtils.getCountryCode(getContext());
-        phoneEditView.initView();
+        phoneEditView.showCountryCode();
         phoneEditView.setMode(0);
         phoneEditView.setIvFlagRes(countryFlag);
         phoneEditView.setEditText(countryCode);

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import widget.OnLoadMoreListener;
+import listener.OnLoadMoreListener;
 import app.http.HttpRequest;
 import app.manager.UserManager;
 import app.util3.DeviceUtils;

@@ -44,7 +44,7 @@ public class CountAnimatorView extends LinearLayout implements View.OnClickListe
         if (remaining < 0) {
             // Reached from the last animation's end callback, so the listener must be set by then.
             // Resetting to 3 allows another run.
-            countAnimatorListener.onCountFinished();
+            countAnimatorListener.onCountAnimatorEnd();
             remaining = 3;
             return;
         }

@@ -81,6 +81,14 @@ public class GradeLevelView extends RelativeLayout {
         }
     }
 
+    /**
+     * Sets the levels and shows the view (a list row may have hidden it for a system entry).
+     */
+    public void showLevel(int level, int gradeLevel) {
+        setLevel(level, gradeLevel);
+        setVisibility(VISIBLE);
+    }
+
     protected void inflateLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_grade_level, this, true);
         initViews();

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.view;
 
-import listener.GiftSectionListener;
+import app.listener.GiftSectionListener;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

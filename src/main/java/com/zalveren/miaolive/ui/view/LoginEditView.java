@@ -5,6 +5,7 @@ import listener.LoginEditListener;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,11 +24,11 @@ import com.shejiao.liveup.R;
  */
 public class LoginEditView extends RelativeLayout {
 
-    public EditText inputField;
-    public ImageView toggleIcon;
-    public ImageView deleteIcon;
+    public EditText editText;
+    public ImageView iconView;
+    public ImageView clearView;
     private ImageView flagIcon;
-    public TextView countryCode;
+    public TextView countryView;
     private View codeLine;
     private boolean visible;
     private LoginEditListener listener;
@@ -39,23 +40,23 @@ public class LoginEditView extends RelativeLayout {
 
     private void initViews(Context context) {
         View container = LayoutInflater.from(context).inflate(R.layout.view_login_edit, this, true);
-        inputField = container.findViewById(R.id.login_edit);
-        toggleIcon = container.findViewById(R.id.login_img2);
-        deleteIcon = container.findViewById(R.id.tv_delete);
-        countryCode = container.findViewById(R.id.tv_country_code);
+        editText = container.findViewById(R.id.login_edit);
+        iconView = container.findViewById(R.id.login_img2);
+        clearView = container.findViewById(R.id.tv_delete);
+        countryView = container.findViewById(R.id.tv_country_code);
         // Looked up on this view, which holds the same inflated children as container.
         codeLine = findViewById(R.id.v_code_line);
         flagIcon = container.findViewById(R.id.iv_flag);
         // The text selection menu is turned off for the input field here.
-        KeyboardUtil.disableSelectionMenu(inputField);
-        toggleIcon.setOnClickListener((view) -> onToggleClick(view));
+        KeyboardUtil.disableSelectionMenu(editText);
+        iconView.setOnClickListener((view) -> onToggleClick(view));
     }
 
     /**
      * The country-code prefix, its divider and flag are hidden until this is called.
      */
     public void showCountryCode() {
-        countryCode.setVisibility(VISIBLE);
+        countryView.setVisibility(VISIBLE);
         codeLine.setVisibility(VISIBLE);
         flagIcon.setVisibility(VISIBLE);
     }
@@ -72,9 +73,9 @@ public class LoginEditView extends RelativeLayout {
     public void setToggleIcon(int resId) {
         // Zero hides the toggle. Later non-zero ids set the image but don't make it visible again.
         if (resId == 0) {
-            toggleIcon.setVisibility(GONE);
+            iconView.setVisibility(GONE);
         } else {
-            toggleIcon.setImageResource(resId);
+            iconView.setImageResource(resId);
         }
     }
 
@@ -93,12 +94,25 @@ public class LoginEditView extends RelativeLayout {
      * Sets the country-code text, not the input field.
      */
     public void setEditText(String s) {
-        countryCode.setText(s);
+        countryView.setText(s);
     }
 
     public void setEditTextMaxLength(int maxLength) {
         // setFilters replaces every existing filter on the field with this single length limit.
-        inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    /**
+     * Mode 0 is a number field (phone number or verification code): digits only, no
+     * show/hide toggle. Any other mode is a plain text field.
+     */
+    public void setMode(int mode) {
+        if (mode == 0) {
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            iconView.setVisibility(GONE);
+        } else {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
     }
 
     public void setListener(LoginEditListener listener) {

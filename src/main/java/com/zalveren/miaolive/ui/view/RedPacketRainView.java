@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.view;
 
-import listener.RedPacketListener;
+import app.listener.RedPacketListener;
 
 import android.animation.Animator;
 import android.content.Context;
