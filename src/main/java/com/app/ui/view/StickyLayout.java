@@ -1,6 +1,9 @@
 package com.app.ui.view;
 
 import android.content.Context;
+
+import com.shejiao.liveup.R;
+
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

@@ -140,7 +140,7 @@ public class RoomTaskSplitDialogFragment extends DialogFragment implements andro
     }
 
     private void playRedPacketAnim() {
-        rlSdAnim.playAnimation(widthPixels);
+        rlSdAnim.nextFrame(widthPixels);
     }
 
     public interface DismissListener {

@@ -1,0 +1,8 @@
+package tab;
+
+/**
+ * One tab of a TabLayoutBase: the title it shows.
+ */
+public interface TabItem {
+    CharSequence getTitle();
+}
