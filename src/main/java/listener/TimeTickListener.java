@@ -1,7 +1,7 @@
 package listener;
 
 /**
- * Each tick of a countdown, with the time left (0 when it ends).
+ * Told the time left on each tick of a countdown, and 0 when it ends.
  */
 public interface TimeTickListener {
     void onTick(long millisUntilFinished);

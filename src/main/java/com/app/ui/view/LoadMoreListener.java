@@ -1,7 +1,7 @@
 package com.app.ui.view;
 
 /**
- * Asked for the next page when a list reaches its end.
+ * Asked for the next page when a list has been scrolled to its end.
  */
 public interface LoadMoreListener {
     void onLoadMore();
