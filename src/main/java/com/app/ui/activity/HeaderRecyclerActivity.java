@@ -11,9 +11,9 @@ import com.app.ui.view.StickyRecyclerView;
 import com.app.ui.view.SwipeLayout;
 import com.app.ui.view.LoadMoreListener;
 
-import adapter.ItemAdapter;
-import adapter.ItemClickListener;
-import adapter.ItemViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ItemClickListener;
+import app.adapter.ItemViewHolder;
 import com.shejiao.liveup.R;
 
 import java.util.ArrayList;
