@@ -561,7 +561,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (room != null && room.getAnchor() != null) {
             livePushFragment = new LivePushFragment();
             getSupportFragmentManager().beginTransaction()
-                    .c(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).j();
+                    .add(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).commitAllowingStateLoss();
             if (startedLive) {
                 onStartLive(0, true, null);
             } else {
@@ -860,7 +860,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         }
         endFragment.setListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).l();
+        transaction.add(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     /**

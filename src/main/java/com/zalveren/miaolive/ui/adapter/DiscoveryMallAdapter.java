@@ -18,7 +18,7 @@ import com.zalveren.miaolive.ui.view.CountDownTimerTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.binding.TimerProductBaseBinding;
 import app.util3.AvatarLoader;
 import app.util3.DensityUtils;
@@ -132,7 +132,7 @@ public class DiscoveryMallAdapter extends BindingAdapter<DiscoveryMallBean, Time
         // starts with it, the index is always 0. If the drawable is null, the literal "xx" stays
         // visible.
         int currencyIndex = sendGiftPrefix.indexOf("xx");
-        Drawable drawableCurrency = ColorResolver.getDrawable(AppHolder.getInstance(), R.drawable.sl_recharge_coin);
+        Drawable drawableCurrency = ContextCompat.getDrawable(AppHolder.getInstance(), R.drawable.sl_recharge_coin);
         if (null != drawableCurrency) {
             drawableCurrency.setBounds(0, 0, DensityUtils.dpToPxInt(18), DensityUtils.dpToPxInt(18));
             CenteredImageSpan imageSpan = new CenteredImageSpan(drawableCurrency);

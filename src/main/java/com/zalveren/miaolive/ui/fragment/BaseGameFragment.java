@@ -374,7 +374,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
                     PrefsUtils.putInt2("font_size", (int) size);
                     adapter.setFontSize(size);
                     adapter.notifyDataSetChanged();
-                    messageList.y1((int) (size - 45) * 5);
+                    messageList.setExtraHeight((int) (size - 45) * 5);
                 }
             }).setOnDismissListener(this::restoreGameView);
             int fontSize = PrefsUtils.getInt2("font_size", -1);
@@ -818,7 +818,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
             if (FansManager.getInstance().containsUser(roomUser.getIdx())) {
                 return;
             }
-            FollowDialogFragment followDialog = (FollowDialogFragment) getChildFragmentManager().k0(FollowDialogFragment.class.getSimpleName());
+            FollowDialogFragment followDialog = (FollowDialogFragment) getChildFragmentManager().findFragmentByTag(FollowDialogFragment.class.getSimpleName());
             if (followDialog != null && followDialog.isDialogShowing()) {
                 return;
             }

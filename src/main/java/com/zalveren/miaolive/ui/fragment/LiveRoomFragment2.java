@@ -798,7 +798,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             return;
         }
         GiftAnimationFragment fragment = (GiftAnimationFragment)
-                manager.k0(GiftAnimationFragment.class.getSimpleName());
+                manager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
         // At most one animation fragment exists at a time, looked up by its simple class name.
         // While one exists, no new one is started here.
         if (fragment != null) {
@@ -1389,7 +1389,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
      */
     private void hideGiftDialog() {
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        GiftAnimationFragment fragment = (GiftAnimationFragment) manager.k0(GiftAnimationFragment.class.getSimpleName());
+        GiftAnimationFragment fragment = (GiftAnimationFragment) manager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
         if (fragment != null) {
             fragment.stopAnimation();
         }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
@@ -338,7 +339,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
             if (everyDayTask.getName().equals(getActivity().getString(R.string.everyday_sign))) {
                 boolean isSignNeedSign = everyDayTask.getTask_status() == 0;
                 holder.stateView.setText(isSignNeedSign ? getActivity().getString(R.string.get) : getActivity().getString(R.string.already_get));
-                holder.stateView.setTextColor(isSignNeedSign ? a0.b_2.c(getActivity(), R.color.white) : a0.b_2.c(getActivity(), R.color.room_task_unfinished_font));
+                holder.stateView.setTextColor(isSignNeedSign ? ContextCompat.getColor(getActivity(), R.color.white) : ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                 if (isSignNeedSign) {
                     holder.stateView.setBackgroundResource(R.drawable.room_task_finish);
                 } else {
@@ -351,13 +352,13 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                 if (everyDayTask.getType() == 1) {// 充值任务
                     if (everyDayTask.getTask_status() == 0) {
                         holder.stateView.setText(getActivity().getString(R.string.once_recharge));
-                        holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.white));
+                        holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                         holder.stateView.setBackgroundResource(R.drawable.room_task_recharge);
                         holder.stateView.setPadding(DeviceUtils.dpToPx(getActivity(), 5), 0, DeviceUtils.dpToPx(getActivity(), 5), 0);
                         holder.stateView.setOnClickListener(TaskAdapter::onWatchClick);
                     } else {
                         holder.stateView.setText(getActivity().getString(R.string.going2));
-                        holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.room_task_unfinished_font));
+                        holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                         holder.stateView.setBackgroundColor(Color.TRANSPARENT);
                     }
                 } else {
@@ -366,14 +367,14 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                     switch (everyDayTask.getTask_status()) {
                         case 1:// 未领取
                             holder.stateView.setText(getActivity().getString(R.string.get));
-                            holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.white));
+                            holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                             holder.stateView.setBackgroundResource(R.drawable.room_task_finish);
                             holder.stateView.setOnClickListener(view -> onTaskClick(everyDayTask,view));
                             break;
 
                         case 2:// 已领取
                             holder.stateView.setText(getActivity().getString(R.string.already_get));
-                            holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.room_task_unfinished_font));
+                            holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                             holder.stateView.setBackgroundColor(Color.TRANSPARENT);
                             break;
 
@@ -382,13 +383,13 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                             // plain unfinished label.
                             if (everyDayTask.getId() == 20) {
                                 holder.stateView.setText(getActivity().getString(R.string.watch_ml));
-                                holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.white));
+                                holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                                 holder.stateView.setBackgroundResource(R.drawable.room_task_recharge);
                                 holder.stateView.setPadding(DeviceUtils.dpToPx(getActivity(), 5), 0, DeviceUtils.dpToPx(getActivity(), 5), 0);
                                 holder.stateView.setOnClickListener(this::onRechargeClick);
                             } else {
                                 holder.stateView.setText(getActivity().getString(R.string.no_accomplish));
-                                holder.stateView.setTextColor(a0.b_2.c(getActivity(), R.color.room_task_unfinished_font));
+                                holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                                 holder.stateView.setBackgroundResource(R.drawable.room_task_unfinished);
                             }
                             break;

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.view;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,8 +21,8 @@ public class AnchorStatusView extends AppCompatTextView {
     }
 
     private void initView() {
-        setBackground(ColorResolver.getDrawable(getContext(), R.drawable.shape_online_status));
-        setTextColor(ColorResolver.getColor(getContext(), android.R.color.white));
+        setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_online_status));
+        setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
         setCompoundDrawablePadding(DeviceUtils.dpToPx(getContext(), 4));
         setTextSize(12f);
         setGravity(Gravity.CENTER);
@@ -41,7 +41,7 @@ public class AnchorStatusView extends AppCompatTextView {
         try {
             int iconRes = getResources().getIdentifier("ic_brightness_" + status, "drawable", getContext().getPackageName());
             int textRes = getResources().getIdentifier("status_" + status, "string", getContext().getPackageName());
-            setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(getContext(), iconRes), null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), iconRes), null, null, null);
             setText(textRes);
             setVisibility(VISIBLE);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.shejiao.liveup.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.util3.DeviceUtils;
 
@@ -31,7 +31,7 @@ public class ThemedTabBar extends TabLayoutBase {
     private void applyStyle() {
         setTextSize(DeviceUtils.spToPx(context, 15.0F));
         setSelectedTextSize(DeviceUtils.dpToPx(context, 25.0F));
-        setSelectedColor(ColorResolver.getColor(context, R.color.color_primary));
-        setBackgroundColor(ColorResolver.getColor(context, R.color.profile_bg));
+        setSelectedColor(ContextCompat.getColor(context, R.color.color_primary));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.profile_bg));
     }
 }
