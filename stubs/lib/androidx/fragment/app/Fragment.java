@@ -112,6 +112,7 @@ public class Fragment {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(this);
             if (mHost != null) mChildFragmentManager.attach(mHost);
+            mChildFragmentManager.mCurState = mState;
         }
         return mChildFragmentManager;
     }

@@ -17,7 +17,6 @@ public class FragmentManager {
     FragmentActivity mHost;
     final Fragment mParent;
     int mCurState = Fragment.INITIALIZING;
-    boolean mDestroyed;
     final ArrayList<Fragment> mAdded = new ArrayList<>();
     final ArrayList<FragmentTransaction> mBackStack = new ArrayList<>();
     private final ArrayList<FragmentTransaction> mPending = new ArrayList<>();
@@ -146,7 +145,6 @@ public class FragmentManager {
         for (Fragment f : new ArrayList<>(mAdded)) {
             moveFragmentToState(f, state);
         }
-        if (state == Fragment.INITIALIZING && mParent == null) mDestroyed = true;
     }
 
     void moveFragmentToState(Fragment f, int state) {
