@@ -72,8 +72,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
             if (lastFirstVisible == firstVisible) {
                 super.onScrolled(view, dx, dy);
             } else {
-                // Fires when firstVisible is at least Z() minus one: Z() 10 and c2() 9 fire. The
-                // first callback never loads.
+                // Fires when firstVisible is at least the item count minus one: a count of 10
+                // and a first completely visible position of 9 fire. The first callback never
+                // loads.
                 if (firstVisible >= --lastVisible && !recyclerView.isLoading()) {
                     if (!firstScroll) {
                         moreListener.onLoadMore();
