@@ -17,7 +17,7 @@ class ToolbarActionBar extends ActionBar {
     ToolbarActionBar(Toolbar toolbar, Activity activity) {
         mToolbar = toolbar;
         mActivity = activity;
-        if (toolbar.getTitle() == null || toolbar.getTitle().length() == 0) {
+        if (toolbar.getTitle() == null) {
             toolbar.setTitle(activity.getTitle());
         }
     }

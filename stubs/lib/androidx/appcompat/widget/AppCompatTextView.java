@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat.widget.AppCompatTextView (AndroidX appcompat AAR is not served here): the platform TextView under the AndroidX name.
+// Stand-in for androidx.appcompat.widget.AppCompatTextView (AndroidX appcompat AAR is not served
+// here): the platform TextView under the AndroidX name.
 package androidx.appcompat.widget;
 
 import android.content.Context;

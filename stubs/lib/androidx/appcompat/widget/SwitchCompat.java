@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat.widget.SwitchCompat (AndroidX appcompat AAR is not served here): the platform Switch under the AndroidX name.
+// Stand-in for androidx.appcompat.widget.SwitchCompat (AndroidX appcompat AAR is not served here):
+// the platform Switch under the AndroidX name.
 package androidx.appcompat.widget;
 
 import android.content.Context;

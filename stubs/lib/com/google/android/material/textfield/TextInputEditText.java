@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.material.textfield.TextInputEditText (material AAR is not served here): an AppCompatEditText under the material name.
+// Stand-in for com.google.android.material.textfield.TextInputEditText (material AAR is not served
+// here): an AppCompatEditText under the material name.
 package com.google.android.material.textfield;
 
 import android.content.Context;
