@@ -826,7 +826,7 @@ class Api {
     private String setFollowing(JsonObject me, long target, int type) {
         if (me == null || b.user(target) == null) return fail(106, "No such user");
         if (target == me.get("idx").getAsLong()) return fail(110, "You cannot follow yourself");
-        b.setFollow(me, target, type == 1);
+        if (b.setFollow(me, target, type == 1) && type == 1) b.socket.message(target, 0, str(me, "nick") + " followed you");
         JsonObject o = new JsonObject();
         o.addProperty("followNum", me.getAsJsonArray("follows").size());
         o.addProperty("_fansNum", b.fansCount(target));

@@ -27,7 +27,7 @@ import static backend.Backend.str;
  * next call.
  */
 class RoomSocket {
-    static final int USER_LEN = 448, MIC_LEN = 584, LOGIN_LEN = 1072, TASK_LEN = 480, RANK_LEN = 76;
+    static final int USER_LEN = 448, MIC_LEN = 584, LOGIN_LEN = 1072, TASK_LEN = 480, RANK_LEN = 76, MESSAGE_LEN = 536;
     private final Backend b;
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<JsonObject> packets = new ArrayList<>();
@@ -97,7 +97,9 @@ class RoomSocket {
             case "shareLiveSuccess": return shared(s);
             case "attentionUser":
                 if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
-                b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean());
+                if (b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean()) && a.get(1).getAsBoolean()) {
+                    message(a.get(0).getAsLong(), 0, str(me, "nick") + " followed you");
+                }
                 emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), b.follows(me, a.get(0).getAsLong()) ? 1 : 0);
                 return 0;
             case "resetRoomCoin":
@@ -281,7 +283,46 @@ class RoomSocket {
         emit(s, "onLoginSuccess", packet, packet.length);
         emit(s, "onInitCash", u.get("coins").getAsLong());
         if (u.get("vip").getAsInt() > 0) emit(s, "onRecVipDays", 30);
+        deliverMessages(u);
         return 0;
+    }
+
+    /** Adds a system message for one user (to 0: everyone), then hands out what is unread. */
+    void message(long to, int type, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("to", to);
+        m.addProperty("type", type);
+        m.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        m.addProperty("content", content);
+        b.db.getAsJsonArray("systemMessages").add(m);
+        for (JsonObject u : b.users.values()) {
+            if (to == 0 || u.get("idx").getAsLong() == to) deliverMessages(u);
+        }
+    }
+
+    /** The system messages a user has not had yet, as MessageInfo records, to the user's sessions. */
+    private void deliverMessages(JsonObject u) {
+        Session to = null;
+        for (Session o : sessions.values()) {
+            if (o.user == u) to = o;
+        }
+        JsonArray all = b.db.getAsJsonArray("systemMessages");
+        int from = u.has("messagesRead") ? u.get("messagesRead").getAsInt() : 0;
+        if (to == null || from >= all.size()) return;
+        List<byte[]> records = new ArrayList<>();
+        for (int i = from; i < all.size(); i++) {
+            JsonObject m = all.get(i).getAsJsonObject();
+            long target = m.get("to").getAsLong();
+            if (target == 0 || target == u.get("idx").getAsLong()) {
+                records.add(new Packet(MESSAGE_LEN).i32(0, m.get("type").getAsInt()).text(4, 20, str(m, "time"))
+                        .text(24, 512, str(m, "content")).bytes());
+            }
+        }
+        u.addProperty("messagesRead", all.size());
+        if (records.isEmpty()) return;
+        ByteBuffer buf = ByteBuffer.allocate(records.size() * MESSAGE_LEN);
+        records.forEach(buf::put);
+        emit(to, "onNotifySysModuleMsg", records.size(), buf.array(), buf.capacity());
     }
 
     // ---------------------------------------------------------------- rooms
