@@ -17,7 +17,7 @@ import com.zalveren.miaolive.ui.view.RtlViewPager;
 import com.zalveren.miaolive.ui.view.SelectableTabView;
 
 import app.binding.AppBarPagerBaseBinding;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import app.manager.ConfigManager;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -77,7 +77,7 @@ public class DiscoveryFragment extends BaseLoadingFragment {
                 indicator.setMode(2);
                 indicator.setLineWidth(DensityUtils.dpToPx(15));
                 indicator.setRoundRadius(DensityUtils.dpToPx(2));
-                indicator.setColors(ColorResolver.getColor(DiscoveryFragment.this.getContext(), R.color.color_primary));
+                indicator.setColors(ContextCompat.getColor(DiscoveryFragment.this.getContext(), R.color.color_primary));
                 return indicator;
             }
 

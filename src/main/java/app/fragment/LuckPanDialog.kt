@@ -34,7 +34,7 @@ import app.util3.DeviceUtils
 import app.util3.DensityUtils
 import app.util3.ResourceUtil
 import app.util3.ToastUtil
-import a0.ColorResolver
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import app.http.HttpRequest
@@ -273,7 +273,7 @@ class LuckPanDialog : BaseDialogFragment() {
                     } else {
                         val builder = SpannableStringBuilder()
                         builder.append("x$data")
-                        val drawable = ColorResolver.getDrawable(AppHolder.getInstance(), R.drawable.sl_recharge_coin)
+                        val drawable = ContextCompat.getDrawable(AppHolder.getInstance(), R.drawable.sl_recharge_coin)
                         if (drawable != null) {
                             drawable.setBounds(
                                 0,

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.ShareDialogFragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class RedPacketShareDialog extends DialogFragment implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class RedPacketShareDialog extends DialogFragment implements View.OnClick
 
         Window window = dialog.getWindow();
         if (null != window) {
-            window.setBackgroundDrawable(ColorResolver.getDrawable(getActivity(), R.drawable.red_shar));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.red_shar));
         }
 
         rootView = inflater.inflate(R.layout.fragment_redpacket, container, false);

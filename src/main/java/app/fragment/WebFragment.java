@@ -53,7 +53,7 @@ import app.util3.DeviceUtils;
 import app.util3.NetworkUtils;
 import app.util3.ToastUtil;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class WebFragment extends Fragment {
 
@@ -333,7 +333,7 @@ public class WebFragment extends Fragment {
                     (ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             llStatusBar.setOrientation(LinearLayout.HORIZONTAL);
             llStatusBar.setLayoutParams(layoutParams);
-            llStatusBar.setBackgroundColor(ColorResolver.getColor(getActivity(), R.color.color_primary_dark));
+            llStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_primary_dark));
             llChild.addView(llStatusBar, 0);
         }
     }

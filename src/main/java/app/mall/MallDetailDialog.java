@@ -25,7 +25,7 @@ import app.fragment.BaseDialogFragment;
 import app.http.HttpRequest;
 import app.listener.SelectListener;
 import app.manager.UserManager;
-import app.resource.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util3.AvatarLoader;
 import app.util3.DensityUtils;
 import app.util3.LevelIconRes;
@@ -300,7 +300,7 @@ public class MallDetailDialog extends BaseDialogFragment implements View.OnClick
             // The buy_limit_vip text must contain "xx"; those two characters are covered by the
             // 18dp VIP icon.
             int xxIdx = buyVipDescribe.indexOf("xx");
-            Drawable d = ColorResolver.getDrawable(AppHolder.getInstance(), LevelIconRes.getLevelIcon(mall.getVIPLevel()));
+            Drawable d = ContextCompat.getDrawable(AppHolder.getInstance(), LevelIconRes.getLevelIcon(mall.getVIPLevel()));
             if (d != null) {
                 d.setBounds(0, 0, DensityUtils.dpToPxInt(18), DensityUtils.dpToPxInt(18));
                 vipSsb.setSpan(new CenteredImageSpan(d), xxIdx, xxIdx + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -85,7 +85,7 @@ import app.chat.ChatDatabase;
 import app.http.ApiClient;
 import app.http.HttpRequest;
 
-import prompt.PermissionUtils;
+import permission.PermissionUtils;
 
 /**
  * Main screen with four tabs (home, rank, discover, me) plus a go-live button. When no user copy

@@ -7,13 +7,13 @@ import com.app.ui.activity.MobileActivity;
 
 import java.util.List;
 
-import l9.PermissionUtils;
+import permission.PermissionUtils;
 
 /**
  * Base activity that passes permission results to PermissionUtils, which then calls
  * onPermissionsGranted or onPermissionsDenied.
  */
-public abstract class LocationActivity extends MobileActivity implements PermissionUtils.PermissionCallback {
+public abstract class LocationActivity extends MobileActivity implements PermissionUtils.PermissionCallbacks {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

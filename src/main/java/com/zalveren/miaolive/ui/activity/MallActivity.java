@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,7 +229,7 @@ public class MallActivity extends BaseActivity {
                 indicator.setMode(2);
                 indicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
-                indicator.setColors(ColorResolver.getColor(MallActivity.this, R.color.color_primary));
+                indicator.setColors(ContextCompat.getColor(MallActivity.this, R.color.color_primary));
                 return null;
             }
         });

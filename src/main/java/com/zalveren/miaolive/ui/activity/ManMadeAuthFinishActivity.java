@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissionutil.PermissionUtils;
+import permission.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -400,7 +400,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        PermissionUtils.showSettingDialog(this, getString(R.string.permission_explanation),R.string.setting,R.string.cancel,
+                        PermissionUtils.showSettingDialog(ManMadeAuthFinishActivity.this, getString(R.string.permission_explanation),R.string.setting,R.string.cancel,
                                 (dialog, which) -> showNoPermissionMessage(dialog, which), permissions);
                     }
                 });

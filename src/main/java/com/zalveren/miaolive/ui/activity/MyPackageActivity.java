@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -217,7 +217,7 @@ public class MyPackageActivity extends BaseActivity {
                 //线的圆角
                 indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 //线的颜色
-                indicator.setColors(ColorResolver.getColor(MyPackageActivity.this, R.color.color_primary));
+                indicator.setColors(ContextCompat.getColor(MyPackageActivity.this, R.color.color_primary));
                 return null;
             }
         });

@@ -60,7 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.PermissionUtils;
+import permission.PermissionUtils;
 
 public class MyPhotoActivity extends BaseActivity implements View.OnClickListener, UploadAgainDialog.UploadAgainListener {
 
@@ -199,7 +199,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onDenied(List<String> deniedForever, boolean noAskAgain) {
                         PermissionUtils.showRationaleDialog(
-                                this,
+                                MyPhotoActivity.this,
                                 getString(R.string.permission_explanation),
                                 R.string.setting,
                                 R.string.cancel,

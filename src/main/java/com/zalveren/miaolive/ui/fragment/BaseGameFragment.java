@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.crypto.Encryptor2;
-import app.dialog.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 import app.manager.FansManager;
 import app.manager.GiftCache;
 import app.manager.SelectedGiftCache;

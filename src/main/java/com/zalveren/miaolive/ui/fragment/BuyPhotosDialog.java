@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 import app.manager.ConfigManager;
 
 import com.shejiao.liveup.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;

@@ -46,8 +46,8 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.activity.PhoneBindActivity;
 
-import e6.PermissionBuilder;
-import e6.PermissionListener;
+import permission.PermissionBuilder;
+import permission.PermissionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ import app.util3.PictureHelper;
 import app.http.ApiClient;
 import app.http.HttpRequest;
 
-import l9.PermissionUtils;
+import permission.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -265,7 +265,7 @@ public class EditProfileFragment extends Fragment {
 
           @Override
           public void onDenied(List<String> p0, boolean p1) {
-            PermissionUtils.showPermissionDialog(this, getString(R.string.permission_explanation), R.string.setting,
+            PermissionUtils.showPermissionDialog(EditProfileFragment.this, getString(R.string.permission_explanation), R.string.setting,
                     R.string.cancel, (di,num) -> showNoPermission(di,num),
                     p0);
           }

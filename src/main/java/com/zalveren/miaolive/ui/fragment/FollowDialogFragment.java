@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 import app.manager.FansManager;
 import app.manager.UserManager;
 import app.util3.FrescoImages;

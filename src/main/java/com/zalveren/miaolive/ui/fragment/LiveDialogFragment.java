@@ -157,7 +157,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
         super.onViewCreated(view, savedInstanceState);
         checkGameSwitch();
         // The location icon starts enabled only when fine-location permission is already granted.
-        if (PermissionUtils.hasPermission(getActivity(),
+        if (PermissionUtils.hasPermissions(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             locationEnabled = true;
             ivLocation.setImageResource(R.drawable.sl_room_live_location_select);
@@ -189,7 +189,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
             case R.id.iv_location:
                 // Without permission, the tap asks the host to request it instead of toggling. The
                 // host must be a RoomActivity.
-                if (PermissionUtils.hasPermission(getActivity(),
+                if (PermissionUtils.hasPermissions(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     locationEnabled = !locationEnabled;
                     ToastUtil.showResToast(locationEnabled ? R.string.location_get_success_tip : R.string.location_get_fail_tip);

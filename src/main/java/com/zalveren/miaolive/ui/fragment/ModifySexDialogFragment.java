@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 
 import app.util3.ClickTimer;
 import app.util3.DeviceUtils;

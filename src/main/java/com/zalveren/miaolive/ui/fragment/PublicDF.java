@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.DialogDataBean;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 
 import app.util3.DeviceUtils;
 import app.util3.StatusBarUtil;

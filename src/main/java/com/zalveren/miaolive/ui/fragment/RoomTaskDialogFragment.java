@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 import app.manager.ConfigManager;
 import app.manager.DailyTaskManager;
 import app.util3.ClickTimer;

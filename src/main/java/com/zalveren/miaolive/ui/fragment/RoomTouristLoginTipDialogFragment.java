@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import fragment.BaseDialogFragment;
+import app.fragment.BaseDialogFragment;
 import app.manager.DailyTaskManager;
 import app.manager.RedPackageManager;
 import app.manager.ShareTaskHolder;
