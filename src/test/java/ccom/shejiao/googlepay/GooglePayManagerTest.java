@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import payment.PurchaseListener;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GooglePayManagerTest {
     /** Without a purchase set by the test, billing answers unpaid: the flow is cancelled and nothing is owned. */
     @Test

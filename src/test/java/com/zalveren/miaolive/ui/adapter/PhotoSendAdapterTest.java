@@ -24,10 +24,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PhotoSendAdapterTest {
     /** The holder's views come from its Butter Knife binding; the photo file shows; a click reports its position. */
     @Test
