@@ -8,11 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import org.robolectric.RuntimeEnvironment;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.UploadAgainInfo;
 
 import java.io.File;
@@ -35,19 +32,12 @@ public class PhotoSendAdapterTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        FrameLayout row = new FrameLayout(context);
-        SimpleDraweeView logo = new SimpleDraweeView(context);
-        logo.setId(R.id.iv_logo);
-        AppCompatCheckBox check = new AppCompatCheckBox(context);
-        check.setId(R.id.cb_sel_photo);
-        row.addView(logo);
-        row.addView(check);
-
         PhotoSendAdapter adapter = new PhotoSendAdapter(context,
                 Collections.singletonList(new UploadAgainInfo(photo.getAbsolutePath(), "photo", true)));
         List<Object> clicked = new ArrayList<>();
         adapter.setClickListener(v -> clicked.add(v.getTag()));
-        PhotoSendAdapter.ItemViewHolder holder = adapter.new ItemViewHolder(row);
+        PhotoSendAdapter.ItemViewHolder holder =
+                (PhotoSendAdapter.ItemViewHolder) adapter.onCreateViewHolder(new FrameLayout(context), 0);
         adapter.onBindViewHolder(holder, 0);
 
         assertTrue(holder.cbSelPhoto.isChecked());
