@@ -50,9 +50,13 @@ class Api {
 
     // ---------------------------------------------------------------- routing
 
-    /** The answer for a lower-cased path, or null (404) for a path the backend does not have. */
+    /**
+     * The answer for a lower-cased path, or null (404) for a path the backend does not have. The
+     * caller is the user whose socket token the request carries, else the one its useridx names.
+     */
     Object answer(String path, Map<String, String> p) {
-        JsonObject me = b.user(num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
+        Long session = b.tokens.get(p.getOrDefault("token", ""));
+        JsonObject me = b.user(session != null ? session : num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
         switch (path) {
             case "/user/getguestid.aspx": return guest();
             case "/about/getappversion.aspx": return appVersion(p);
@@ -61,7 +65,7 @@ class Api {
             case "/about/ishidden.aspx": return hidden(p);
             case "/living/getad.aspx": return ads((int) num(p, "type", 0));
             case "/user/senduserinfo.aspx": return thirdPartyLogin(p);
-            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), p);
+            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), me);
             case "/home/gethomelist.aspx": return homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
             case "/account/checkmobile.aspx": return checkMobile(p);
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
@@ -71,7 +75,7 @@ class Api {
             case "/static/getcity.txt": return b.db.getAsJsonArray("cities").toString();
             case "/room/getroommessage.aspx": return roomMessages();
             case "/living/getgamepersimmonandroid.aspx":
-                return ok(b.db.getAsJsonArray("games").size() > 0 && me != null && !me.has("gameBlack") ? "1" : "0");
+                return ok(b.config(8).equals("1") && b.db.getAsJsonArray("games").size() > 0 && me != null ? "1" : "0");
             case "/userinfo/searchuser.aspx": return search(p.getOrDefault("where", ""), (int) num(p, "page", 1));
             case "/room/getonlineuserinfo.aspx": return online(b.user(num(p, "useridx", -1)));
             case "/room/gethotcity.aspx": return hotCities();
@@ -163,19 +167,8 @@ class Api {
             if (!g.getAsJsonObject().get("room").getAsBoolean()) games.add(g);
         }
         c.add("gameCenter", games);
-        JsonArray live = new JsonArray();
-        live.add(config(8, "game", b.db.getAsJsonArray("games").size() > 0 ? "1" : "0"));
-        live.add(config(5, "red packet", b.db.getAsJsonArray("redPacketCost").toString()));
-        c.add("liveConfig", live);
+        c.add("liveConfig", b.db.getAsJsonArray("liveConfig"));
         return ok(c);
-    }
-
-    private static JsonObject config(int id, String name, String data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        o.addProperty("data", data);
-        return o;
     }
 
     /** The room-socket servers: this server itself, which also answers the socket. */
@@ -236,10 +229,9 @@ class Api {
         return envelope(code, "", o);
     }
 
-    private String userInfo(long idx, Map<String, String> p) {
+    private String userInfo(long idx, JsonObject viewer) {
         JsonObject u = b.user(idx);
         if (u == null) return fail(106, "No such user");
-        JsonObject viewer = b.user(num(p, "useridx", -1));
         JsonObject base = new JsonObject();
         base.addProperty("useridx", idx);
         base.addProperty("myname", str(u, "nick"));
@@ -709,7 +701,7 @@ class Api {
             a.addProperty("id", me.get("idx").getAsLong() * 1000 + albums.size() + 1);
             a.addProperty("type", type);
             a.addProperty("url", b.url() + "/img/album/" + me.get("idx").getAsLong() + "_" + (albums.size() + 1) + ".jpg");
-            a.addProperty("price", num(p, "price", type == 2 ? 20 : 0));
+            a.addProperty("price", type == 2 ? Long.parseLong(b.config(105)) : 0);
             albums.add(a);
             done++;
         }
@@ -834,7 +826,7 @@ class Api {
     private String setFollowing(JsonObject me, long target, int type) {
         if (me == null || b.user(target) == null) return fail(106, "No such user");
         if (target == me.get("idx").getAsLong()) return fail(110, "You cannot follow yourself");
-        b.setFollow(me, target, type == 1);
+        if (b.setFollow(me, target, type == 1) && type == 1) b.socket.message(target, 0, str(me, "nick") + " followed you");
         JsonObject o = new JsonObject();
         o.addProperty("followNum", me.getAsJsonArray("follows").size());
         o.addProperty("_fansNum", b.fansCount(target));

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -26,7 +27,7 @@ import static backend.Backend.str;
  * next call.
  */
 class RoomSocket {
-    static final int USER_LEN = 448, MIC_LEN = 584, LOGIN_LEN = 1072, TASK_LEN = 480, RANK_LEN = 76;
+    static final int USER_LEN = 448, MIC_LEN = 584, LOGIN_LEN = 1072, TASK_LEN = 480, RANK_LEN = 76, MESSAGE_LEN = 536;
     private final Backend b;
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<JsonObject> packets = new ArrayList<>();
@@ -89,14 +90,17 @@ class RoomSocket {
             case "chat": return chat(s, a.get(0).getAsLong(), text(a.get(2)));
             case "sendGift": return gift(s, a.get(0).getAsLong(), a.get(1).getAsInt(), a.get(2).getAsInt());
             case "like": return like(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "shotBarrage": return barrage(s, a.get(0).getAsLong(), text(a.get(1)), 1, "onNotifyShotBarrage");
+            case "sendFullServerMsg": return barrage(s, 0, text(a.get(0)), 4, "onNotifyFullServerMsg");
             case "kickOutUser": return kick(s, a.get(0).getAsLong());
-            case "blockChat":
-                if (me == null) return -1;
-                emit(s, "onNotifyBlockChat", a.get(0).getAsLong(), 1);
-                return 0;
+            case "blockChat": return blockChat(s, a.get(0).getAsLong());
+            case "shareLiveSuccess": return shared(s);
             case "attentionUser":
-                if (me == null || !b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean())) return -1;
-                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), a.get(1).getAsBoolean() ? 1 : 0);
+                if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
+                if (b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean()) && a.get(1).getAsBoolean()) {
+                    message(a.get(0).getAsLong(), 0, str(me, "nick") + " followed you");
+                }
+                emit(s, "onNotifyAttentionPreside", a.get(0).getAsLong(), b.follows(me, a.get(0).getAsLong()) ? 1 : 0);
                 return 0;
             case "resetRoomCoin":
                 if (me == null) return -1;
@@ -110,6 +114,18 @@ class RoomSocket {
                 me.addProperty("sex", a.get(0).getAsInt());
                 emit(s, "onFeedback4ModifySex", a.get(0).getAsInt());
                 return 0;
+            case "setUserPosition":
+                if (me == null) return -1;
+                me.addProperty("city", a.get(2).getAsString());
+                return 0;
+            case "updateCash4Charge":
+                if (me == null) return -1;
+                coinsChanged(me);
+                return 0;
+            case "changeAudioStatus": return anchorEvent(s, "onNotifyAudioStatusChanged", a.get(0).getAsBoolean());
+            case "pauseLive": return anchorEvent(s, "onNotifyPauseLive");
+            case "resumeLive": return anchorEvent(s, "onNotifyResumeLive");
+            case "dismissManager": return dismissManager(s, a.get(0).getAsLong(), a.get(1).getAsLong());
             case "sendRedPackage": return sendPacket(s, a.get(0).getAsLong());
             case "unpackRedPackage": return unpack(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getRedPackageResult": return packetResult(s);
@@ -267,7 +283,46 @@ class RoomSocket {
         emit(s, "onLoginSuccess", packet, packet.length);
         emit(s, "onInitCash", u.get("coins").getAsLong());
         if (u.get("vip").getAsInt() > 0) emit(s, "onRecVipDays", 30);
+        deliverMessages(u);
         return 0;
+    }
+
+    /** Adds a system message for one user (to 0: everyone), then hands out what is unread. */
+    void message(long to, int type, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("to", to);
+        m.addProperty("type", type);
+        m.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        m.addProperty("content", content);
+        b.db.getAsJsonArray("systemMessages").add(m);
+        for (JsonObject u : b.users.values()) {
+            if (to == 0 || u.get("idx").getAsLong() == to) deliverMessages(u);
+        }
+    }
+
+    /** The system messages a user has not had yet, as MessageInfo records, to the user's sessions. */
+    private void deliverMessages(JsonObject u) {
+        Session to = null;
+        for (Session o : sessions.values()) {
+            if (o.user == u) to = o;
+        }
+        JsonArray all = b.db.getAsJsonArray("systemMessages");
+        int from = u.has("messagesRead") ? u.get("messagesRead").getAsInt() : 0;
+        if (to == null || from >= all.size()) return;
+        List<byte[]> records = new ArrayList<>();
+        for (int i = from; i < all.size(); i++) {
+            JsonObject m = all.get(i).getAsJsonObject();
+            long target = m.get("to").getAsLong();
+            if (target == 0 || target == u.get("idx").getAsLong()) {
+                records.add(new Packet(MESSAGE_LEN).i32(0, m.get("type").getAsInt()).text(4, 20, str(m, "time"))
+                        .text(24, 512, str(m, "content")).bytes());
+            }
+        }
+        u.addProperty("messagesRead", all.size());
+        if (records.isEmpty()) return;
+        ByteBuffer buf = ByteBuffer.allocate(records.size() * MESSAGE_LEN);
+        records.forEach(buf::put);
+        emit(to, "onNotifySysModuleMsg", records.size(), buf.array(), buf.capacity());
     }
 
     // ---------------------------------------------------------------- rooms
@@ -323,7 +378,7 @@ class RoomSocket {
 
     private Object chat(Session s, long to, String text) {
         if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
-        if (s.user.has("muted")) {
+        if (s.user.has("muted") && s.user.get("muted").getAsLong() == s.room) {
             byte[] why = utf8("You are muted in this room");
             emit(s, "onNotifyErrorMsg", 2, why, why.length);
             return -1;
@@ -395,6 +450,34 @@ class RoomSocket {
         return 0;
     }
 
+    /**
+     * A barrage (to the room) or a full-server message (to every room) costs the price the live
+     * config names for it (switch 1 or 4).
+     */
+    private Object barrage(Session s, long to, String text, int priceSwitch, String callback) {
+        if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
+        if (!b.spend(s.user, Long.parseLong(b.config(priceSwitch)))) {
+            byte[] why = utf8("Not enough coins");
+            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            return -1;
+        }
+        JsonObject anchor = anchorOfRoom(s.room);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgtype", priceSwitch == 1 ? 1 : 2);
+        msg.addProperty("roomid", s.room);
+        msg.addProperty("serverid", anchor.get("serverid").getAsInt());
+        msg.addProperty("anchorid", anchor.get("idx").getAsLong());
+        msg.add("fromUser", party(s.user));
+        msg.addProperty("toidx", to);
+        msg.addProperty("content", text);
+        byte[] bytes = utf8(msg.toString());
+        for (Session o : sessions.values()) {
+            if (o.user != null && (o.room == s.room || (priceSwitch == 4 && o.room != 0))) emit(o, callback, bytes, bytes.length);
+        }
+        coinsChanged(s.user);
+        return 0;
+    }
+
     private Object like(Session s, long to, int times) {
         if (s.user == null || s.room == 0 || times <= 0) return -1;
         byte[] like = new Packet(20).i64(0, s.user.get("idx").getAsLong()).i64(8, to).i32(16, times).bytes();
@@ -419,6 +502,33 @@ class RoomSocket {
         return 0;
     }
 
+    /** The room's anchor silences a user in the room (again: lets them speak). */
+    private Object blockChat(Session s, long who) {
+        JsonObject target = b.user(who);
+        if (s.user == null || target == null || anchorOfRoom(s.room) != s.user) return -1;
+        boolean block = !target.has("muted");
+        if (block) target.addProperty("muted", s.room);
+        else target.remove("muted");
+        toRoom(s.room, "onNotifyBlockChat", who, block ? 1 : 0);
+        return 0;
+    }
+
+    /** Up to three rewarded shares a day, shareReward coins each. */
+    private Object shared(Session s) {
+        if (s.user == null) return -1;
+        JsonObject state = taskState(s.user);
+        int count = state.has("shares") ? state.get("shares").getAsInt() : 0;
+        boolean rewarded = count < 3;
+        if (rewarded) {
+            state.addProperty("shares", ++count);
+            s.user.addProperty("coins", s.user.get("coins").getAsLong() + b.db.get("shareReward").getAsLong());
+            coinsChanged(s.user);
+        }
+        byte[] info = new Packet(16).i32(0, count).i32(4, 3).i32(8, 0).i32(12, rewarded ? 0 : 1).bytes();
+        emit(s, "onNotifyWeiXinShareInfo", info, info.length);
+        return rewarded ? 0 : -1;
+    }
+
     private Object modify(Session s, String field, String value, int max, String callback) {
         if (s.user == null) return -1;
         boolean ok = !value.isEmpty() && value.length() <= max;
@@ -428,12 +538,38 @@ class RoomSocket {
         return ok ? 0 : -1;
     }
 
+    /** What the anchor of the room does to the live (pause, resume, mute), told to the room. */
+    private Object anchorEvent(Session s, String callback, Object... extra) {
+        if (s.user == null || s.room == 0 || anchorOfRoom(s.room) != s.user) return -1;
+        Object[] args = new Object[extra.length + 1];
+        args[0] = s.user.get("idx").getAsLong();
+        System.arraycopy(extra, 0, args, 1, extra.length);
+        toRoom(s.room, callback, args);
+        return 0;
+    }
+
+    /** The room's owner dismisses one of its admins, or an admin resigns. */
+    private Object dismissManager(Session s, long who, long room) {
+        JsonObject owner = anchorOfRoom(room);
+        boolean allowed = s.user != null && owner != null && (owner == s.user || s.user.get("idx").getAsLong() == who)
+                && owner.has("admins") && owner.getAsJsonArray("admins").contains(new JsonPrimitive(who));
+        if (s.user == null) return -1;
+        if (!allowed) {
+            emit(s, "onNotifyDismissManager2Lobby", false, "Not an admin of this room");
+            return -1;
+        }
+        owner.getAsJsonArray("admins").remove(new JsonPrimitive(who));
+        emit(s, "onNotifyDismissManager2Lobby", true, "");
+        toRoom(room, "onNotifyDismissManager2Room", who, room);
+        return 0;
+    }
+
     // ---------------------------------------------------------------- red packets
 
-    /** The sender pays the whole packet; it splits into up to five shares for the room. */
+    /** The sender pays the whole packet, at least the red-packet price; it splits into up to five shares. */
     private Object sendPacket(Session s, long coins) {
-        if (s.user == null || s.room == 0 || coins <= 0 || !b.spend(s.user, coins)) {
-            byte[] why = utf8("Not enough coins");
+        if (s.user == null || s.room == 0 || coins < Long.parseLong(b.config(5)) || !b.spend(s.user, coins)) {
+            byte[] why = utf8(coins < Long.parseLong(b.config(5)) ? "Below the least red packet" : "Not enough coins");
             if (s.user != null) emit(s, "onNotifyErrorMsg", 105, why, why.length);
             return -1;
         }
