@@ -95,6 +95,7 @@ class RoomSocket {
             case "kickOutUser": return kick(s, a.get(0).getAsLong());
             case "blockChat": return blockChat(s, a.get(0).getAsLong());
             case "shareLiveSuccess": return shared(s);
+            case "buyLiveAlbum": return buyAlbum(s, a.get(0).getAsLong());
             case "attentionUser":
                 if (me == null || b.user(a.get(0).getAsLong()) == null) return -1;
                 if (b.setFollow(me, a.get(0).getAsLong(), a.get(1).getAsBoolean()) && a.get(1).getAsBoolean()) {
@@ -511,6 +512,41 @@ class RoomSocket {
         else target.remove("muted");
         toRoom(s.room, "onNotifyBlockChat", who, block ? 1 : 0);
         return 0;
+    }
+
+    /**
+     * Buys a private photo for its price: ret 0 bought, -3 had it already, -1 too few coins,
+     * -2 no such photo, told as the LiveBuyAlbum record (message 3115).
+     */
+    private Object buyAlbum(Session s, long albumId) {
+        if (s.user == null) return -1;
+        JsonObject album = null, owner = null;
+        for (JsonObject u : b.users.values()) {
+            for (JsonElement e : u.getAsJsonArray("albums")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == albumId) {
+                    album = e.getAsJsonObject();
+                    owner = u;
+                }
+            }
+        }
+        int ret;
+        if (album == null) {
+            ret = -2;
+        } else if (owner == s.user || (album.has("buyers") && album.getAsJsonArray("buyers").contains(s.user.get("idx")))) {
+            ret = -3;
+        } else if (!b.spend(s.user, album.get("price").getAsLong())) {
+            ret = -1;
+        } else {
+            if (!album.has("buyers")) album.add("buyers", new JsonArray());
+            album.getAsJsonArray("buyers").add(s.user.get("idx"));
+            owner.addProperty("hot", owner.get("hot").getAsLong() + album.get("price").getAsLong());
+            coinsChanged(s.user);
+            ret = 0;
+        }
+        byte[] rec = new Packet(24).i64(0, s.user.get("idx").getAsLong()).i64(8, owner == null ? 0 : owner.get("idx").getAsLong())
+                .i32(16, albumId).i32(20, ret).bytes();
+        emit(s, "onDefaultMessage", 3115, rec, rec.length);
+        return ret;
     }
 
     /** Up to three rewarded shares a day, shareReward coins each. */
