@@ -22,7 +22,8 @@ class Api {
     private final Backend b;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Long, JsonObject> orders = new HashMap<>();
-    private final Map<Long, Integer> lotteryDraws = new HashMap<>();
+    /** The day of each user's last lottery draw. */
+    private final Map<Long, String> lotteryDays = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
 
     Api(Backend backend) {
@@ -610,7 +611,7 @@ class Api {
 
     /** The first draw of a day is free; later ones cost lotteryCost. */
     private int lotteryCost(JsonObject me) {
-        return lotteryDraws.getOrDefault(me.get("idx").getAsLong(), 0) == 0 ? 0 : b.db.get("lotteryCost").getAsInt();
+        return java.time.LocalDate.now().toString().equals(lotteryDays.get(me.get("idx").getAsLong())) ? b.db.get("lotteryCost").getAsInt() : 0;
     }
 
     private String lottery(JsonObject me) {
@@ -619,7 +620,7 @@ class Api {
         JsonArray prizes = b.db.getAsJsonArray("lottery");
         JsonObject prize = prizes.get((int) (Math.random() * prizes.size())).getAsJsonObject();
         if (prize.get("PrizeType").getAsInt() == 1) me.addProperty("coins", me.get("coins").getAsLong() + prize.get("PrizeValue").getAsLong());
-        lotteryDraws.merge(me.get("idx").getAsLong(), 1, Integer::sum);
+        lotteryDays.put(me.get("idx").getAsLong(), java.time.LocalDate.now().toString());
         b.socket.coinsChanged(me);
         return ok(prize.get("ID").getAsInt());
     }
