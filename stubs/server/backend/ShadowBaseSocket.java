@@ -211,6 +211,8 @@ public class ShadowBaseSocket {
         JsonObject answer;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server + "/sock/" + method).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(5000);
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = c.getOutputStream()) {
