@@ -518,6 +518,10 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
             return 0;
         }
 
+        public long getItemId(int position) {
+            return NO_ID;
+        }
+
         void registerAdapterDataObserver(AdapterDataObserver observer) {
             mObservers.add(observer);
         }

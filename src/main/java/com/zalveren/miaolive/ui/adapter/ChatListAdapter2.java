@@ -170,7 +170,7 @@ public class ChatListAdapter2 extends RecyclerView.Adapter<ChatListAdapter2.Chat
     }
 
     @Override
-    public void onOtherMenuOpened(SlidingButtonView openMenuView) {
+    public void onDown(SlidingButtonView openMenuView) {
         // A second row starting to open closes the first, so only one menu stays open.
         if (hasOpenedMenu() && openedMenuView != openMenuView) {
             closeOpenedMenu();

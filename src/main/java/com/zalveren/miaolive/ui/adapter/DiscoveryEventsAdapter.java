@@ -19,7 +19,7 @@ public class DiscoveryEventsAdapter extends BindingAdapter<DiscoveryEventsData, 
     }
 
     @Override
-    protected void convert(AvatarBaseBinding binding, DiscoveryEventsData dataBean, int position) {
+    protected void bindItem(AvatarBaseBinding binding, DiscoveryEventsData dataBean, int position) {
         if (dataBean == null) {
             return;
         }

@@ -36,7 +36,7 @@ public class DiscoveryGameAdapter extends MultiItemBindingAdapter<Object> {
     }
 
     @Override
-    protected void convert(ViewDataBinding binding, Object data, int position) {
+    protected void bindItem(ViewDataBinding binding, Object data, int position) {
         // These casts rely on getItemViewType mapping List items to the type 0 layout and other
         // items to type 1.
         if (binding instanceof RankItemBindingBase) {

@@ -67,7 +67,7 @@ public class DiscoveryMallAdapter extends BindingAdapter<DiscoveryMallBean, Time
     }
 
     @Override
-    protected void convert(TimerProductBaseBinding binding, DiscoveryMallBean discoveryMall, int position) {
+    protected void bindItem(TimerProductBaseBinding binding, DiscoveryMallBean discoveryMall, int position) {
         if (discoveryMall == null) {
             return;
         }
