@@ -50,9 +50,13 @@ class Api {
 
     // ---------------------------------------------------------------- routing
 
-    /** The answer for a lower-cased path, or null (404) for a path the backend does not have. */
+    /**
+     * The answer for a lower-cased path, or null (404) for a path the backend does not have. The
+     * caller is the user whose socket token the request carries, else the one its useridx names.
+     */
     Object answer(String path, Map<String, String> p) {
-        JsonObject me = b.user(num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
+        Long session = b.tokens.get(p.getOrDefault("token", ""));
+        JsonObject me = b.user(session != null ? session : num(p, "useridx", num(p, "userIdx", num(p, "curuseridx", -1))));
         switch (path) {
             case "/user/getguestid.aspx": return guest();
             case "/about/getappversion.aspx": return appVersion(p);
@@ -61,7 +65,7 @@ class Api {
             case "/about/ishidden.aspx": return hidden(p);
             case "/living/getad.aspx": return ads((int) num(p, "type", 0));
             case "/user/senduserinfo.aspx": return thirdPartyLogin(p);
-            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), p);
+            case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), me);
             case "/home/gethomelist.aspx": return homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
             case "/account/checkmobile.aspx": return checkMobile(p);
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
@@ -225,10 +229,9 @@ class Api {
         return envelope(code, "", o);
     }
 
-    private String userInfo(long idx, Map<String, String> p) {
+    private String userInfo(long idx, JsonObject viewer) {
         JsonObject u = b.user(idx);
         if (u == null) return fail(106, "No such user");
-        JsonObject viewer = b.user(num(p, "useridx", -1));
         JsonObject base = new JsonObject();
         base.addProperty("useridx", idx);
         base.addProperty("myname", str(u, "nick"));
@@ -823,7 +826,7 @@ class Api {
     private String setFollowing(JsonObject me, long target, int type) {
         if (me == null || b.user(target) == null) return fail(106, "No such user");
         if (target == me.get("idx").getAsLong()) return fail(110, "You cannot follow yourself");
-        b.setFollow(me, target, type == 1);
+        if (b.setFollow(me, target, type == 1) && type == 1) b.socket.message(target, 0, str(me, "nick") + " followed you");
         JsonObject o = new JsonObject();
         o.addProperty("followNum", me.getAsJsonArray("follows").size());
         o.addProperty("_fansNum", b.fansCount(target));
