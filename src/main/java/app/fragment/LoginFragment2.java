@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import login.LoginCallback;
-import a9.LoginHost;
+import callback.LoginHost;
 import app.manager.LoginManager2;
 import app.util3.DeviceUtils;
 import app.util3.JsonUtils;
@@ -299,7 +299,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Lo
         FragmentActivity activity = getActivity();
         if (activity instanceof LoginHost) {
             LoginHost callback = (LoginHost) activity;
-            callback.onLoginEnd();
+            callback.dismissWaitDialog();
         }
     }
 
@@ -330,7 +330,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Lo
         FragmentActivity activity = getActivity();
         if (activity instanceof LoginHost) {
             LoginHost callback = (LoginHost) activity;
-            callback.onLoginStart();
+            callback.showWaitDialog();
         }
     }
 

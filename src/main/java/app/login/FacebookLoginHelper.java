@@ -16,7 +16,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
-import j9.LoginListener;
+import authcore.CancelCallback;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class FacebookLoginHelper {
 
     private Context context;
-    private LoginListener listener;
+    private CancelCallback listener;
     private AccessToken accessToken;
     CallbackManager callbackManager;
 
@@ -63,7 +63,7 @@ public class FacebookLoginHelper {
             if (listener != null) {
                 // Only id, token string, name and minimum age reach the listener; nothing is
                 // reported when the response object is null.
-                listener.onProfileLoaded(id, token.getToken(), name, ageRangeMin);
+                listener.onLoginSuccess(id, token.getToken(), name, ageRangeMin);
             }
         }
     }
@@ -120,7 +120,7 @@ public class FacebookLoginHelper {
         LoginManager.getInstance().logOut();
     }
 
-    public void setListener(LoginListener listener) {
+    public void setListener(CancelCallback listener) {
         this.listener = listener;
     }
 }

@@ -1,7 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import login.LoginCallback;
-import loginui.LoginHost;
+import callback.LoginHost;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     private void dismissLoginHost() {
         FragmentActivity activity = getActivity();
         if (activity instanceof LoginHost) {
-            ((LoginHost) activity).hideLoading();
+            ((LoginHost) activity).dismissWaitDialog();
         }
     }
 
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     private void showLoginLoading() {
         FragmentActivity activity = getActivity();
         if (activity instanceof LoginHost) {
-            ((LoginHost) activity).showLoading();
+            ((LoginHost) activity).showWaitDialog();
         }
     }
 
