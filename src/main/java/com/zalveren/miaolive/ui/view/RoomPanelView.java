@@ -17,15 +17,13 @@ import com.shejiao.liveup.R;
 import app.util3.DeviceUtils;
 
 /**
- * Bottom share panel of a room or web page: a tip line and a "share with friends" button that
+ * Bottom share panel of a room or web page (for the user, from the given share source): a tip line and a "share with friends" button that
  * offers the page (its title and address) to the apps that can send text. The tip goes away once
  * a share succeeds or when hidden.
  */
 public class RoomPanelView extends PopupWindow {
 
     private final Activity activity;
-    private final long userIdx;
-    private final int shareFrom;
     private final String url;
     private final String title;
     private final TextView tipView;
@@ -33,8 +31,6 @@ public class RoomPanelView extends PopupWindow {
     public RoomPanelView(Activity activity, long userIdx, int shareFrom, String url, String title) {
         super(activity);
         this.activity = activity;
-        this.userIdx = userIdx;
-        this.shareFrom = shareFrom;
         this.url = url;
         this.title = title;
         int padding = DeviceUtils.dpToPx(activity, 16);
@@ -63,8 +59,6 @@ public class RoomPanelView extends PopupWindow {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, title == null ? url : title + " " + url);
-        send.putExtra("share_user_idx", userIdx);
-        send.putExtra("share_from", shareFrom);
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.shar_friend)));
     }
 
