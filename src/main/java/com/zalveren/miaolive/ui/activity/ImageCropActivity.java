@@ -42,12 +42,12 @@ public class ImageCropActivity extends BaseActivity {
 
         // The crop aspect and the maximum output size both come from ImageLoaderManager's
         // settings.
-        int maxOutputX = imageLoaderManager.getMaxWidth();
-        int maxOutputY = imageLoaderManager.getMaxHeight();
-        int aspectX = imageLoaderManager.getWidth();
-        int aspectY = imageLoaderManager.getHeight();
+        int maxOutputX = imageLoaderManager.getOutputWidth();
+        int maxOutputY = imageLoaderManager.getOutputHeight();
+        int aspectX = imageLoaderManager.getCropWidth();
+        int aspectY = imageLoaderManager.getCropHeight();
 
-        selectedItems = imageLoaderManager.getSelectedItems();
+        selectedItems = imageLoaderManager.getSelectedImages();
         // Expects at least one selected item; only the first one is cropped.
         String imagePath = selectedItems.get(0).path;
 

@@ -30,7 +30,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.ResponseCallback;
 
 import picker.ImageLoader;
-import picker.ImageLoaderManager;
+import imagepicker.ImageLoaderManager;
 
 import permission.PermissionBuilder;
 import permission.PermissionListener;
@@ -136,9 +136,9 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
         ImageLoaderManager imageLoaderManager = ImageLoaderManager.getInstance();
         imageLoaderManager.setShowCamera(true);
         imageLoaderManager.setImageLoader(new ImageLoader());
-        imageLoaderManager.setMultiSelect(false);
-        imageLoaderManager.setMaxCropWidth(800);
-        imageLoaderManager.setMaxCropHeight(800);
+        imageLoaderManager.setMultiMode(false);
+        imageLoaderManager.setOutputWidth(800);
+        imageLoaderManager.setOutputHeight(800);
         // 320 dp converted to pixels for this screen's density, e.g. 960 px at density 3.0.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         int scrHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());

@@ -46,7 +46,7 @@ import com.zalveren.miaolive.net.ProgressResponseCallback;
 import com.zalveren.miaolive.ui.view.UploadAgainDialog;
 
 import picker.ImageLoader;
-import picker.ImageLoaderManager;
+import imagepicker.ImageLoaderManager;
 
 import permission.PermissionBuilder;
 import permission.PermissionListener;
@@ -217,7 +217,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
         // 设置是否单选
         loaderManager.setMultiMode(false);
         // 加载图片框架
-        loaderManager.setLoader(new ImageLoader());
+        loaderManager.setImageLoader(new ImageLoader());
         // 是否显示拍摄图片
         loaderManager.setShowCamera(true);
         loaderManager.setOutputWidth(800);
@@ -228,7 +228,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
         loaderManager.setCrop(true);
         loaderManager.setCropWidth(500);
         loaderManager.setCropHeight(500);
-        loaderManager.setMaxFileSize(10 * 1024 * 1024);
+        loaderManager.setMaxSize(10 * 1024 * 1024);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         loaderManager.setFocusWidth(width);

@@ -15,7 +15,7 @@ import com.zalveren.miaolive.model.ImageFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoaderManager;
+import imagepicker.ImageLoaderManager;
 import app.util3.KeyboardUtil;
 
 /**
@@ -79,7 +79,7 @@ public class FolderAdapter extends BaseAdapter {
         if (imageFolder.cover != null) {
             // Folders without a cover skip loading. The request is square, with each side equal to
             // the computed column width.
-            imageLoader.getEngine().loadImage(activity, imageFolder.cover.path, holder.coverImage, imageSize, imageSize);
+            imageLoader.getImageLoader().displayImage(activity, imageFolder.cover.path, holder.coverImage, imageSize, imageSize);
         }
 
         if (selectedPosition == position) {

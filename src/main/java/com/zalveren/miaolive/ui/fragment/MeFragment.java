@@ -56,7 +56,7 @@ import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
 import picker.ImageLoader;
-import picker.ImageLoaderManager;
+import imagepicker.ImageLoaderManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -211,8 +211,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         imageLoaderManager.setCrop(true);
         imageLoaderManager.setImageLoader(new ImageLoader());
         imageLoaderManager.setShowCamera(false);
-        imageLoaderManager.setOutputX(800);
-        imageLoaderManager.setOutputY(800);
+        imageLoaderManager.setOutputWidth(800);
+        imageLoaderManager.setOutputHeight(800);
         int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         imageLoaderManager.setFocusWidth(dp);
         imageLoaderManager.setFocusHeight(dp);
