@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,13 +114,12 @@ public class AndroidxStandInsTest {
     }
 
     @Test
-    public void gameListBindingFindsItsViewsAndAppliesPendingBindings() {
+    public void dataBindingUtilMakesTheGameListBindingWithItsViews() {
         FragmentActivity activity = activity();
-        View root = LayoutInflater.from(activity).inflate(R.layout.activity_game_center, null);
-        GameListBinding binding = new GameListBinding(null, root);
+        GameListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.activity_game_center, null, false);
 
-        assertSame(root, binding.getRoot());
-        assertEquals(R.id.game_recycler, binding.gameList.getId());
+        assertSame(binding.gameList, binding.getRoot().findViewById(R.id.game_recycler));
         assertEquals("Retry", binding.actionView.getText().toString());
         binding.setChecked(true);
         assertEquals(View.VISIBLE, binding.contentLayout.getVisibility());
