@@ -138,4 +138,16 @@ public class BackendTest {
         assertEquals("[100:100, 100:0, 105:null]", answers.toString());
         assertTrue(heard.contains("coins 0"));
     }
+
+    @Test
+    public void redPacketIsPaidBySenderAndGivesOneShareEach() {
+        login("10002", "anchor2");
+        BaseSocket.getInstance().enterRoom(501, 1);
+        BaseSocket.getInstance().sendRedPackage(100);
+        BaseSocket.getInstance().unpackRedPackage(1, 0);
+        long afterShare = backend.user(10002).get("coins").getAsLong();
+        BaseSocket.getInstance().unpackRedPackage(1, 0);
+        assertTrue(afterShare > 100 && afterShare <= 200);
+        assertEquals(afterShare, backend.user(10002).get("coins").getAsLong());
+    }
 }
