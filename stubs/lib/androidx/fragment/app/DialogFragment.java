@@ -101,14 +101,14 @@ public class DialogFragment extends Fragment
     }
 
     @Override
-    void performStart() {
-        super.performStart();
+    public void onStart() {
+        super.onStart();
         if (mDialog != null) mDialog.show();
     }
 
     @Override
-    void performStop() {
-        super.performStop();
+    public void onStop() {
+        super.onStop();
         if (mDialog != null) mDialog.hide();
     }
 
