@@ -73,7 +73,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.third.share.FacebookShare;
-import com.zalveren.miaolive.ui.fragment.BaseEndFragment;
+import com.zalveren.miaolive.ui.fragment.UserSelectFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.MainDialogFragment;
@@ -147,7 +147,7 @@ import util.UrlUtil;
  * broadcaster (no extra). It turns EventBus room messages into changes on the shared Room model
  * and forwards UI updates to MainDialogFragment.
  */
-public class RoomActivity extends FragmentActivity implements BaseEndFragment.OnEndListener, OnRedPacketListener,
+public class RoomActivity extends FragmentActivity implements UserSelectFragment.UserSelectListener, OnRedPacketListener,
         PermissionUtils.PermissionCallbacks, OnLiveStartListener {
     private InviteLiveInfo inviteLiveInfo;
     private RoomSlideLayout roomSlideLayout;
@@ -157,7 +157,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     private LivePushFragment livePushFragment;
     private LiveDialogFragment liveDialogFragment;
     private MainDialogFragment mainDialogFragment;
-    private BaseEndFragment endFragment;
+    private UserSelectFragment endFragment;
     private RedPacketDialog redPacketDialog;
     private RedPacketRankDialog redPacketRankDialog;
     private boolean firstResumeDone;
@@ -204,7 +204,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         }
     }
 
-    public static Intent newIntent(Context context, Anchor anchor) {
+    public static Intent createIntent(Context context, Anchor anchor) {
         Intent intent = new Intent(context, RoomActivity.class);
         intent.putExtra("enter_room", anchor);
         return intent;
@@ -716,7 +716,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * only for live-manager anchors.
      */
     @Override
-    public void onAnchorSelected(RoomUser user) {
+    public void onUserSelected(RoomUser user) {
         if (livePushFragment != null) {
             removeFragment(livePushFragment);
             livePushFragment = null;
@@ -879,7 +879,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (anchorUser.getOnline() == 0) {
                 continue;
             }
-            onAnchorSelected(anchorUser);
+            onUserSelected(anchorUser);
             return true;
         }
         return false;
@@ -2213,7 +2213,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     @Override
-    public void onEndClose() {
+    public void onClose() {
         finish();
     }
 
@@ -2225,9 +2225,8 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     /**
-     * Unlike onEndClose, this goes through the full exitRoom steps.
+     * Unlike onClose, this goes through the full exitRoom steps.
      */
-    @Override
     public void onEndExit() {
         exitRoom();
     }

@@ -150,7 +150,7 @@ public abstract class AbstractLiveInputFragment extends BaseGameFragment
     protected void sendMessage(String content, RoomUser toUser) {
         // Guests send nothing; only the dialog is closed.
         if (UserManager.getInstance().isGuestMode()) {
-            getMainDialogFragment().dismissDialog();
+            getMainDialogFragment().clearOverlay();
             return;
         }
         // Empty and whitespace-only messages are never sent. The anchor must also be present in
@@ -283,7 +283,7 @@ public abstract class AbstractLiveInputFragment extends BaseGameFragment
             BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getUserId(), 5_000_000L);
         } else {
             if (UserManager.getInstance().isGuestMode()) {
-                getMainDialogFragment().dismissDialog();
+                getMainDialogFragment().clearOverlay();
                 return;
             }
             GoogleRechargeActivity.start(getActivity(), 0);

@@ -112,7 +112,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
                     bottomLayout.setLayoutParams(params);
                     int height = web_game.getLayoutParams().height;
                     if (eventListener != null)
-                        eventListener.onEvent(height);
+                        eventListener.onAnchorPageChanged(height);
                 }
             }
             bottomLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
         bottomLayout.setLayoutParams(params);
 
         if (eventListener != null)
-            eventListener.onEvent(0);
+            eventListener.onAnchorPageChanged(0);
 
         closeButton.setBackgroundResource(R.drawable.game_open);
     }
@@ -223,7 +223,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
         updateBottomMargin(mode);
 
         lastLayoutMode = mode;
-        getMainDialogFragment().setLayoutMode(mode);
+        getMainDialogFragment().onAnchorHidden(mode);
 
         if (enterAnimationView != null) {
             if (enterAnimationView.isShowing()) {
@@ -332,7 +332,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
 
         int height = web_game.getLayoutParams().height;
         if (eventListener != null)
-            eventListener.onEvent(height);
+            eventListener.onAnchorPageChanged(height);
     }
 
     protected void updateCoinBalance() {
@@ -372,9 +372,9 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
                 @Override
                 public void onFontSizeChanged(float size) {// 改变大小
                     PrefsUtils.putInt2("font_size", (int) size);
-                    adapter.setFontSize(size);
-                    adapter.notifyDataSetChanged();
-                    messageList.y1((int) (size - 45) * 5);
+                    messageAdapter.setTextSize(size);
+                    messageAdapter.notifyDataSetChanged();
+                    messageList.setExtraHeight((int) (size - 45) * 5);
                 }
             }).setOnDismissListener(this::restoreGameView);
             int fontSize = PrefsUtils.getInt2("font_size", -1);
@@ -637,7 +637,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
     protected void resetLayout() {
         lastLayoutMode = -1;
         updateBottomMargin(-1);
-        getMainDialogFragment().restoreLayout();
+        getMainDialogFragment().refreshPublicAnchor();
         if (enterAnimationView != null) {
             if (enterAnimationView.isShowing()) {
                 enterAnimationView.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
 
                         int height = web_game.getLayoutParams().height;
                         if (eventListener != null)
-                            eventListener.onEvent(height);
+                            eventListener.onAnchorPageChanged(height);
                     }
                 }
             }
@@ -818,7 +818,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
             if (FansManager.getInstance().containsUser(roomUser.getIdx())) {
                 return;
             }
-            FollowDialogFragment followDialog = (FollowDialogFragment) getChildFragmentManager().k0(FollowDialogFragment.class.getSimpleName());
+            FollowDialogFragment followDialog = (FollowDialogFragment) getChildFragmentManager().findFragmentByTag(FollowDialogFragment.class.getSimpleName());
             if (followDialog != null && followDialog.isDialogShowing()) {
                 return;
             }

@@ -461,7 +461,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             leaveRoomDialog.setListener(new JackpotFreeTimeDialog.JackpotFreeTimeListener() {
                 @Override
                 public void onReset() {
-                    ((RoomActivity) getActivity()).leaveRoom();
+                    ((RoomActivity) getActivity()).onEndExit();
                     getActivity().finish();
                     leaveRoomDialog = null;
                 }
@@ -469,7 +469,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 @Override
                 public void onWin() {
                     GoogleRechargeActivity.start(getActivity(), 0);
-                    ((RoomActivity) getActivity()).leaveRoom();
+                    ((RoomActivity) getActivity()).onEndExit();
                     getActivity().finish();
                     leaveRoomDialog = null;
                 }
@@ -503,7 +503,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             public void onWin() {
                 rechargeDialog = null;
                 GoogleRechargeActivity.start(getActivity(), 0);
-                ((RoomActivity) getActivity()).leaveRoom();
+                ((RoomActivity) getActivity()).onEndExit();
                 getActivity().finish();
             }
         });
@@ -611,7 +611,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             sbLayout.clear();
         }
         if (giftRainLayout != null) {
-            giftRainLayout.stop();
+            giftRainLayout.stopRain();
         }
         // Both gift caches are process-wide instances, so clearing them here empties them for
         // every user of them.
@@ -763,7 +763,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                     getAbsolutePath() + File.separator + rain.getGiftId() + ".png";
 
             giftRainLayout.setGiftIcon(fileName);
-            giftRainLayout.start();
+            giftRainLayout.startRain();
         } else if (map.containsKey(Room.ShowBigGift)) {
             // 大礼物
             Gift gift = (Gift) map.get(Room.ShowBigGift);
@@ -798,7 +798,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             return;
         }
         GiftAnimationFragment fragment = (GiftAnimationFragment)
-                manager.k0(GiftAnimationFragment.class.getSimpleName());
+                manager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
         // At most one animation fragment exists at a time, looked up by its simple class name.
         // While one exists, no new one is started here.
         if (fragment != null) {
@@ -963,7 +963,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         handler.removeCallbacks(showGameRunnable);
         clearGameState();
         // 应用状态
-        applyPanelState(roomPanel, chatUserListDialog, chatInput);
+        applyPanelState(roomPanel, chatUserListDialog, userCardDialog);
     }
 
     /**
@@ -1279,10 +1279,10 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
      * 发公屏消息
      */
     private void sendRoomChat(String content) {
-        if (chatInput != null) {
+        if (userCardDialog != null) {
             Chat chat = new Chat();
             chat.setContent(content);
-            chatInput.sendChat(chat, 1);
+            userCardDialog.sendChat(chat, 1);
         }
     }
 
@@ -1389,7 +1389,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
      */
     private void hideGiftDialog() {
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        GiftAnimationFragment fragment = (GiftAnimationFragment) manager.k0(GiftAnimationFragment.class.getSimpleName());
+        GiftAnimationFragment fragment = (GiftAnimationFragment) manager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
         if (fragment != null) {
             fragment.stopAnimation();
         }
@@ -1522,8 +1522,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
      * 播放全服进场特效
      */
     private void playFullEnterAnimation() {
-        enterAnimationView.reset();
-        enterAnimationView.play();
+        enterAnimationView.prepareAnimations();
+        enterAnimationView.playNext();
     }
 
     /**
@@ -1536,13 +1536,13 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 enterAnimationView = (EnterRoomAnimationView) stub.inflate();
             }
         }
-        enterAnimationView.addUser(user);
+        enterAnimationView.enqueueUser(user);
         EnterRoomAnimationView enterView = enterAnimationView;
         if (enterView == null) {
             return;
         }
         // Playback starts only in the default layout mode and when nothing is already playing.
-        if (BaseGameFragment.lastLayoutMode == -1 && !enterView.isPlaying()) {
+        if (BaseGameFragment.lastLayoutMode == -1 && !enterView.isShowing()) {
             enterAnimationView.post(this::playFullEnterAnimation);
         }
     }
@@ -1667,9 +1667,9 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         notifyAdapter(messageAdapter);
         EnterRoomAnimationView enterView = enterAnimationView;
         if (enterView != null) {
-            enterView.clear();
-            if (enterView.isPlaying()) {
-                enterView.stop();
+            enterView.clearAll();
+            if (enterView.isShowing()) {
+                enterView.stopAnimations();
                 enterView.setVisibility(View.GONE);
             }
         }
@@ -1714,16 +1714,16 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         hideHotRank();
         clearEffects();
         if (giftRainLayout != null) {
-            giftRainLayout.stop();
+            giftRainLayout.stopRain();
         }
         hideFireworkBox();
         if (fireworkView != null) {
-            fireworkView.clearTransfer();
-            fireworkView.stopFirework();
+            fireworkView.hideTransfer();
+            fireworkView.hideGift();
             fireworkView.hideFirecracker();
         }
         if (giftControl != null) {
-            giftControl.clear();
+            giftControl.clearAll();
         }
         playerHeadView.setImageURI("");
         updateFollowTip(room.getWatchAnchorId());
@@ -1735,9 +1735,9 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         hideGiftDialog();
         if (barrageControlLayout != null) {
             // The barrage control is reset with the new anchor's id.
-            barrageControlLayout.reset(anchor.getUserIdx());
+            barrageControlLayout.clearBarragesForAnchor(anchor.getUserIdx());
         }
-        if (webGame != null && isWebGameEnabled()) {
+        if (webView != null && isWebGameEnabled()) {
             stopGame();
             hideWebGame();
             gameEntryView.setVisibility(View.VISIBLE);
@@ -1747,7 +1747,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             followSendGift.reset();
         }
         if (interceptSendGift != null) {
-            interceptSendGift.reset();
+            interceptSendGift.clearGift();
         }
     }
 
@@ -1755,7 +1755,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         if (roomNoticeView == null) {
             return;
         }
-        roomNoticeView.stopScroll();
+        roomNoticeView.cancelScroll();
         roomNoticeView.setVisibility(View.GONE);
     }
 
@@ -1781,7 +1781,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             case 3:
             case 20004:
                 if (watcherAdapter != null) {
-                    watcherAdapter.updateUsers(room.getRoomUserList(), itemWidth);
+                    watcherAdapter.refresh(room.getRoomUserList(), itemWidth);
                 }
                 break;
             case 4:
@@ -1866,7 +1866,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 // is active. The bottom bar is then anchored above the game instead of the parent
                 // bottom.
                 if (inputLayout == null || inputLayout.getVisibility() != View.VISIBLE) {
-                    WebView webGame = this.webGame;
+                    WebView webGame = this.webView;
                     if (webGame != null && webGame.getVisibility() != View.VISIBLE && isWebGameEnabled()
                             && currentGame.isLoadSuccess() && gameReady
                             && BaseGameFragment.lastLayoutMode == -1) {
@@ -1876,8 +1876,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                         params.addRule(RelativeLayout.ABOVE, R.id.web_game);
                         bottomLayout.setLayoutParams(params);
                         int height = webGame.getLayoutParams().height;
-                        if (gameResizeListener != null) {
-                            gameResizeListener.onGameResize(height);
+                        if (eventListener != null) {
+                            eventListener.onAnchorPageChanged(height);
                         }
                         updateGameHeight(height);
                     }
@@ -1930,7 +1930,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 notifyAdapter(messageAdapter);
                 EnterRoomAnimationView enterView = enterAnimationView;
                 if (enterView != null) {
-                    enterView.clear();
+                    enterView.clearAll();
                 }
                 break;
             }
@@ -1957,7 +1957,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 break;
             case 20023:
                 // itemWidth holds the count from this message. It feeds the people-count text here
-                // and watcherAdapter.updateUsers in cases 3 and 20004.
+                // and watcherAdapter.refresh in cases 3 and 20004.
                 itemWidth = (Integer) object;
                 followCountView.setText(getString(R.string.room_people, TextFormatter.formatCompactCount(getActivity(), itemWidth)));
                 onlineNumView.setText(followCountView.getText());
@@ -1984,7 +1984,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 if (fireworkView == null) {
                     return;
                 }
-                fireworkView.clearTransfer();
+                fireworkView.hideTransfer();
                 break;
             case 40002:
                 if (!(object instanceof FireworkFirecracker)) {
@@ -2004,15 +2004,15 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 if (fireworkView == null) {
                     return;
                 }
-                firework = (Firework) object;
-                fireworkView.playFirework(firework);
+                Firework firework = (Firework) object;
+                fireworkView.showGift(firework);
                 playFireworkEffect(firework);
                 break;
             case 40004:
                 if (fireworkView == null) {
                     return;
                 }
-                fireworkView.stopFirework();
+                fireworkView.hideGift();
                 hideFireworkBox();
                 break;
             case 40005:
@@ -2111,8 +2111,8 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 if (roomPhotoView == null) {
                     return;
                 }
-                roomPhotoView.setOnClickListener((RoomPhotoView.OnPhotoClickListener) this::previewRoomPhoto);
-                roomPhotoView.show();
+                roomPhotoView.setOnClickListener((RoomPhotoView.PhotoClickListener) this::previewRoomPhoto);
+                roomPhotoView.startScroll();
                 break;
             }
             case 40030:
@@ -2195,15 +2195,15 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             // The enter animation plays only in the default layout mode, where lastLayoutMode is
             // -1.
             if (BaseGameFragment.lastLayoutMode == -1) {
-                enterAnimationView.play();
+                enterAnimationView.playNext();
             }
         }
     }
 
     public void dismissPopup2() {
         KeyboardUtil.hideKeyboardFor(inputEdit);
-        if (chatInput != null && chatInput.isShowing()) {
-            chatInput.dismiss();
+        if (userCardDialog != null && userCardDialog.isShowing()) {
+            userCardDialog.dismiss();
         }
     }
 

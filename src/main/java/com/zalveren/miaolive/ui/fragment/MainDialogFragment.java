@@ -241,7 +241,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
     public RoomGame getRoomGame() {
         if (liveFragment == null) return null;
 
-        return liveFragment.getWatchedGame();
+        return liveFragment.getCurrentGame();
     }
 
     public void showWatchIdx(long idx) {
