@@ -10,4 +10,8 @@ public class SuperGetAnchorPushInfo {
     public void setReslut(String reslut) {
         this.reslut = reslut;
     }
+
+    public String getReslut() {
+        return reslut;
+    }
 }

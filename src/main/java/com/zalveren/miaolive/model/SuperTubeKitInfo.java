@@ -16,4 +16,12 @@ public class SuperTubeKitInfo {
     public void setTotalDuration(int totalDuration) {
         this.totalDuration = totalDuration;
     }
+
+    public int getValidDuration() {
+        return validDuration;
+    }
+
+    public int getTotalDuration() {
+        return totalDuration;
+    }
 }

@@ -81,7 +81,7 @@ import com.zalveren.miaolive.ui.fragment.PublicDF;
 import com.zalveren.miaolive.ui.fragment.ShareDialogFragment;
 import com.zalveren.miaolive.ui.fragment.VideoFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
-import com.zalveren.miaolive.ui.view.ReportPopupWindow;
+import com.zalveren.miaolive.ui.view.ReportDialog;
 import com.zalveren.miaolive.ui.view.RoomSlideLayout;
 
 import app.chat.ChatDatabase;
@@ -295,7 +295,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
      */
     private void onRechargeClick(DialogInterface dialog, int which) {
         if (UserManager.getInstance().isTourist()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         } else if (room.getWatchAnchorId() == 9999L) {
             BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getIdx(), 5000000L);
         } else {
@@ -311,7 +311,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         BaseSocket.getInstance().downPhone();
         room.setLive(false);
         if (livePushFragment != null) {
-            livePushFragment.stopPush();
+            livePushFragment.stopByUser();
         }
         // Posted through the exitRoomRunnable field rather than a new lambda so a 20015 leave
         // message for the watched anchor can cancel it with removeCallbacks after the end screen
@@ -519,7 +519,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             return;
         }
         if (mainDialogFragment != null) {
-            mainDialogFragment.closeInput();
+            mainDialogFragment.refreshLiveContent();
         }
         RoomUser sender = room.findRoomUserById(nextRedPacket.getIdx());
         if (sender != null) {
@@ -547,7 +547,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         if (mainDialogFragment == null) {
             return;
         }
-        mainDialogFragment.onRoomMessage(type, data);
+        mainDialogFragment.handleRoomEvent(type, data);
     }
 
     /**
@@ -561,7 +561,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         if (room != null && room.getAnchor() != null) {
             livePushFragment = new LivePushFragment();
             getSupportFragmentManager().beginTransaction()
-                    .c(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).j();
+                    .replace(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).commitAllowingStateLoss();
             if (startedLive) {
                 onStartLive(0, true, null);
             } else {
@@ -650,7 +650,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
     }
 
     private void dismissReportWindow() {
-        DialogFragment reportWindow = (ReportPopupWindow) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
+        DialogFragment reportWindow = (ReportDialog) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
         if (reportWindow != null) {
             reportWindow.dismissAllowingStateLoss();
         }
@@ -736,7 +736,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         anchor.setSmallPic(user.getPhoto());
         anchor.setBigPic(user.getPhoto());
         anchor.setFlv(user.getLiveFlv());
-        mainDialogFragment.switchAnchor(user);
+        mainDialogFragment.onAnchorSelected(user);
         if (videoFragment == null) {
             addVideoFragment(anchor);
         } else if (anchor.isLiveManager()) {
@@ -860,7 +860,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         }
         endFragment.setListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).l();
+        transaction.replace(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
@@ -910,7 +910,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         room.setPublicAnchor(null);
         room.setWatchAnchorId(anchor.getUserIdx());
         if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-            mainDialogFragment.onRoomMessage(16, anchor);
+            mainDialogFragment.handleRoomEvent(16, anchor);
         }
         AppHolder.getInstance().setCurrentAnchor(anchor);
         AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUserIdx());
@@ -1411,7 +1411,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                         room.setPublicAnchor(null);
                                                         room.sortAnchorList();
                                                         if (mainDialogFragment != null) {
-                                                            mainDialogFragment.setPublicAnchor(null);
+                                                            mainDialogFragment.updateAnchorView(null);
                                                         }
                                                     }
                                                     if (anchorId == room.getWatchAnchorId()) {
@@ -1731,7 +1731,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                                         }
                                                                         room.setPublicAnchor(anchorUser);
                                                                         if (mainDialogFragment != null) {
-                                                                            mainDialogFragment.setPublicAnchor(anchorUser);
+                                                                            mainDialogFragment.updateAnchorView(anchorUser);
                                                                         }
                                                                         room.sortAnchorList();
                                                                         sendToMain(4, null);
@@ -1846,7 +1846,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                                             RoomUser anchorUser = room.findAnchorById(anchorIdx);
                                                                             if (anchorUser != null && anchorUser.getOnline() != 0) {
                                                                                 if (mainDialogFragment != null) {
-                                                                                    mainDialogFragment.switchAnchor(anchorUser);
+                                                                                    mainDialogFragment.onAnchorSelected(anchorUser);
                                                                                     return;
                                                                                 }
                                                                             }
@@ -1977,7 +1977,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                         anchorUser.setPublicMic(true);
                         room.setPublicAnchor(anchorUser);
                         if (mainDialogFragment != null) {
-                            mainDialogFragment.setPublicAnchor(anchorUser);
+                            mainDialogFragment.updateAnchorView(anchorUser);
                         }
                     } else {
                         anchorUser.setPublicMic(false);
@@ -2094,7 +2094,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             return;
         }
         if (tourist.isBind()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         }
     }
 
@@ -2125,19 +2125,19 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                 livePushFragment.switchCamera();
                 break;
             case 273:
-                livePushFragment.switchMirror();
+                livePushFragment.toggleMirror();
                 break;
             case 274:
-                livePushFragment.switchLight(live.isSwitchLight());
+                livePushFragment.setTorch(live.isSwitchLight());
                 break;
             case 275:
                 sendToMain(live.getAction(), live.isShowRoomEffects());
                 break;
             case 276:
-                livePushFragment.switchBeauty();
+                livePushFragment.toggleBeauty();
                 break;
             case 277:
-                livePushFragment.switchMute();
+                livePushFragment.toggleMute();
                 break;
             default:
                 break;
@@ -2221,7 +2221,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
      * Returns false when no push fragment exists.
      */
     public boolean startPush() {
-        return livePushFragment != null && livePushFragment.startPush(liveUrl);
+        return livePushFragment != null && livePushFragment.startPublish(liveUrl);
     }
 
     /**
@@ -2262,7 +2262,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             }
             ToastUtil.show(R.string.network_error);
             if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-                Fragment fragment = mainDialogFragment.getCurrentFragment();
+                Fragment fragment = mainDialogFragment.getLiveFragment();
                 if (fragment == null) {
                     return;
                 }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.fragment.FollowGiftTipDialogFragment;
 import app.fragment.InterceptGiftTipDialogFragment;
-import fragment.LaunchPacketDialogFragment;
+import app.fragment.RedPacketSendDialog;
 import app.fragment.SelectChatFragment;
 import app.manager.ConfigManager;
 import app.manager.FansManager;
@@ -454,7 +454,7 @@ public abstract class AbstractLiveInputFragment extends BaseGameFragment
         // Type 5 opens the packet dialog instead of sending a gift, yet it still falls through to
         // the quick-send bar below.
         if (gift.getGiftType() == 5) {
-            LaunchPacketDialogFragment launchPacketDialogFragment = new LaunchPacketDialogFragment();
+            RedPacketSendDialog launchPacketDialogFragment = new RedPacketSendDialog();
             launchPacketDialogFragment.show(getActivity().getSupportFragmentManager(), "LaunchPacketDialogFragment");
             hideGiftPanel();
         } else {

@@ -34,6 +34,7 @@ import com.zalveren.miaolive.ui.view.UserCardPopup;
 
 import java.util.List;
 
+import app.fragment.GiftAnimationFragment;
 import app.manager.ConfigManager;
 import app.util3.TextFormatter;
 
@@ -41,7 +42,7 @@ import app.util3.TextFormatter;
  * The live room page: inflates the room layout, holds the anchor header, likes, hot rank and
  * the bottom buttons, and turns the room views' callbacks into the room's own events.
  */
-public abstract class LiveRoomFragment extends AbstractLiveInputFragment {
+public abstract class LiveRoomFragment extends AbstractLiveInputFragment implements GiftAnimationFragment.GiftAnimationListener {
 
     protected int screenWidth, screenHeight;
 
@@ -230,7 +231,7 @@ public abstract class LiveRoomFragment extends AbstractLiveInputFragment {
     }
 
     public void onGiftSelected(Gift gift) {
-        sendGiftToAnchor(gift);
+        onInterceptGift(gift);
     }
 
     public void onGameStateChanged(boolean resumed) {

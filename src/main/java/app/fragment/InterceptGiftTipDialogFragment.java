@@ -1,0 +1,56 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.model.Gift;
+
+import app.listener.GiftSectionListener;
+
+/**
+ * Explains intercepting a hot gift the first time; confirming intercepts the gift.
+ */
+public class InterceptGiftTipDialogFragment extends BaseDialogFragment {
+
+    private GiftSectionListener listener;
+
+    public static InterceptGiftTipDialogFragment newInstance(Gift gift) {
+        InterceptGiftTipDialogFragment dialog = new InterceptGiftTipDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("gift", gift);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public void setListener(GiftSectionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_gift_tip, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Gift gift = (Gift) getArguments().getSerializable("gift");
+        ((TextView) view.findViewById(R.id.tv_tip_content)).setText(getString(R.string.intercept_gift_tip, gift.getName()));
+        ((SimpleDraweeView) view.findViewById(R.id.sd_tip_gift)).setImageURI(gift.getIcon());
+        view.findViewById(R.id.bt_tip_cancel).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.bt_tip_ok).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onGiftSelected(gift);
+            }
+            dismissAllowingStateLoss();
+        });
+    }
+}
