@@ -561,7 +561,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         if (room != null && room.getAnchor() != null) {
             livePushFragment = new LivePushFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).commitAllowingStateLoss();
+                    .add(R.id.video_container, livePushFragment, LivePushFragment.class.getSimpleName()).commitAllowingStateLoss();
             if (startedLive) {
                 onStartLive(0, true, null);
             } else {
@@ -860,7 +860,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         }
         endFragment.setListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).commitAllowingStateLoss();
+        transaction.add(R.id.main_container, endFragment, endFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     /**
