@@ -73,7 +73,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.third.share.FacebookShare;
-import com.zalveren.miaolive.ui.fragment.BaseEndFragment;
+import com.zalveren.miaolive.ui.fragment.UserSelectFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.MainDialogFragment;
@@ -81,7 +81,7 @@ import com.zalveren.miaolive.ui.fragment.PublicDF;
 import com.zalveren.miaolive.ui.fragment.ShareDialogFragment;
 import com.zalveren.miaolive.ui.fragment.VideoFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
-import com.zalveren.miaolive.ui.view.ReportPopupWindow;
+import com.zalveren.miaolive.ui.view.ReportDialog;
 import com.zalveren.miaolive.ui.view.RoomSlideLayout;
 
 import app.chat.ChatDatabase;
@@ -147,7 +147,7 @@ import util.UrlUtil;
  * broadcaster (no extra). It turns EventBus room messages into changes on the shared Room model
  * and forwards UI updates to MainDialogFragment.
  */
-public class RoomActivity extends FragmentActivity implements BaseEndFragment.OnEndListener, OnRedPacketListener,
+public class RoomActivity extends FragmentActivity implements UserSelectFragment.UserSelectListener, OnRedPacketListener,
         PermissionUtils.PermissionCallbacks, OnLiveStartListener {
     private InviteLiveInfo inviteLiveInfo;
     private RoomSlideLayout roomSlideLayout;
@@ -157,7 +157,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     private LivePushFragment livePushFragment;
     private LiveDialogFragment liveDialogFragment;
     private MainDialogFragment mainDialogFragment;
-    private BaseEndFragment endFragment;
+    private UserSelectFragment endFragment;
     private RedPacketDialog redPacketDialog;
     private RedPacketRankDialog redPacketRankDialog;
     private boolean firstResumeDone;
@@ -204,7 +204,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         }
     }
 
-    public static Intent newIntent(Context context, Anchor anchor) {
+    public static Intent createIntent(Context context, Anchor anchor) {
         Intent intent = new Intent(context, RoomActivity.class);
         intent.putExtra("enter_room", anchor);
         return intent;
@@ -295,7 +295,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     private void onRechargeClick(DialogInterface dialog, int which) {
         if (UserManager.getInstance().isTourist()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         } else if (room.getWatchAnchorId() == 9999L) {
             BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getIdx(), 5000000L);
         } else {
@@ -311,7 +311,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         BaseSocket.getInstance().downPhone();
         room.setLive(false);
         if (livePushFragment != null) {
-            livePushFragment.stopPush();
+            livePushFragment.stopByUser();
         }
         // Posted through the exitRoomRunnable field rather than a new lambda so a 20015 leave
         // message for the watched anchor can cancel it with removeCallbacks after the end screen
@@ -519,7 +519,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return;
         }
         if (mainDialogFragment != null) {
-            mainDialogFragment.closeInput();
+            mainDialogFragment.refreshLiveContent();
         }
         RoomUser sender = room.findRoomUserById(nextRedPacket.getIdx());
         if (sender != null) {
@@ -547,7 +547,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (mainDialogFragment == null) {
             return;
         }
-        mainDialogFragment.onRoomMessage(type, data);
+        mainDialogFragment.handleRoomEvent(type, data);
     }
 
     /**
@@ -650,7 +650,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     private void dismissReportWindow() {
-        DialogFragment reportWindow = (ReportPopupWindow) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
+        DialogFragment reportWindow = (ReportDialog) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
         if (reportWindow != null) {
             reportWindow.dismissAllowingStateLoss();
         }
@@ -716,7 +716,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * only for live-manager anchors.
      */
     @Override
-    public void onAnchorSelected(RoomUser user) {
+    public void onUserSelected(RoomUser user) {
         if (livePushFragment != null) {
             removeFragment(livePushFragment);
             livePushFragment = null;
@@ -736,7 +736,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         anchor.setSmallPic(user.getPhoto());
         anchor.setBigPic(user.getPhoto());
         anchor.setFlv(user.getLiveFlv());
-        mainDialogFragment.switchAnchor(user);
+        mainDialogFragment.onAnchorSelected(user);
         if (videoFragment == null) {
             addVideoFragment(anchor);
         } else if (anchor.isLiveManager()) {
@@ -879,7 +879,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (anchorUser.getOnline() == 0) {
                 continue;
             }
-            onAnchorSelected(anchorUser);
+            onUserSelected(anchorUser);
             return true;
         }
         return false;
@@ -910,7 +910,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         room.setPublicAnchor(null);
         room.setWatchAnchorId(anchor.getUserIdx());
         if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-            mainDialogFragment.onRoomMessage(16, anchor);
+            mainDialogFragment.handleRoomEvent(16, anchor);
         }
         AppHolder.getInstance().setCurrentAnchor(anchor);
         AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUserIdx());
@@ -1411,7 +1411,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                         room.setPublicAnchor(null);
                                                         room.sortAnchorList();
                                                         if (mainDialogFragment != null) {
-                                                            mainDialogFragment.setPublicAnchor(null);
+                                                            mainDialogFragment.updateAnchorView(null);
                                                         }
                                                     }
                                                     if (anchorId == room.getWatchAnchorId()) {
@@ -1731,7 +1731,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                         }
                                                                         room.setPublicAnchor(anchorUser);
                                                                         if (mainDialogFragment != null) {
-                                                                            mainDialogFragment.setPublicAnchor(anchorUser);
+                                                                            mainDialogFragment.updateAnchorView(anchorUser);
                                                                         }
                                                                         room.sortAnchorList();
                                                                         sendToMain(4, null);
@@ -1846,7 +1846,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                             RoomUser anchorUser = room.findAnchorById(anchorIdx);
                                                                             if (anchorUser != null && anchorUser.getOnline() != 0) {
                                                                                 if (mainDialogFragment != null) {
-                                                                                    mainDialogFragment.switchAnchor(anchorUser);
+                                                                                    mainDialogFragment.onAnchorSelected(anchorUser);
                                                                                     return;
                                                                                 }
                                                                             }
@@ -1977,7 +1977,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                         anchorUser.setPublicMic(true);
                         room.setPublicAnchor(anchorUser);
                         if (mainDialogFragment != null) {
-                            mainDialogFragment.setPublicAnchor(anchorUser);
+                            mainDialogFragment.updateAnchorView(anchorUser);
                         }
                     } else {
                         anchorUser.setPublicMic(false);
@@ -2094,7 +2094,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return;
         }
         if (tourist.isBind()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         }
     }
 
@@ -2125,19 +2125,19 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                 livePushFragment.switchCamera();
                 break;
             case 273:
-                livePushFragment.switchMirror();
+                livePushFragment.toggleMirror();
                 break;
             case 274:
-                livePushFragment.switchLight(live.isSwitchLight());
+                livePushFragment.setTorch(live.isSwitchLight());
                 break;
             case 275:
                 sendToMain(live.getAction(), live.isShowRoomEffects());
                 break;
             case 276:
-                livePushFragment.switchBeauty();
+                livePushFragment.toggleBeauty();
                 break;
             case 277:
-                livePushFragment.switchMute();
+                livePushFragment.toggleMute();
                 break;
             default:
                 break;
@@ -2213,7 +2213,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     @Override
-    public void onEndClose() {
+    public void onClose() {
         finish();
     }
 
@@ -2221,13 +2221,12 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * Returns false when no push fragment exists.
      */
     public boolean startPush() {
-        return livePushFragment != null && livePushFragment.startPush(liveUrl);
+        return livePushFragment != null && livePushFragment.startPublish(liveUrl);
     }
 
     /**
-     * Unlike onEndClose, this goes through the full exitRoom steps.
+     * Unlike onClose, this goes through the full exitRoom steps.
      */
-    @Override
     public void onEndExit() {
         exitRoom();
     }
@@ -2263,7 +2262,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             }
             ToastUtil.show(R.string.network_error);
             if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-                Fragment fragment = mainDialogFragment.getCurrentFragment();
+                Fragment fragment = mainDialogFragment.getLiveFragment();
                 if (fragment == null) {
                     return;
                 }
