@@ -273,6 +273,12 @@ public class SearchCityFragment extends Fragment implements
         return searchHistory;
     }
 
+    public void search(String where) {
+        this.where = where;
+        page = 1;
+        searchCity(where, 1);
+    }
+
     private void searchCity(String where, int page) {
         HttpRequest request = new HttpRequest("http://service.example/Room/SearchByPosition.aspx");
         request.put("where", where);
