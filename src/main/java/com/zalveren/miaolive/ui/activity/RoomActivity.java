@@ -72,6 +72,7 @@ import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
+import com.google.android.gms.plus.PlusShare;
 import com.zalveren.miaolive.third.share.FacebookShare;
 import com.zalveren.miaolive.ui.fragment.UserSelectFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
@@ -366,7 +367,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         setupOwnRoom();
         if (PermissionUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(true);
+                liveDialogFragment.onLocationResult(true);
             }
         } else {
             requestLocationPermission();
@@ -428,7 +429,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             LinkShareHelper.share(this, url, share.getPhoto(), share.getDesc());
         } else if (platform == 4) {
             try {
-                startActivityForResult(new o4.b_2.a_2(this).d("text/plain").c(share.getDesc()).b(Uri.parse(url)).a(),
+                startActivityForResult(new PlusShare.Builder(this).setType("text/plain").setText(share.getDesc()).setContentUrl(Uri.parse(url)).getIntent(),
                         0);
             } catch (Exception e) {
                 ToastUtil.showToast("You haven't installed google+ on your device");
@@ -667,10 +668,10 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         AppHolder.getInstance().setInRoom(false);
         AppHolder.getInstance().setRoomExited(true);
         if (redPacketDialog != null) {
-            redPacketDialog.stop();
+            redPacketDialog.releaseRain();
         }
         if (videoFragment != null) {
-            videoFragment.stopPlay();
+            videoFragment.stopVideo();
         }
         AnalyticsEvents.logNamedEvent("user_exit_live_room");
         AppHolder.getInstance().finishRoom();
@@ -704,7 +705,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
 
     public void dismissRedPacketDialog() {
         if (redPacketDialog != null) {
-            redPacketDialog.stop();
+            redPacketDialog.releaseRain();
             redPacketDialog.dismissAllowingStateLoss();
             redPacketDialog = null;
         }
@@ -740,7 +741,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         if (videoFragment == null) {
             addVideoFragment(anchor);
         } else if (anchor.isLiveManager()) {
-            videoFragment.refresh();
+            videoFragment.resetManagerState();
         }
     }
 
@@ -791,22 +792,22 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
      */
     public void requestLocationPermission() {
         if (!PermissionUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            PublicDF.newInstance().setTitle(new DialogDataBean(getString(R.string.live_location_permission_explanation), null, 0))
-                    .setContent(new DialogDataBean(getString(R.string.location_get_success_tip1), null, 0))
-                    .setCancelButton(new DialogDataBean(getString(R.string.cancel), null, 0))
-                    .setConfirmButton(new DialogDataBean(getString(R.string.ok), "#F9D845", 15))
-                    .setListener(new PublicDF.OnButtonClickListener() {
+            PublicDF.newInstance().setTitleData(new DialogDataBean(getString(R.string.live_location_permission_explanation), null, 0))
+                    .setContentData(new DialogDataBean(getString(R.string.location_get_success_tip1), null, 0))
+                    .setLeftData(new DialogDataBean(getString(R.string.cancel), null, 0))
+                    .setRightData(new DialogDataBean(getString(R.string.ok), "#F9D845", 15))
+                    .setListener(new PublicDF.DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onRightClick() {
                             PermissionUtils.with(RoomActivity.this).requestCode(106)
                                     .permissions("android.permission.ACCESS_FINE_LOCATION").request();
                         }
 
                         @Override
-                        public void onCancel() {}
-                    }).showDialog(getSupportFragmentManager());
+                        public void onLeftClick() {}
+                    }).showOnce(getSupportFragmentManager());
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(false);
+                liveDialogFragment.onLocationResult(false);
             }
         }
     }
@@ -843,11 +844,11 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         DialogUtil.dismissAll(getSupportFragmentManager());
         DialogUtil.dismiss(inviteDialog, rechargeDialog);
         if (clanInviteDialog != null) {
-            clanInviteDialog.dismiss();
+            clanInviteDialog.dismissDialog();
         }
         sendToMain(17, info);
         if (videoFragment != null) {
-            videoFragment.onAnchorLeave();
+            videoFragment.onAnchorLeaving();
         }
         if (endFragment != null) {
             return;
@@ -1047,7 +1048,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         // persisted; every later press exits. Other keys get no handling here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (PrefsUtils.getBoolean("show_jack_pot_exit", true)) {
-                JackPotDialogFragment.newInstance().showDialog(getSupportFragmentManager());
+                JackPotDialogFragment.newInstance().showOnce(getSupportFragmentManager());
                 PrefsUtils.putBoolean("show_jack_pot_exit", false);
             } else {
                 onEvent(new EventExitRoom());
@@ -1082,7 +1083,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         } else if (requestCode == 106) {
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(true);
+                liveDialogFragment.onLocationResult(true);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1311,7 +1312,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                 AdInfo adInfo = new AdInfo();
                                                 adInfo.setIsHideClose(1);
                                                 adInfo.setImageUrl("res:///2131231373");
-                                                AdDialogFragment.newInstance(adInfo).showDialog(getSupportFragmentManager());
+                                                AdDialogFragment.newInstance(adInfo).showOnce(getSupportFragmentManager());
                                                 BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getIdx(), 5000000L);
                                             }
                                             int result = (Integer) msgContent;
@@ -1477,7 +1478,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                             // stream checks below still run.
                                                             if (watchedAnchor.getOnline() == 2) {
                                                                 if (videoFragment != null) {
-                                                                    videoFragment.showAnchorAway();
+                                                                    videoFragment.onAnchorLeaving();
                                                                 }
                                                             }
                                                             String newFlv = UrlUtil.trimUrl(watchedAnchor.getLiveFlv());
@@ -1532,7 +1533,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                         // dialog; anchors get the standard invite dialog.
                                                         if (invitedAnchor == null) {
                                                             (clanInviteDialog = new ClanInviteDialog(this, info.getResult(), nickname))
-                                                                    .setListener(new ClanInviteDialog.OnInviteListener() {
+                                                                    .setListener(new ClanInviteDialog.ClanInviteListener() {
                                                                 private void acceptInvite(long inviterIdx, int type,
                                                                         int ownLiveId, int replyRet, DialogInterface dialog,
                                                                         int which) {
@@ -1549,18 +1550,18 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                                 }
 
                                                                 @Override
-                                                                public void onReject() {
+                                                                public void onIgnore() {
                                                                     BaseSocket.getInstance()
                                                                             .replyUpPhone(fromIdx, inviteType, 0, liveId,
                                                                             streamKey.getBytes());
-                                                                    clanInviteDialog.dismiss();
+                                                                    clanInviteDialog.dismissDialog();
                                                                     clanInviteDialog = null;
                                                                     showShortToast("You have rejected this invitation");
                                                                 }
 
                                                                 @Override
                                                                 public void onAccept(int role) {
-                                                                    clanInviteDialog.dismiss();
+                                                                    clanInviteDialog.dismissDialog();
                                                                     clanInviteDialog = null;
                                                                     if (DeviceUtils.isDisabled()) {
                                                                         ToastUtil.show(R.string.sdk_error);
@@ -1578,7 +1579,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                                     inviteDialog.show();
                                                                 }
                                                             });
-                                                            clanInviteDialog.show();
+                                                            clanInviteDialog.showDialog();
                                                             return;
                                                         }
                                                         // Only results 1 and 2 produce text; any other
@@ -1604,7 +1605,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                         inviteDialog.show();
                                                         // Stops any swipe in progress so the invite dialog
                                                         // stays with this room.
-                                                        roomSlideLayout.cancelSlide();
+                                                        roomSlideLayout.resetPosition();
                                                         return;
                                                     }
                                                     return;
@@ -1648,10 +1649,10 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                                                                 // State 1 shows the away overlay; any other state
                                                                 // replays the stream.
                                                                 if (state == 1) {
-                                                                    videoFragment.showAnchorAway();
+                                                                    videoFragment.onAnchorLeaving();
                                                                     return;
                                                                 }
-                                                                videoFragment.replay();
+                                                                videoFragment.startLoading();
                                                             }
                                                             return;
                                                         }
@@ -2256,7 +2257,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
                     return;
                 }
                 if (videoFragment != null) {
-                    videoFragment.replay();
+                    videoFragment.startLoading();
                 }
                 return;
             }

@@ -489,7 +489,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
                 // happens at most once. The analytics event is logged on both paths.
                 if (PrefsUtils.getBoolean3("show_jack_pot_exit", true)
                         && room.getWatchAnchorId() == 9999) {
-                    JackPotDialogFragment.newInstance().show(getFragmentManager());
+                    JackPotDialogFragment.newInstance().showOnce(getFragmentManager());
                     PrefsUtils.putBoolean3("show_jack_pot_exit", false);
                 } else {
                     EventBus.getDefault().post(new EventExitRoom());
