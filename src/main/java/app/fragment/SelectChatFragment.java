@@ -1,8 +1,8 @@
 package app.fragment;
 
-import a9.LiveRoomEventListener;
-import a9.SimpleTextWatcher;
-import a9.UserActionListener;
+import listener.LiveRoomEventListener;
+import listener.SimpleTextWatcher;
+import app.listener.UserActionListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

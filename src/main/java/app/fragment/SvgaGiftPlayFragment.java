@@ -124,7 +124,7 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
         // level bitmap.
         String contents = "x " + ResourceUtil.getFormattedString(R.string.user_come_in, currentBean.getName());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(contents);
-        Drawable drawable = new BitmapDrawable(binding.gradeLevel.getBitmap());
+        Drawable drawable = new BitmapDrawable(binding.gradeLevel.toBitmap());
         // The badge is 24 x 12 dp, keeping a 2:1 ratio.
         drawable.setBounds(0, 0, DensityUtils.dpToPx(24f),  DensityUtils.dpToPx(12f));
         CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);

@@ -107,7 +107,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import listener.UserActionListener;
+import app.listener.UserActionListener;
 
 import app.fragment.GameAwardDialog;
 import app.fragment.GiftAnimationFragment;

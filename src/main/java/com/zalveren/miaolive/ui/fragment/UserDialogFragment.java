@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
-import a9.UserActionListener;
+import app.listener.UserActionListener;
 
 import android.app.Dialog;
 import android.content.ClipData;
