@@ -1708,7 +1708,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         }
         LuckyBoxView luckyBox = luckyBoxView;
         if (luckyBox != null) {
-            luckyBox.reset();
+            luckyBox.release();
             luckyBox.setVisibility(View.GONE);
         }
         hideHotRank();
@@ -2079,17 +2079,17 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 if (BaseGameFragment.lastLayoutMode == -1) {
                     luckyBoxView.setVisibility(View.VISIBLE);
                 }
-                luckyBoxView.show((LuckyBox) object);
+                luckyBoxView.bindLuckyBox((LuckyBox) object);
                 break;
             case 40020:
-                luckyBoxView.update((LuckyBox) object);
+                luckyBoxView.setLuckyBox((LuckyBox) object);
                 break;
             case 40022:
                 // A time update that arrives before any box is showing puts up the default box
                 // first.
-                if (!luckyBoxView.isShowing()) {
+                if (!luckyBoxView.isBoxBound()) {
                     luckyBoxView.setVisibility(View.VISIBLE);
-                    luckyBoxView.show(LuckyBoxView.DEFAULT_BOX);
+                    luckyBoxView.bindLuckyBox(LuckyBoxView.DEFAULT_BOX);
                 }
                 luckyBoxView.setRemainTime((Long) object);
                 break;
