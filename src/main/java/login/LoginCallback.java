@@ -5,7 +5,11 @@ package login;
  */
 public interface LoginCallback {
 
-    void onLoginResult(boolean success);
+    /**
+     * Screens that only leave the login to LoginManager2 (it goes home on success) keep this.
+     */
+    default void onLoginResult(boolean success) {
+    }
 
     /**
      * The account is frozen; index is what the official letter dialog opens at.

@@ -87,7 +87,7 @@ public class PhoneRegisterFragment extends Fragment {
 
                     AnalyticsEvents.logRegistrationByType(4);
                 } else {
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
                 submitBtn.setEnabled(true);
             }

@@ -165,7 +165,7 @@ public class PhoneStepOneFragment extends Fragment {
                     phoneAction.setNeedCheckQuestion(false);
                     EventBus.getDefault().post(phoneAction);
                 } else {
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
         });

@@ -79,7 +79,7 @@ public class UpdateChecker {
 
                     } else {
                         if (activity instanceof SettingActivity) {
-                            ToastUtil.showToast(getMessage());
+                            ToastUtil.showToast(getMsg());
                         } else {
                             EventCheckUpdate checkUpdate = new EventCheckUpdate();
                             checkUpdate.setForce(false);

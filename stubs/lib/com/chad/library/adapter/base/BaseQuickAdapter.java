@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's com.chad.library.adapter.base.BaseQuickAdapter: an
 // adapter over a list that inflates one layout per row, makes the holder type the subclass
-// names (by its (View) constructor) and hands each row to convert().
+// names (by its (View) constructor) and hands each row to convert(); a tap on a row goes to the
+// item click listener.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -18,6 +19,11 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     private List<T> data;
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -29,6 +35,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
 
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
@@ -48,6 +58,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, getItem(position));
+        holder.itemView.setOnClickListener(onItemClickListener == null ? null
+                : v -> onItemClickListener.onItemClick(this, v, holder.getAdapterPosition()));
     }
 
     @SuppressWarnings("unchecked")

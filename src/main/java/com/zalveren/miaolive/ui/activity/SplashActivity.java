@@ -183,7 +183,7 @@ public class SplashActivity extends MobileActivity {
 								.addIP(serverInfo.getIp(), serverInfo.getPort());
 					}
 				} else {
-					ToastUtil.showToast(getErrMsg());
+					ToastUtil.showToast(getMsg());
 				}
 			}
 		});

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.shejiao.liveup.R;
 
-import login.TwitterLoginHelper;
+import twitterauth.TwitterLoginHelper;
 
 /**
  * 三方登陆
@@ -21,7 +21,7 @@ public class TwitterLoginActivity extends BaseThirdLoginActivity {
         // The result is forwarded only for login type 7 and request code 140, after the base class
         // has handled it.
         if (loginType == 7 && thirdLoginHelper != null && requestCode == 140)
-            thirdLoginHelper.onActivityResult(requestCode, resultCode, data);
+            thirdLoginHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -31,11 +31,11 @@ public class TwitterLoginActivity extends BaseThirdLoginActivity {
         //获取 授权成功是否跳转首页的boolean
         goHome = getIntent().getBooleanExtra("gohome", false);
         thirdLoginHelper = new TwitterLoginHelper(this);
-        thirdLoginHelper.attach(this);
+        thirdLoginHelper.setListener(this);
         //设置登录类型
         loginType = 7;
         // loginType is set before login starts, so the result reaching onActivityResult is
         // forwarded to the helper.
-        thirdLoginHelper.login(this);
+        thirdLoginHelper.startLogin(this);
     }
 }

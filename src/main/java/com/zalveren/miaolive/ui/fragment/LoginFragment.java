@@ -178,7 +178,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                 } else {
                     PromoApi.reportLoginFailure(getActivity(), userId, loginType, code);
                     dismissLoginHost();
-                    ToastUtil.showToast(getErrorMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
         });

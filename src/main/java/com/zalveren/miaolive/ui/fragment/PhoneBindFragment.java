@@ -126,7 +126,7 @@ public class PhoneBindFragment extends Fragment {
                 if (code == 100) {
                     startCountDown();
                 } else {
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
         });
@@ -176,7 +176,7 @@ public class PhoneBindFragment extends Fragment {
                     EventBus.getDefault().post(value);
                     getActivity().finish();
                 } else {
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
 
