@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import app.util3.FrescoImages;
 import app.util3.PrefsUtils;
 
 /**
@@ -52,6 +53,7 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FrescoImages.initialize(this);
     }
 
     public boolean isLiving() {
