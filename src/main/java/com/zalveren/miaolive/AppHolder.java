@@ -5,6 +5,7 @@ import android.app.Application;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.KickedOutInfo;
 import com.zalveren.miaolive.model.MbMessageInfo;
+import com.zalveren.miaolive.model.SplashAd;
 import com.zalveren.miaolive.model.VIPExpired;
 
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public class AppHolder extends Application {
     private String account;
     private String userId;
     private VIPExpired vipExpired;
+    /** The splash ad the user tapped (one with a link or a room). */
+    private SplashAd splashAd;
 
     public static AppHolder getInstance() {
         return instance;
@@ -123,6 +126,10 @@ public class AppHolder extends Application {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setSplashAd(SplashAd splashAd) {
+        this.splashAd = splashAd;
     }
 
     public VIPExpired getVipExpired() {
