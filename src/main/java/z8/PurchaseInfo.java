@@ -11,6 +11,15 @@ public class PurchaseInfo {
     private String tid;
     private String myKey;
 
+    public PurchaseInfo(String accCode, String data, int orderId, String sign, String tid, String myKey) {
+        this.accCode = accCode;
+        this.data = data;
+        this.orderId = orderId;
+        this.sign = sign;
+        this.tid = tid;
+        this.myKey = myKey;
+    }
+
     public String getAccCode() {
         return accCode;
     }

@@ -29,6 +29,10 @@ public class Purchase {
         return originalJson;
     }
 
+    public String getSignature() {
+        return signature;
+    }
+
     public String getPurchaseToken() {
         return json.optString("purchaseToken", json.optString("token"));
     }

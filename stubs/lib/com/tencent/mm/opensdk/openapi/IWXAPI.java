@@ -1,6 +1,8 @@
 // Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.openapi.IWXAPI.
 package com.tencent.mm.opensdk.openapi;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
 public interface IWXAPI {
     boolean registerApp(String appId);
 
@@ -9,4 +11,6 @@ public interface IWXAPI {
     boolean openWXApp();
 
     int getWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
 }

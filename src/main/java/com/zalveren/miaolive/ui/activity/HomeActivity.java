@@ -739,7 +739,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
             public void onResponse(int code, List<AdInfo> result) {
                 if (code == 100 && result.size() > 0) {
                     PrefsUtils.putLong2("jack_pot" + UserManager.getInstance().getUserId(), nowTime);
-                    AdDialogFragment.newInstance(result.get(0)).show(getSupportFragmentManager());
+                    AdDialogFragment.newInstance(result.get(0)).showOnce(getSupportFragmentManager());
                 }
             }
         });

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
                 .add(R.id.search_container, userFragment)
                 .add(R.id.search_container, cityFragment)
                 .hide(cityFragment)
-                .commitNow();
+                .commitNowAllowingStateLoss();
         showPage(false);
     }
 
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         cityPage = city;
         Fragment show = city ? cityFragment : userFragment;
         Fragment hide = city ? userFragment : cityFragment;
-        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNow();
+        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNowAllowingStateLoss();
         userTab.setSelected(!city);
         cityTab.setSelected(city);
         if (searchEdit != null) {

@@ -62,7 +62,7 @@ public class SearchOverseasActivity extends BaseActivity {
                 .add(R.id.search_container, userFragment)
                 .add(R.id.search_container, cityFragment)
                 .hide(cityFragment)
-                .commitNow();
+                .commitNowAllowingStateLoss();
         showPage(false);
     }
 
@@ -70,7 +70,7 @@ public class SearchOverseasActivity extends BaseActivity {
         cityPage = city;
         Fragment show = city ? cityFragment : userFragment;
         Fragment hide = city ? userFragment : cityFragment;
-        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNow();
+        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNowAllowingStateLoss();
         userTab.setSelected(!city);
         cityTab.setSelected(city);
         searchView.setQueryHint(getString(city ? R.string.search_hint : R.string.search_user_hint));
