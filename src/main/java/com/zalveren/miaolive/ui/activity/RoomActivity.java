@@ -72,8 +72,9 @@ import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.net.ResponseCallback;
+import com.google.android.gms.plus.PlusShare;
 import com.zalveren.miaolive.third.share.FacebookShare;
-import com.zalveren.miaolive.ui.fragment.BaseEndFragment;
+import com.zalveren.miaolive.ui.fragment.UserSelectFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.MainDialogFragment;
@@ -81,7 +82,7 @@ import com.zalveren.miaolive.ui.fragment.PublicDF;
 import com.zalveren.miaolive.ui.fragment.ShareDialogFragment;
 import com.zalveren.miaolive.ui.fragment.VideoFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
-import com.zalveren.miaolive.ui.view.ReportPopupWindow;
+import com.zalveren.miaolive.ui.view.ReportDialog;
 import com.zalveren.miaolive.ui.view.RoomSlideLayout;
 
 import app.chat.ChatDatabase;
@@ -147,7 +148,7 @@ import util.UrlUtil;
  * broadcaster (no extra). It turns EventBus room messages into changes on the shared Room model
  * and forwards UI updates to MainDialogFragment.
  */
-public class RoomActivity extends FragmentActivity implements BaseEndFragment.OnEndListener, OnRedPacketListener,
+public class RoomActivity extends FragmentActivity implements UserSelectFragment.UserSelectListener, OnRedPacketListener,
         PermissionUtils.PermissionCallbacks, OnLiveStartListener {
     private InviteLiveInfo inviteLiveInfo;
     private RoomSlideLayout roomSlideLayout;
@@ -157,7 +158,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     private LivePushFragment livePushFragment;
     private LiveDialogFragment liveDialogFragment;
     private MainDialogFragment mainDialogFragment;
-    private BaseEndFragment endFragment;
+    private UserSelectFragment endFragment;
     private RedPacketDialog redPacketDialog;
     private RedPacketRankDialog redPacketRankDialog;
     private boolean firstResumeDone;
@@ -204,7 +205,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         }
     }
 
-    public static Intent newIntent(Context context, Anchor anchor) {
+    public static Intent createIntent(Context context, Anchor anchor) {
         Intent intent = new Intent(context, RoomActivity.class);
         intent.putExtra("enter_room", anchor);
         return intent;
@@ -295,7 +296,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     private void onRechargeClick(DialogInterface dialog, int which) {
         if (UserManager.getInstance().isTourist()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         } else if (room.getWatchAnchorId() == 9999L) {
             BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getIdx(), 5000000L);
         } else {
@@ -311,7 +312,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         BaseSocket.getInstance().downPhone();
         room.setLive(false);
         if (livePushFragment != null) {
-            livePushFragment.stopPush();
+            livePushFragment.stopByUser();
         }
         // Posted through the exitRoomRunnable field rather than a new lambda so a 20015 leave
         // message for the watched anchor can cancel it with removeCallbacks after the end screen
@@ -366,7 +367,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         setupOwnRoom();
         if (PermissionUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(true);
+                liveDialogFragment.onLocationResult(true);
             }
         } else {
             requestLocationPermission();
@@ -428,7 +429,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             LinkShareHelper.share(this, url, share.getPhoto(), share.getDesc());
         } else if (platform == 4) {
             try {
-                startActivityForResult(new o4.b_2.a_2(this).d("text/plain").c(share.getDesc()).b(Uri.parse(url)).a(),
+                startActivityForResult(new PlusShare.Builder(this).setType("text/plain").setText(share.getDesc()).setContentUrl(Uri.parse(url)).getIntent(),
                         0);
             } catch (Exception e) {
                 ToastUtil.showToast("You haven't installed google+ on your device");
@@ -519,7 +520,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return;
         }
         if (mainDialogFragment != null) {
-            mainDialogFragment.closeInput();
+            mainDialogFragment.refreshLiveContent();
         }
         RoomUser sender = room.findRoomUserById(nextRedPacket.getIdx());
         if (sender != null) {
@@ -547,7 +548,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         if (mainDialogFragment == null) {
             return;
         }
-        mainDialogFragment.onRoomMessage(type, data);
+        mainDialogFragment.handleRoomEvent(type, data);
     }
 
     /**
@@ -650,7 +651,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     private void dismissReportWindow() {
-        DialogFragment reportWindow = (ReportPopupWindow) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
+        DialogFragment reportWindow = (ReportDialog) getSupportFragmentManager().findFragmentByTag("reportPopupWindow");
         if (reportWindow != null) {
             reportWindow.dismissAllowingStateLoss();
         }
@@ -667,10 +668,10 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         AppHolder.getInstance().setInRoom(false);
         AppHolder.getInstance().setRoomExited(true);
         if (redPacketDialog != null) {
-            redPacketDialog.stop();
+            redPacketDialog.releaseRain();
         }
         if (videoFragment != null) {
-            videoFragment.stopPlay();
+            videoFragment.stopVideo();
         }
         AnalyticsEvents.logNamedEvent("user_exit_live_room");
         AppHolder.getInstance().finishRoom();
@@ -704,7 +705,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
 
     public void dismissRedPacketDialog() {
         if (redPacketDialog != null) {
-            redPacketDialog.stop();
+            redPacketDialog.releaseRain();
             redPacketDialog.dismissAllowingStateLoss();
             redPacketDialog = null;
         }
@@ -716,7 +717,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * only for live-manager anchors.
      */
     @Override
-    public void onAnchorSelected(RoomUser user) {
+    public void onUserSelected(RoomUser user) {
         if (livePushFragment != null) {
             removeFragment(livePushFragment);
             livePushFragment = null;
@@ -736,11 +737,11 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         anchor.setSmallPic(user.getPhoto());
         anchor.setBigPic(user.getPhoto());
         anchor.setFlv(user.getLiveFlv());
-        mainDialogFragment.switchAnchor(user);
+        mainDialogFragment.onAnchorSelected(user);
         if (videoFragment == null) {
             addVideoFragment(anchor);
         } else if (anchor.isLiveManager()) {
-            videoFragment.refresh();
+            videoFragment.resetManagerState();
         }
     }
 
@@ -791,22 +792,22 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      */
     public void requestLocationPermission() {
         if (!PermissionUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            PublicDF.newInstance().setTitle(new DialogDataBean(getString(R.string.live_location_permission_explanation), null, 0))
-                    .setContent(new DialogDataBean(getString(R.string.location_get_success_tip1), null, 0))
-                    .setCancelButton(new DialogDataBean(getString(R.string.cancel), null, 0))
-                    .setConfirmButton(new DialogDataBean(getString(R.string.ok), "#F9D845", 15))
-                    .setListener(new PublicDF.OnButtonClickListener() {
+            PublicDF.newInstance().setTitleData(new DialogDataBean(getString(R.string.live_location_permission_explanation), null, 0))
+                    .setContentData(new DialogDataBean(getString(R.string.location_get_success_tip1), null, 0))
+                    .setLeftData(new DialogDataBean(getString(R.string.cancel), null, 0))
+                    .setRightData(new DialogDataBean(getString(R.string.ok), "#F9D845", 15))
+                    .setListener(new PublicDF.DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onRightClick() {
                             PermissionUtils.with(RoomActivity.this).requestCode(106)
                                     .permissions("android.permission.ACCESS_FINE_LOCATION").request();
                         }
 
                         @Override
-                        public void onCancel() {}
-                    }).showDialog(getSupportFragmentManager());
+                        public void onLeftClick() {}
+                    }).showOnce(getSupportFragmentManager());
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(false);
+                liveDialogFragment.onLocationResult(false);
             }
         }
     }
@@ -843,11 +844,11 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         DialogUtil.dismissAll(getSupportFragmentManager());
         DialogUtil.dismiss(inviteDialog, rechargeDialog);
         if (clanInviteDialog != null) {
-            clanInviteDialog.dismiss();
+            clanInviteDialog.dismissDialog();
         }
         sendToMain(17, info);
         if (videoFragment != null) {
-            videoFragment.onAnchorLeave();
+            videoFragment.onAnchorLeaving();
         }
         if (endFragment != null) {
             return;
@@ -879,7 +880,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             if (anchorUser.getOnline() == 0) {
                 continue;
             }
-            onAnchorSelected(anchorUser);
+            onUserSelected(anchorUser);
             return true;
         }
         return false;
@@ -910,7 +911,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         room.setPublicAnchor(null);
         room.setWatchAnchorId(anchor.getUserIdx());
         if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-            mainDialogFragment.onRoomMessage(16, anchor);
+            mainDialogFragment.handleRoomEvent(16, anchor);
         }
         AppHolder.getInstance().setCurrentAnchor(anchor);
         AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUserIdx());
@@ -1047,7 +1048,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
         // persisted; every later press exits. Other keys get no handling here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (PrefsUtils.getBoolean("show_jack_pot_exit", true)) {
-                JackPotDialogFragment.newInstance().showDialog(getSupportFragmentManager());
+                JackPotDialogFragment.newInstance().showOnce(getSupportFragmentManager());
                 PrefsUtils.putBoolean("show_jack_pot_exit", false);
             } else {
                 onEvent(new EventExitRoom());
@@ -1082,7 +1083,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         } else if (requestCode == 106) {
             if (liveDialogFragment != null) {
-                liveDialogFragment.setLocationEnabled(true);
+                liveDialogFragment.onLocationResult(true);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1311,7 +1312,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                 AdInfo adInfo = new AdInfo();
                                                 adInfo.setIsHideClose(1);
                                                 adInfo.setImageUrl("res:///2131231373");
-                                                AdDialogFragment.newInstance(adInfo).showDialog(getSupportFragmentManager());
+                                                AdDialogFragment.newInstance(adInfo).showOnce(getSupportFragmentManager());
                                                 BaseSocket.getInstance().resetRoomCoin(UserManager.getInstance().getIdx(), 5000000L);
                                             }
                                             int result = (Integer) msgContent;
@@ -1411,7 +1412,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                         room.setPublicAnchor(null);
                                                         room.sortAnchorList();
                                                         if (mainDialogFragment != null) {
-                                                            mainDialogFragment.setPublicAnchor(null);
+                                                            mainDialogFragment.updateAnchorView(null);
                                                         }
                                                     }
                                                     if (anchorId == room.getWatchAnchorId()) {
@@ -1477,7 +1478,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                             // stream checks below still run.
                                                             if (watchedAnchor.getOnline() == 2) {
                                                                 if (videoFragment != null) {
-                                                                    videoFragment.showAnchorAway();
+                                                                    videoFragment.onAnchorLeaving();
                                                                 }
                                                             }
                                                             String newFlv = UrlUtil.trimUrl(watchedAnchor.getLiveFlv());
@@ -1532,7 +1533,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                         // dialog; anchors get the standard invite dialog.
                                                         if (invitedAnchor == null) {
                                                             (clanInviteDialog = new ClanInviteDialog(this, info.getResult(), nickname))
-                                                                    .setListener(new ClanInviteDialog.OnInviteListener() {
+                                                                    .setListener(new ClanInviteDialog.ClanInviteListener() {
                                                                 private void acceptInvite(long inviterIdx, int type,
                                                                         int ownLiveId, int replyRet, DialogInterface dialog,
                                                                         int which) {
@@ -1549,18 +1550,18 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 }
 
                                                                 @Override
-                                                                public void onReject() {
+                                                                public void onIgnore() {
                                                                     BaseSocket.getInstance()
                                                                             .replyUpPhone(fromIdx, inviteType, 0, liveId,
                                                                             streamKey.getBytes());
-                                                                    clanInviteDialog.dismiss();
+                                                                    clanInviteDialog.dismissDialog();
                                                                     clanInviteDialog = null;
                                                                     showShortToast("You have rejected this invitation");
                                                                 }
 
                                                                 @Override
                                                                 public void onAccept(int role) {
-                                                                    clanInviteDialog.dismiss();
+                                                                    clanInviteDialog.dismissDialog();
                                                                     clanInviteDialog = null;
                                                                     if (DeviceUtils.isDisabled()) {
                                                                         ToastUtil.show(R.string.sdk_error);
@@ -1578,7 +1579,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                     inviteDialog.show();
                                                                 }
                                                             });
-                                                            clanInviteDialog.show();
+                                                            clanInviteDialog.showDialog();
                                                             return;
                                                         }
                                                         // Only results 1 and 2 produce text; any other
@@ -1604,7 +1605,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                         inviteDialog.show();
                                                         // Stops any swipe in progress so the invite dialog
                                                         // stays with this room.
-                                                        roomSlideLayout.cancelSlide();
+                                                        roomSlideLayout.resetPosition();
                                                         return;
                                                     }
                                                     return;
@@ -1648,10 +1649,10 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                 // State 1 shows the away overlay; any other state
                                                                 // replays the stream.
                                                                 if (state == 1) {
-                                                                    videoFragment.showAnchorAway();
+                                                                    videoFragment.onAnchorLeaving();
                                                                     return;
                                                                 }
-                                                                videoFragment.replay();
+                                                                videoFragment.startLoading();
                                                             }
                                                             return;
                                                         }
@@ -1731,7 +1732,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                         }
                                                                         room.setPublicAnchor(anchorUser);
                                                                         if (mainDialogFragment != null) {
-                                                                            mainDialogFragment.setPublicAnchor(anchorUser);
+                                                                            mainDialogFragment.updateAnchorView(anchorUser);
                                                                         }
                                                                         room.sortAnchorList();
                                                                         sendToMain(4, null);
@@ -1846,7 +1847,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                                                                             RoomUser anchorUser = room.findAnchorById(anchorIdx);
                                                                             if (anchorUser != null && anchorUser.getOnline() != 0) {
                                                                                 if (mainDialogFragment != null) {
-                                                                                    mainDialogFragment.switchAnchor(anchorUser);
+                                                                                    mainDialogFragment.onAnchorSelected(anchorUser);
                                                                                     return;
                                                                                 }
                                                                             }
@@ -1977,7 +1978,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                         anchorUser.setPublicMic(true);
                         room.setPublicAnchor(anchorUser);
                         if (mainDialogFragment != null) {
-                            mainDialogFragment.setPublicAnchor(anchorUser);
+                            mainDialogFragment.updateAnchorView(anchorUser);
                         }
                     } else {
                         anchorUser.setPublicMic(false);
@@ -2094,7 +2095,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
             return;
         }
         if (tourist.isBind()) {
-            mainDialogFragment.showBindAccount();
+            mainDialogFragment.openLiveSettings();
         }
     }
 
@@ -2125,19 +2126,19 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                 livePushFragment.switchCamera();
                 break;
             case 273:
-                livePushFragment.switchMirror();
+                livePushFragment.toggleMirror();
                 break;
             case 274:
-                livePushFragment.switchLight(live.isSwitchLight());
+                livePushFragment.setTorch(live.isSwitchLight());
                 break;
             case 275:
                 sendToMain(live.getAction(), live.isShowRoomEffects());
                 break;
             case 276:
-                livePushFragment.switchBeauty();
+                livePushFragment.toggleBeauty();
                 break;
             case 277:
-                livePushFragment.switchMute();
+                livePushFragment.toggleMute();
                 break;
             default:
                 break;
@@ -2213,7 +2214,7 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
     }
 
     @Override
-    public void onEndClose() {
+    public void onClose() {
         finish();
     }
 
@@ -2221,13 +2222,12 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
      * Returns false when no push fragment exists.
      */
     public boolean startPush() {
-        return livePushFragment != null && livePushFragment.startPush(liveUrl);
+        return livePushFragment != null && livePushFragment.startPublish(liveUrl);
     }
 
     /**
-     * Unlike onEndClose, this goes through the full exitRoom steps.
+     * Unlike onClose, this goes through the full exitRoom steps.
      */
-    @Override
     public void onEndExit() {
         exitRoom();
     }
@@ -2257,13 +2257,13 @@ public class RoomActivity extends FragmentActivity implements BaseEndFragment.On
                     return;
                 }
                 if (videoFragment != null) {
-                    videoFragment.replay();
+                    videoFragment.startLoading();
                 }
                 return;
             }
             ToastUtil.show(R.string.network_error);
             if (mainDialogFragment != null && mainDialogFragment.isAdded()) {
-                Fragment fragment = mainDialogFragment.getCurrentFragment();
+                Fragment fragment = mainDialogFragment.getLiveFragment();
                 if (fragment == null) {
                     return;
                 }
