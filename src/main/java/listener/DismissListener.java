@@ -1,7 +1,7 @@
 package listener;
 
 /**
- * Told when a dialog fragment is dismissed, by its tag (the dialog's simple class name).
+ * Told when a dialog (by its tag) has been dismissed.
  */
 public interface DismissListener {
     void onDismissed(String tag);
