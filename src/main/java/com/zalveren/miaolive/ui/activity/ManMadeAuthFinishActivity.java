@@ -177,7 +177,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
                     inAuthLayout.setVisibility(View.GONE);
                     authSuccessLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
         });

@@ -176,14 +176,14 @@ public class EditProfileFragment extends Fragment {
           ToastUtil.showResToast(R.string.upload_success);
         } else if (responseCode == 120) {
           UserManager.getInstance().setHeadStatus(1);
-          ToastUtil.showToast(getMessage());
+          ToastUtil.showToast(getMsg());
           if (activity == null) {
             return;
           }
 
           checkHeadStatusTv.setText(getString(R.string.check_new_head_photo));
         } else {
-          ToastUtil.showToast(getMessage());
+          ToastUtil.showToast(getMsg());
         }
       }
 

@@ -249,10 +249,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 } else {
                     if (code == 120) {
                         UserManager.getInstance().setHeadStatus(1);
-                        ToastUtil.showToast(getMessage());
+                        ToastUtil.showToast(getMsg());
                         return;
                     }
-                    ToastUtil.showToast(getMessage());
+                    ToastUtil.showToast(getMsg());
                 }
             }
         });
