@@ -25,6 +25,8 @@ class Api {
     /** The day of each user's last lottery draw. */
     private final Map<Long, String> lotteryDays = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
+    /** Promotion reports (opens, sign-ups, shares...) counted by report and device. */
+    final Map<String, Integer> promoCounts = new HashMap<>();
 
     Api(Backend backend) {
         this.b = backend;
@@ -113,6 +115,7 @@ class Api {
             case "/gamecenter/getgameinfo.aspx": return gameInfo((int) num(p, "gameid", -1));
             case "/home/nonetwork": feedback.add("noNetwork " + p); return ok("");
             default:
+                if (path.startsWith("/promo/")) return promo(path.substring(7), p);
                 if (path.endsWith("/file_list.json")) return ok(new JsonArray());
                 if (path.startsWith("/update/") && path.endsWith("/index.html")) return ok(str(b.db.getAsJsonObject("appVersion"), "version"));
                 if (path.startsWith("/h5/") || path.startsWith("/privilege") || path.startsWith("/rank/")) return webPage(path, me);
@@ -872,6 +875,12 @@ class Api {
         if (p.getOrDefault("content", "").trim().isEmpty()) return fail(101, "Empty feedback");
         feedback.add((me == null ? "?" : str(me, "idx")) + ": " + p.get("content"));
         return ok("");
+    }
+
+    /** Counts a promotion report; the answer is how many of that report the device has sent. */
+    private String promo(String report, Map<String, String> p) {
+        String key = report + " " + p.getOrDefault("deviceid", "") + " " + p.getOrDefault("promouseridx", "0");
+        return ok(promoCounts.merge(key, 1, Integer::sum));
     }
 
     // ---------------------------------------------------------------- payment, games
