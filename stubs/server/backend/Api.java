@@ -74,6 +74,7 @@ class Api {
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
             case "/account/registerphone.aspx": return registerPhone(p);
             case "/account/bindmobile.aspx": return bindMobile(p);
+            case "/account/resetpwd.aspx": return resetPassword(p);
             case "/about/officialinfo.aspx": return officialInfo();
             case "/static/getcity.txt": return b.db.getAsJsonArray("cities").toString();
             case "/room/getroommessage.aspx": return roomMessages();
@@ -346,6 +347,17 @@ class Api {
         o.addProperty("userId", String.valueOf(u.get("idx").getAsLong()));
         o.addProperty("password", p.get("pwd"));
         return ok(o);
+    }
+
+    private String resetPassword(Map<String, String> p) {
+        String tel = p.getOrDefault("tel", "");
+        JsonObject u = b.findAccount(tel);
+        if (u == null || tel.isEmpty()) return fail(106, "This number is not registered");
+        if (!smsOk(tel, p.get("smsCode"))) return fail(104, "Wrong verification code");
+        if (p.getOrDefault("pwd", "").length() < 6) return fail(105, "The password needs at least 6 characters");
+        u.addProperty("pwd", p.get("pwd"));
+        smsCodes.remove(tel);
+        return ok("");
     }
 
     private String bindMobile(Map<String, String> p) {
