@@ -899,13 +899,15 @@ class Api {
 
     private String createOrder(JsonObject me, Map<String, String> p) {
         if (me == null) return fail(106, "No such user");
-        String goods = p.getOrDefault("goodsId", "");
-        if (!goods.matches("coins_\\d+")) return fail(111, "No such product");
+        JsonObject goods = null;
+        for (JsonElement e : b.db.getAsJsonArray("goods")) {
+            if (str(e.getAsJsonObject(), "goodsId").equals(p.getOrDefault("goodsId", ""))) goods = e.getAsJsonObject();
+        }
+        if (goods == null) return fail(111, "No such product");
         long id = 900000 + orders.size() + 1;
-        JsonObject order = new JsonObject();
+        JsonObject order = goods.deepCopy();
         order.addProperty("orderid", id);
         order.addProperty("useridx", me.get("idx").getAsLong());
-        order.addProperty("coins", Long.parseLong(goods.substring(6)));
         order.addProperty("paid", false);
         orders.put(id, order);
         return ok(order);
