@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class DiscoveryMallFragment extends BaseLoadingFragment
-        implements View.OnClickListener, recycler.ItemClickListener<DiscoveryMallBean>,
+        implements View.OnClickListener, app.adapter.ItemClickListener<DiscoveryMallBean>,
         listener.OnItemChildClickListener {
 
     private DiscoveryMallAdapter adapter;
@@ -126,7 +126,7 @@ public class DiscoveryMallFragment extends BaseLoadingFragment
     }
 
     @Override
-    public void onPreviewClick(View v, int position) {
+    public void onItemChildClick(View v, int position) {
         DiscoveryMallBean discoveryMall = malls.get(position);
         if (discoveryMall != null) {
             User user = UserManager.getInstance().copyUser();

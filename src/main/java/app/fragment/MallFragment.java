@@ -118,7 +118,7 @@ public class MallFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPreviewClick(View view, int position) {
+    public void onItemChildClick(View view, int position) {
         DiscoveryMallBean mall=malls.get(position);
         if(mall!=null){
             User user= UserManager.getInstance().copyUser();

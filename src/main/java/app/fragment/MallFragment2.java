@@ -301,7 +301,7 @@ public class MallFragment2 extends BaseLoadingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Deferred past the current layout pass, so the binding and lists exist before loading
         // shows or data is applied.
-        binding.contentLayout.post(() -> loadData());
+        binding.clRoot.post(() -> loadData());
     }
 
     /**

@@ -105,11 +105,11 @@ public class HaveMallDialog extends BaseDialogFragment implements View.OnClickLi
                 .setRightData(new DialogDataBean(getString(R.string.ok), "#FF0011", 15))
                 .setListener(new PublicDF.DialogButtonListener() {
                     @Override
-                    public void onLeftButtonClick() {
+                    public void onLeftClick() {
                     }
 
                     @Override
-                    public void onRightButtonClick() {
+                    public void onRightClick() {
                         changeMall();
 
                     }

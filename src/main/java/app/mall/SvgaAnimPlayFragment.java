@@ -89,8 +89,8 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
             }
         });
         binding.closeIcon.setOnClickListener(this::onCloseClick);
-        binding.gradeView.b(bean.getLevel(), bean.getGradeLevel());
-        binding.gradeView.d();
+        binding.gradeView.setLevel(bean.getLevel(), bean.getGradeLevel());
+        binding.gradeView.toBitmap();
         // currentUrl is assigned only here. It stays null when the bean or url is missing, and
         // onEvent and onDestroy compare against it.
         if (bean != null && !TextUtils.isEmpty(currentUrl = bean.getUrl())) {
@@ -170,7 +170,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
         // dp grade icon.
         String contentString = "x " + ResourceUtil.getFormattedString(R.string.user_come_in, bean.getName());
         SpannableStringBuilder contentSpanBuilder = new SpannableStringBuilder(contentString);
-        Drawable drawable = new BitmapDrawable(binding.gradeView.d());
+        Drawable drawable = new BitmapDrawable(binding.gradeView.toBitmap());
         drawable.setBounds(0, 0, DensityUtils.dpToPx(24f), DensityUtils.dpToPx(12f));
         contentSpanBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextPaint paint = new TextPaint();

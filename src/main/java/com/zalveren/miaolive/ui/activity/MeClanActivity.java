@@ -74,7 +74,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentList.setLayoutManager(linearLayoutManager);
         LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.getOrientation());
-        linearDividerDecoration.setShowLastDivider(false);
+        linearDividerDecoration.setDrawLast(false);
         contentList.addItemDecoration(linearDividerDecoration);
         contentList.setAdapter(adapter);
 

@@ -60,7 +60,7 @@ public class MeClanDetailActivity extends BaseActivity implements View.OnClickLi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentList.setLayoutManager(linearLayoutManager);
         LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(this, linearLayoutManager.getOrientation());
-        linearDividerDecoration.setShowLastDivider(false);
+        linearDividerDecoration.setDrawLast(false);
         linearDividerDecoration.setDividerInset(0);
 
         contentList.addItemDecoration(linearDividerDecoration);

@@ -73,7 +73,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
         liveRooms = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new SettingManagerAdapter(liveRooms, this);
-        adapter.setOnManagerLongClickListener(this);
+        adapter.setLongClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new LinearDividerDecoration(this, layoutManager.getOrientation()));

@@ -22,6 +22,8 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private int dividerSize = 1;
     private boolean drawLast = true;
+    /** Pixels by which each divider starts later than the list's padding. */
+    private int dividerInset;
 
     public LinearDividerDecoration(Context context, int orientation) {
         this.orientation = orientation;
@@ -41,7 +43,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawVerticalDividers(Canvas canvas, RecyclerView parent) {
-        final int top = parent.getPaddingTop();
+        final int top = parent.getPaddingTop() + dividerInset;
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         final int childSize = parent.getChildCount();
         // With drawLast false the last attached child gets no divider; with no children the loop
@@ -62,7 +64,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
         // Horizontal dividers span the parent's width inside its padding, below each child's
         // bottom margin.
-        final int left = parent.getPaddingLeft();
+        final int left = parent.getPaddingLeft() + dividerInset;
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 
         final int childSize = parent.getChildCount();
@@ -110,5 +112,9 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
     public void setDrawLast(boolean drawLast) {
         this.drawLast = drawLast;
+    }
+
+    public void setDividerInset(int dividerInset) {
+        this.dividerInset = dividerInset;
     }
 }
