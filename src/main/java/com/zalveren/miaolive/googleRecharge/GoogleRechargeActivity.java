@@ -54,7 +54,7 @@ import z8.PurchaseInfo;
  */
 public class GoogleRechargeActivity extends BaseActivity implements PurchaseListener {
 
-    static final List<String> COIN_PRODUCTS = Arrays.asList("coins_60", "coins_300", "coins_980", "coins_1980");
+    static final List<String> COIN_PRODUCTS = Arrays.asList("coins_100", "coins_600", "coins_1300");
     static final List<String> MEMBER_PRODUCTS = Arrays.asList("vip_month", "vip_quarter");
 
     SimpleDraweeView userHead;
