@@ -18,10 +18,6 @@ public class TwitterAuthClient {
     private static final int REQUEST_CODE = 140;
     private Callback<TwitterSession> callback;
 
-    public int getRequestCode() {
-        return REQUEST_CODE;
-    }
-
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         this.callback = callback;
         String account = System.getProperty("app.signin.account", "");
