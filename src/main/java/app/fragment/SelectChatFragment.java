@@ -206,7 +206,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
     }
 
     @Override
-    public void onSelectChat(RoomUser user) {
+    public void onAtUser(RoomUser user) {
         if (listener != null) {
             listener.onChatPicked(user);
         }
@@ -377,7 +377,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
     }
 
     @Override
-    public void onViewProfile(RoomUser user) {
+    public void onSendGift(RoomUser user) {
         if (listener != null) {
             listener.onRoomUserPicked(user);
         }
@@ -385,7 +385,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
     }
 
     @Override
-    public void toggleFollow(long idx) {
+    public void onFollowChanged(long idx) {
 
     }
 

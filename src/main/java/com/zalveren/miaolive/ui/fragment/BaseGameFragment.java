@@ -192,7 +192,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
 
     protected void showFollowGiftPanel(int position) {
         if (interceptSendGift != null) {
-            interceptSendGift.onGiftChanged(position);
+            interceptSendGift.onGiftRemoved(position);
         }
 
         List<Gift> gifts;
@@ -569,7 +569,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
             interceptSendGift = interceptSendGift2;
             interceptSendGift2.setSectionGiftListener(this);
         }
-        interceptSendGift2.showGift(position);
+        interceptSendGift2.onGiftAdded(position);
     }
 
     protected void showGameSelector() {

@@ -34,6 +34,7 @@ import com.zalveren.miaolive.ui.view.UserCardPopup;
 
 import java.util.List;
 
+import app.adapter.ItemClickListener;
 import app.fragment.GiftAnimationFragment;
 import app.manager.ConfigManager;
 import app.util3.TextFormatter;
@@ -42,7 +43,8 @@ import app.util3.TextFormatter;
  * The live room page: inflates the room layout, holds the anchor header, likes, hot rank and
  * the bottom buttons, and turns the room views' callbacks into the room's own events.
  */
-public abstract class LiveRoomFragment extends AbstractLiveInputFragment implements GiftAnimationFragment.GiftAnimationListener {
+public abstract class LiveRoomFragment extends AbstractLiveInputFragment implements GiftAnimationFragment.GiftAnimationListener,
+        ItemClickListener<RoomUser> {
 
     protected int screenWidth, screenHeight;
 
@@ -225,9 +227,17 @@ public abstract class LiveRoomFragment extends AbstractLiveInputFragment impleme
     }
 
     public void onEnterFinished(RoomUser user) {
-        if (enterAnimationView != null) {
-            enterAnimationView.playNext();
-        }
+        onUserEnter(user);
+    }
+
+    public abstract void onUserEnter(RoomUser user);
+
+    /**
+     * A watcher's avatar in the top list: their card opens.
+     */
+    @Override
+    public void onItemClick(ViewGroup parent, View view, RoomUser user, int position) {
+        showUserCard(user.getIdx(), user);
     }
 
     public void onGiftSelected(Gift gift) {

@@ -254,7 +254,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         watcherAdapter = new RoomUserHeadAdapter(getActivity(), room.getRoomUserList());
         userList.setAdapter(watcherAdapter);
         // 头像点击
-        watcherAdapter.setListener(this);
+        watcherAdapter.setOnItemClickListener(this);
 
         PublicMessageRecyclerView messageList = (PublicMessageRecyclerView) rootView.findViewById(R.id.recycler_message);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity());

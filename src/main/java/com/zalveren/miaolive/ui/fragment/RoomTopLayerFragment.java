@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.GameBean;
+import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomGame;
@@ -28,13 +29,15 @@ import com.zalveren.miaolive.ui.view.PublicMessageRecyclerView;
 import com.zalveren.miaolive.ui.view.RoomPanelView;
 
 import app.util3.KeyboardUtil;
+import listener.OnFollowGiftListener;
 
 /**
  * The room's top layer over the video: the room, its views (message list, bottom buttons, input
  * bar, game web view) and the listener that MainDialogFragment gives it. The game, input and room
- * fragments below it build on these.
+ * fragments below it build on these. The user card (UserActionListener) and the chat user picker
+ * (LiveRoomEventListener) report to the room through the callbacks declared here.
  */
-public abstract class RoomTopLayerFragment extends Fragment {
+public abstract class RoomTopLayerFragment extends Fragment implements OnFollowGiftListener {
 
     /**
      * Told the height the web game takes at the bottom of the room (0 when it is gone).
@@ -134,5 +137,61 @@ public abstract class RoomTopLayerFragment extends Fragment {
         if (currentGame != null) {
             currentGame.setLoadSuccess(false);
         }
+    }
+
+    /* The room's own callbacks, which the fragments below implement. */
+
+    public abstract void onAtUserSelected(RoomUser user);
+
+    public abstract void onReplyToUser(RoomUser user);
+
+    public abstract void onUserGiftSelected(RoomUser user);
+
+    public abstract void onKickOutRequest(RoomUser user);
+
+    public abstract void onAnchorChanged(long anchorId);
+
+    public abstract void onUserSelected(long userIdx);
+
+    public abstract void onGiftPanelHeightChanged(int height);
+
+    public abstract void clearMentionAt();
+
+    public abstract void onInterceptGift(Gift gift);
+
+    /* User card (UserActionListener): follow, @, gift, kick. */
+
+    public void onFollowChanged(long idx) {
+        onAnchorChanged(idx);
+    }
+
+    public void onAtUser(RoomUser user) {
+        onAtUserSelected(user);
+    }
+
+    public void onSendGift(RoomUser user) {
+        onUserGiftSelected(user);
+    }
+
+    public void onKickOut(RoomUser user) {
+        onKickOutRequest(user);
+    }
+
+    /* Chat user picker (LiveRoomEventListener). */
+
+    public void onUserPicked(RoomUser user) {
+        onReplyToUser(user);
+    }
+
+    public void onChatPicked(RoomUser user) {
+        onAtUserSelected(user);
+    }
+
+    public void onRoomUserPicked(RoomUser user) {
+        onUserGiftSelected(user);
+    }
+
+    public void onSelectCancelled() {
+        clearMentionAt();
     }
 }
