@@ -96,7 +96,7 @@ public class RedPacketDialog extends DialogFragment implements RedPacketListener
     }
 
     @Override
-    public void onPacketClick() {
+    public void onBombClick() {
         BaseSocket.getInstance().unpackRedPackage(redPacketIndex, 0);
     }
 
@@ -114,7 +114,7 @@ public class RedPacketDialog extends DialogFragment implements RedPacketListener
      */
     private void onCloseClick(View v) {
         if (listener != null) {
-            listener.onClose();
+            listener.onRedPacketClose();
         }
     }
 

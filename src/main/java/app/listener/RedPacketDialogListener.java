@@ -8,5 +8,5 @@ import com.zalveren.miaolive.model.event.EventRedPacket;
 public interface RedPacketDialogListener {
     void onRainEnd(EventRedPacket packet);
 
-    void onClose();
+    void onRedPacketClose();
 }

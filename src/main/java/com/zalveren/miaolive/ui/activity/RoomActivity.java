@@ -91,6 +91,7 @@ import app.fragment.AdDialogFragment;
 import app.fragment.JackPotDialogFragment;
 import dialog.LiveTipDialog;
 import app.fragment.RedPacketDialog;
+import app.listener.RedPacketDialogListener;
 import app.fragment.RedPacketRankDialog;
 import app.fragment.RedPacketSplitFragment;
 import app.fragment.WaitDialog;
@@ -102,8 +103,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import listener.OnLiveStartListener;
-import listener.OnRedPacketListener;
+import listener.LivePreviewListener;
 
 import live.LivePushFragment;
 
@@ -148,8 +148,8 @@ import util.UrlUtil;
  * broadcaster (no extra). It turns EventBus room messages into changes on the shared Room model
  * and forwards UI updates to MainDialogFragment.
  */
-public class RoomActivity extends FragmentActivity implements UserSelectFragment.UserSelectListener, OnRedPacketListener,
-        PermissionUtils.PermissionCallbacks, OnLiveStartListener {
+public class RoomActivity extends FragmentActivity implements UserSelectFragment.UserSelectListener, RedPacketDialogListener,
+        PermissionUtils.PermissionCallbacks, LivePreviewListener {
     private InviteLiveInfo inviteLiveInfo;
     private RoomSlideLayout roomSlideLayout;
     private RoomGame roomGame;
@@ -509,7 +509,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
 
     /**
      * Shows at most one red packet at a time; later ones wait in the room queue until
-     * onRedPacketOpened calls this again.
+     * onRainEnd calls this again.
      */
     private void showNextRedPacket() {
         if (getSupportFragmentManager().findFragmentByTag(RedPacketDialog.class.getSimpleName()) != null) {
@@ -812,7 +812,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         }
     }
 
-    public void startPhoneLive() {
+    public void startPublicMic() {
         if (DeviceUtils.isDisabled()) {
             ToastUtil.show(R.string.sdk_error);
             return;
@@ -919,7 +919,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
     }
 
     @Override
-    public void onRedPacketOpened(EventRedPacket packet) {
+    public void onRainEnd(EventRedPacket packet) {
         if (packet != null) {
             Chat chat = new Chat(281);
             chat.setFromUserIdx(packet.getIdx());
@@ -2183,11 +2183,11 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         return inviteLiveInfo;
     }
 
-    public LivePushFragment getLivePushFragment() {
+    public LivePushFragment getVideoPlayer() {
         return livePushFragment;
     }
 
-    public MainDialogFragment getMainDialogFragment() {
+    public MainDialogFragment getMainDialog() {
         return mainDialogFragment;
     }
 
@@ -2228,7 +2228,8 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
     /**
      * Unlike onClose, this goes through the full exitRoom steps.
      */
-    public void onEndExit() {
+    @Override
+    public void onExit() {
         exitRoom();
     }
 

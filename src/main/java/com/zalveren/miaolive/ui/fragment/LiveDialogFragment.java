@@ -252,7 +252,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
         // The player handles the event first, and the icon then reflects its reported beauty
         // state.
         postEvent(new EventLive(276));
-        ivBeauty.setImageResource(((RoomActivity) getActivity()).getLivePushFragment().isBeautyOn() ?
+        ivBeauty.setImageResource(((RoomActivity) getActivity()).getVideoPlayer().isBeautyOn() ?
                 R.drawable.sl_room_live_beauty_open : R.drawable.sl_room_live_beauty_close);
     }
 
@@ -277,7 +277,7 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
     private void toggleLight() {
         // On the front camera there is no light: the tap does nothing and lightOn stays as it
         // was.
-        if (((RoomActivity) getActivity()).getLivePushFragment().isFrontCamera()) return;
+        if (((RoomActivity) getActivity()).getVideoPlayer().isFrontCamera()) return;
 
         // Flipped before posting, because the event carries the new state.
         lightOn = !lightOn;

@@ -461,7 +461,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             leaveRoomDialog.setListener(new JackpotFreeTimeDialog.JackpotFreeTimeListener() {
                 @Override
                 public void onReset() {
-                    ((RoomActivity) getActivity()).onEndExit();
+                    ((RoomActivity) getActivity()).onExit();
                     getActivity().finish();
                     leaveRoomDialog = null;
                 }
@@ -469,7 +469,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 @Override
                 public void onWin() {
                     GoogleRechargeActivity.start(getActivity(), 0);
-                    ((RoomActivity) getActivity()).onEndExit();
+                    ((RoomActivity) getActivity()).onExit();
                     getActivity().finish();
                     leaveRoomDialog = null;
                 }
@@ -503,7 +503,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
             public void onWin() {
                 rechargeDialog = null;
                 GoogleRechargeActivity.start(getActivity(), 0);
-                ((RoomActivity) getActivity()).onEndExit();
+                ((RoomActivity) getActivity()).onExit();
                 getActivity().finish();
             }
         });

@@ -117,7 +117,7 @@ public abstract class RoomTopLayerFragment extends Fragment implements OnFollowG
     }
 
     protected MainDialogFragment getMainDialogFragment() {
-        return ((RoomActivity) getActivity()).getMainDialogFragment();
+        return ((RoomActivity) getActivity()).getMainDialog();
     }
 
     protected void hideKeyboard() {
