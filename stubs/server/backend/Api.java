@@ -25,6 +25,8 @@ class Api {
     /** The day of each user's last lottery draw. */
     private final Map<Long, String> lotteryDays = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
+    /** Promotion reports (opens, sign-ups, shares...) counted by report and device. */
+    final Map<String, Integer> promoCounts = new HashMap<>();
 
     Api(Backend backend) {
         this.b = backend;
@@ -72,6 +74,7 @@ class Api {
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
             case "/account/registerphone.aspx": return registerPhone(p);
             case "/account/bindmobile.aspx": return bindMobile(p);
+            case "/account/resetpwd.aspx": return resetPassword(p);
             case "/about/officialinfo.aspx": return officialInfo();
             case "/static/getcity.txt": return b.db.getAsJsonArray("cities").toString();
             case "/room/getroommessage.aspx": return roomMessages();
@@ -113,6 +116,7 @@ class Api {
             case "/gamecenter/getgameinfo.aspx": return gameInfo((int) num(p, "gameid", -1));
             case "/home/nonetwork": feedback.add("noNetwork " + p); return ok("");
             default:
+                if (path.startsWith("/promo/")) return promo(path.substring(7), p);
                 if (path.endsWith("/file_list.json")) return ok(new JsonArray());
                 if (path.startsWith("/update/") && path.endsWith("/index.html")) return ok(str(b.db.getAsJsonObject("appVersion"), "version"));
                 if (path.startsWith("/h5/") || path.startsWith("/privilege") || path.startsWith("/rank/")) return webPage(path, me);
@@ -343,6 +347,17 @@ class Api {
         o.addProperty("userId", String.valueOf(u.get("idx").getAsLong()));
         o.addProperty("password", p.get("pwd"));
         return ok(o);
+    }
+
+    private String resetPassword(Map<String, String> p) {
+        String tel = p.getOrDefault("tel", "");
+        JsonObject u = b.findAccount(tel);
+        if (u == null || tel.isEmpty()) return fail(106, "This number is not registered");
+        if (!smsOk(tel, p.get("smsCode"))) return fail(104, "Wrong verification code");
+        if (p.getOrDefault("pwd", "").length() < 6) return fail(105, "The password needs at least 6 characters");
+        u.addProperty("pwd", p.get("pwd"));
+        smsCodes.remove(tel);
+        return ok("");
     }
 
     private String bindMobile(Map<String, String> p) {
@@ -874,17 +889,25 @@ class Api {
         return ok("");
     }
 
+    /** Counts a promotion report; the answer is how many of that report the device has sent. */
+    private String promo(String report, Map<String, String> p) {
+        String key = report + " " + p.getOrDefault("deviceid", "") + " " + p.getOrDefault("promouseridx", "0");
+        return ok(promoCounts.merge(key, 1, Integer::sum));
+    }
+
     // ---------------------------------------------------------------- payment, games
 
     private String createOrder(JsonObject me, Map<String, String> p) {
         if (me == null) return fail(106, "No such user");
-        String goods = p.getOrDefault("goodsId", "");
-        if (!goods.matches("coins_\\d+")) return fail(111, "No such product");
+        JsonObject goods = null;
+        for (JsonElement e : b.db.getAsJsonArray("goods")) {
+            if (str(e.getAsJsonObject(), "goodsId").equals(p.getOrDefault("goodsId", ""))) goods = e.getAsJsonObject();
+        }
+        if (goods == null) return fail(111, "No such product");
         long id = 900000 + orders.size() + 1;
-        JsonObject order = new JsonObject();
+        JsonObject order = goods.deepCopy();
         order.addProperty("orderid", id);
         order.addProperty("useridx", me.get("idx").getAsLong());
-        order.addProperty("coins", Long.parseLong(goods.substring(6)));
         order.addProperty("paid", false);
         orders.put(id, order);
         return ok(order);
