@@ -360,7 +360,7 @@ public class LiveFragment extends Fragment implements
         return settings.getCameraFacingId() == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT;
     }
 
-    public boolean isMirrored() {
+    public boolean isMirrorOn() {
         return mirrored;
     }
 

@@ -238,7 +238,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
         }
     }
 
-    public RoomGame getRoomGame() {
+    public RoomGame getCurrentGame() {
         if (liveFragment == null) return null;
 
         return liveFragment.getCurrentGame();
