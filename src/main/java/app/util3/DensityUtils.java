@@ -11,7 +11,7 @@ public class DensityUtils {
     }
 
     /** Truncated to whole pixels. */
-    public static int dpToPxInt(float dp) {
+    public static int dpToPxInt(int dp) {
         return (int) (dp * DeviceUtils.getDensity(com.zalveren.miaolive.AppHolder.getInstance()));
     }
 }

@@ -50,6 +50,11 @@ public class Fragment {
         return mArguments;
     }
 
+    public final Bundle requireArguments() {
+        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " has no arguments.");
+        return mArguments;
+    }
+
     public final FragmentActivity getActivity() {
         return mHost;
     }
