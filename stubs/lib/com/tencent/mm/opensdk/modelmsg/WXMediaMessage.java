@@ -1,21 +1,20 @@
-// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXMediaMessage: a message's title,
-// description, thumbnail and body.
+// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXMediaMessage: what a shared message
+// shows (title, description, thumbnail) and carries (its media object).
 package com.tencent.mm.opensdk.modelmsg;
 
+import android.os.Bundle;
+
 public class WXMediaMessage {
-
-    public interface IMediaObject {
-    }
-
     public String title;
     public String description;
     public byte[] thumbData;
     public IMediaObject mediaObject;
 
-    public WXMediaMessage() {
-    }
-
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
+    }
+
+    public interface IMediaObject {
+        void serialize(Bundle bundle);
     }
 }
