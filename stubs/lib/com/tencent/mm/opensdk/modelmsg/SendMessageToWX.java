@@ -1,5 +1,5 @@
-// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.SendMessageToWX: a message shared to
-// a chat (WXSceneSession) or to Moments (WXSceneTimeline).
+// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.SendMessageToWX: the request to
+// send a message to a chat (scene 0) or to Moments (scene 1).
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public final class SendMessageToWX {
+
     private SendMessageToWX() {
     }
 
@@ -24,10 +25,6 @@ public final class SendMessageToWX {
             if (message != null) {
                 bundle.putString("title", message.title);
                 bundle.putString("description", message.description);
-                bundle.putByteArray("thumbData", message.thumbData);
-                if (message.mediaObject != null) {
-                    message.mediaObject.serialize(bundle);
-                }
             }
         }
     }

@@ -1,9 +1,8 @@
-// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXImageObject: a picture to share,
-// kept as PNG bytes.
+// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXImageObject: an image message
+// body, kept as PNG bytes.
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,10 +13,5 @@ public class WXImageObject implements WXMediaMessage.IMediaObject {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         imageData = out.toByteArray();
-    }
-
-    @Override
-    public void serialize(Bundle bundle) {
-        bundle.putByteArray("imageData", imageData);
     }
 }

@@ -1,20 +1,21 @@
-// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXMediaMessage: what a shared message
-// shows (title, description, thumbnail) and carries (its media object).
+// Stand-in for WeChat OpenSDK's com.tencent.mm.opensdk.modelmsg.WXMediaMessage: a message's title,
+// description, thumbnail and body.
 package com.tencent.mm.opensdk.modelmsg;
 
-import android.os.Bundle;
-
 public class WXMediaMessage {
+
+    public interface IMediaObject {
+    }
+
     public String title;
     public String description;
     public byte[] thumbData;
     public IMediaObject mediaObject;
 
-    public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
+    public WXMediaMessage() {
     }
 
-    public interface IMediaObject {
-        void serialize(Bundle bundle);
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
     }
 }
