@@ -79,7 +79,7 @@ import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.MainDialogFragment;
 import com.zalveren.miaolive.ui.fragment.PublicDF;
-import com.zalveren.miaolive.ui.fragment.ShareDialogFragment;
+import com.zalveren.miaolive.ui.view.ShareDialogFragment;
 import com.zalveren.miaolive.ui.fragment.VideoFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 import com.zalveren.miaolive.ui.view.ReportDialog;
@@ -2107,7 +2107,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
         }
         if (room != null && share != null && share.isSuccess()) {
             if (mainDialogFragment != null) {
-                mainDialogFragment.onShareSuccess();
+                mainDialogFragment.refreshLiveContent();
             }
             BaseSocket.getInstance().shareLiveSuccess(room.getWatchAnchorId());
             Anchor anchor = room.getAnchor();

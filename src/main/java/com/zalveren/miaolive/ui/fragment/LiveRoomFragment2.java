@@ -1279,11 +1279,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
      * 发公屏消息
      */
     private void sendRoomChat(String content) {
-        if (userCardDialog != null) {
-            Chat chat = new Chat();
-            chat.setContent(content);
-            userCardDialog.sendChat(chat, 1);
-        }
+        sendMessage(content, null);
     }
 
     private void moveLayoutsAside() {

@@ -18,6 +18,10 @@ public class LuckyBoxView extends LinearLayout {
      * them.
      */
     public static LuckyBox currentBox;
+    /** The box shown when a time update comes before the server has sent one. */
+    public static final LuckyBox DEFAULT_BOX = new LuckyBox();
+    private long remainTime;
+    private int state;
     private android.widget.ProgressBar expBar;
     private TextView keyCountView;
     private TextView cashPoolView;
@@ -105,6 +109,15 @@ public class LuckyBoxView extends LinearLayout {
         expBar.setProgress(luckyBox.getCurExp());
         keyCountView.setText("X" + luckyBox.getKeyCount());
         cashPoolView.setText(String.valueOf(luckyBox.getCashPoolCount()));
+    }
+
+    /** Seconds left until the box opens. */
+    public void setRemainTime(long remainTime) {
+        this.remainTime = remainTime;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public boolean isBoxBound() {

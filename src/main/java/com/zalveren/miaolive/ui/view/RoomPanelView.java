@@ -33,6 +33,7 @@ public class RoomPanelView extends PopupWindow {
         this.activity = activity;
         this.url = url;
         this.title = title;
+        ShareDialogFragment.shareFrom = shareFrom;
         int padding = DeviceUtils.dpToPx(activity, 16);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);

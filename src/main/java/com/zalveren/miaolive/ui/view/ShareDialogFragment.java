@@ -40,6 +40,9 @@ import share.WeixinShareHelper;
  */
 public class ShareDialogFragment extends DialogFragment {
 
+    /** Where the share in progress was started; RoomActivity handles only its own (6). */
+    public static int shareFrom;
+
     private WaitDialog waitDialog;
     private Bitmap thumbnail;
     private int taskId = -1;
