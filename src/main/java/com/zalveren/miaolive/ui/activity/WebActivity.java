@@ -12,14 +12,24 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.event.EventChangeRoom;
 import com.zalveren.miaolive.model.event.EventShare;
+import com.zalveren.miaolive.net.RequestHelper;
+import com.zalveren.miaolive.net.ResponseCallback;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.view.RoomPanelView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.http.HttpRequest;
+import app.manager.ActivityStack;
 
 import app.manager.GameLauncher;
 import app.manager.UserManager;
@@ -31,7 +41,8 @@ import title.PageTitle;
  * An H5 page of the app in a WebView: a page by address ("web_url", "web_title") or one of the
  * app's own pages by "web_type" (web_level: VIP privileges, web_grade: the user's level,
  * web_iron_fans: an anchor's guards, web_user_agreement). The page's JS bridge ("android") can
- * enter a room, show a user card, open a game, share the page and go back, as WebFragment's does.
+ * enter a room or an agent's room, show a user card, open a game, share the page and go back, as
+ * WebFragment's does.
  */
 public class WebActivity extends BaseActivity {
 
@@ -166,6 +177,48 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Enters one of the recharge agents' rooms, picked at random; without any, shows the VIP
+     * privileges page instead.
+     */
+    private void enterPayAdviceRoom() {
+        HttpRequest request = new HttpRequest(H5_HOST + "/room/GetPayAdviceRoom.aspx");
+        RequestHelper.getWithCommonParams(request, new ResponseCallback<String>() {
+            @Override
+            public void onResponse(int code, String data) {
+                if (isFinishing()) {
+                    return;
+                }
+                if (code == 100) {
+                    try {
+                        JSONArray rooms = new JSONArray(data);
+                        JSONObject room = rooms.getJSONObject((int) (Math.random() * rooms.length()));
+                        Anchor anchor = new Anchor();
+                        anchor.setRoomId(room.optInt("roomid"));
+                        anchor.setServerId(room.optInt("serverid"));
+                        anchor.setUserIdx(room.optInt("useridx"));
+                        if (!anchor.isLegal()) {
+                            return;
+                        }
+                        Anchor current = AppHolder.getInstance().getAnchor();
+                        if (current != null && current.getRoomId() == anchor.getRoomId()) {
+                            ToastUtil.showResToast(R.string.already_in_current_room);
+                        } else if (current != null) {
+                            EventBus.getDefault().post(new EventChangeRoom(anchor));
+                            ActivityStack.finishAll();
+                        } else {
+                            startActivity(RoomActivity.createIntent(WebActivity.this, anchor));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else if (code == 106) {
+                    webView.loadUrl(H5_HOST + "/Privilege?useridx=" + UserManager.getInstance().getUserId() + "&layer=0");
+                }
+            }
+        });
+    }
+
     public class JsBridge {
 
         @JavascriptInterface
@@ -181,6 +234,11 @@ public class WebActivity extends BaseActivity {
             anchor.setServerId(serverId);
             anchor.setUserIdx(userIdx);
             startActivity(RoomActivity.createIntent(WebActivity.this, anchor));
+        }
+
+        @JavascriptInterface
+        public void enterAgentRoom() {
+            runOnUiThread(WebActivity.this::enterPayAdviceRoom);
         }
 
         @JavascriptInterface
