@@ -9,6 +9,7 @@ import com.shejiao.liveup.R;
 public final class StyleableAttrs {
 
     /** TwoLineTextView: numText, numColor, numSize, spacing, text, textColor, textSize. */
+    public static final int[] toolbarAttrs = R.styleable.Toolbar;
     public static final int[] slotAttrs = R.styleable.TwoLineTextView;
     /** PhotoView1: errorImage, fadeDuration, usePlaceholder, placeholderImage. */
     public static final int[] PhotoView1 = R.styleable.PhotoView1;
