@@ -1,5 +1,6 @@
 package com.zalveren.miaolive;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.zalveren.miaolive.model.Anchor;
@@ -17,7 +18,8 @@ import app.util3.FrescoImages;
 import app.util3.PrefsUtils;
 
 /**
- * The Application: holds the app-wide login, room and language state.
+ * The Application: holds the app-wide login, room and language state and tracks the activities
+ * through ActivityTracker.
  */
 public class AppHolder extends Application {
 
@@ -32,6 +34,7 @@ public class AppHolder extends Application {
     /** Room messages loaded by HomeActivity. */
     public final List<MbMessageInfo> messageList = new ArrayList<>();
 
+    private final ActivityTracker activityTracker = new ActivityTracker();
     private final List<KickedOutInfo> kickedOutList = new ArrayList<>();
     private boolean living;
     private boolean inRoom;
@@ -56,7 +59,17 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(activityTracker);
         FrescoImages.initialize(this);
+    }
+
+    public Activity getCurrentActivity() {
+        return activityTracker.getCurrentActivity();
+    }
+
+    /** Finishes the room and every activity opened above it. */
+    public void finishRoom() {
+        activityTracker.finishActivitiesAboveRoom();
     }
 
     public boolean isLiving() {
