@@ -1,5 +1,6 @@
 package com.zalveren.miaolive;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.zalveren.miaolive.model.Anchor;
@@ -8,16 +9,21 @@ import com.zalveren.miaolive.model.MbMessageInfo;
 import com.zalveren.miaolive.model.SplashAd;
 import com.zalveren.miaolive.model.VIPExpired;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import app.subscriber.SubscriberIndex;
 import app.util3.FrescoImages;
 import app.util3.PrefsUtils;
 
 /**
- * The Application: holds the app-wide login, room and language state.
+ * The Application: holds the app-wide login, room and language state and tracks the activities
+ * through ActivityTracker.
  */
 public class AppHolder extends Application {
 
@@ -32,6 +38,7 @@ public class AppHolder extends Application {
     /** Room messages loaded by HomeActivity. */
     public final List<MbMessageInfo> messageList = new ArrayList<>();
 
+    private final ActivityTracker activityTracker = new ActivityTracker();
     private final List<KickedOutInfo> kickedOutList = new ArrayList<>();
     private boolean living;
     private boolean inRoom;
@@ -56,7 +63,23 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(activityTracker);
+        try {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException installedByAnEarlierApplication) {
+            // One bus per process: a host that creates the Application again (as Robolectric does
+            // for every test) keeps the first one.
+        }
         FrescoImages.initialize(this);
+    }
+
+    public Activity getCurrentActivity() {
+        return activityTracker.getCurrentActivity();
+    }
+
+    /** Finishes the room and every activity opened above it. */
+    public void finishRoom() {
+        activityTracker.finishActivitiesAboveRoom();
     }
 
     public boolean isLiving() {

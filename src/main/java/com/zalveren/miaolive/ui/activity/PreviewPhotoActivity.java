@@ -16,7 +16,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.miaolive.model.AlbumListBean;
 import com.zalveren.miaolive.model.LiveBuyAlbum;
 import com.zalveren.miaolive.model.event.EventEndPhoto;
+import com.zalveren.miaolive.model.event.EventShare;
 import com.zalveren.miaolive.model.event.EventStartPhoto;
+
+import app.util3.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,6 +111,14 @@ public class PreviewPhotoActivity extends BaseActivity {
         photos.addAll(event.getmListBeen());
         adapter.notifyDataSetChanged();
         showIndex(viewPager.getCurrentItem());
+    }
+
+    /** The outcome of a share started while the photos show. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventShare share) {
+        if (share.isSuccess()) {
+            ToastUtil.showToast(share.getResult());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
