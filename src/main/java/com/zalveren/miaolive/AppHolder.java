@@ -9,11 +9,15 @@ import com.zalveren.miaolive.model.MbMessageInfo;
 import com.zalveren.miaolive.model.SplashAd;
 import com.zalveren.miaolive.model.VIPExpired;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import app.subscriber.SubscriberIndex;
 import app.util3.FrescoImages;
 import app.util3.PrefsUtils;
 
@@ -60,6 +64,12 @@ public class AppHolder extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(activityTracker);
+        try {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException installedByAnEarlierApplication) {
+            // One bus per process: a host that creates the Application again (as Robolectric does
+            // for every test) keeps the first one.
+        }
         FrescoImages.initialize(this);
     }
 
