@@ -564,26 +564,25 @@ class Api {
         return 0;
     }
 
-    /** The mall (owner null) or what owner holds and has not let expire, by kind. */
+    /** The mall (owner null) or what owner holds, expired or not, by kind. */
     private JsonObject mall(JsonObject owner) {
         JsonObject o = new JsonObject();
         for (String kind : new String[]{"ProfileFrame", "MountOrAnimation", "LimitVIP", "Title"}) o.add(kind, new JsonArray());
         JsonArray items = owner == null ? b.db.getAsJsonArray("props") : owner.getAsJsonArray("props");
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            if (owner != null && item.get("expires").getAsLong() < System.currentTimeMillis()) continue;
             JsonObject row = (owner == null ? item : prop(item.get("ID").getAsLong())).deepCopy();
             if (owner != null) {
                 row.addProperty("IsUse", item.get("IsUse").getAsInt());
-                row.addProperty("ExpireTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        .format(new java.util.Date(item.get("expires").getAsLong())));
+                // Seconds left; 0 or less is expired.
+                row.addProperty("ExpireTime", (item.get("expires").getAsLong() - System.currentTimeMillis()) / 1000);
             }
             o.getAsJsonArray(str(row, "kind")).add(row);
         }
         return o;
     }
 
-    /** Buys a mall item for its price: the answer is the coin balance left. */
+    /** Buys a mall item for its price: the answer is 1 (bought); the coins left go out on the room socket. */
     private String buy(JsonObject me, long id) {
         JsonObject item = prop(id);
         if (me == null) return fail(106, "No such user");
@@ -606,7 +605,7 @@ class Api {
         owned.addProperty("expires", Math.max(owned.get("expires").getAsLong(), System.currentTimeMillis()) + days);
         if (str(item, "kind").equals("LimitVIP")) me.addProperty("vip", Math.max(1, me.get("vip").getAsInt()));
         b.socket.coinsChanged(me);
-        return ok(me.get("coins").getAsLong());
+        return ok(1);
     }
 
     /** Uses (or stops using) an owned, unexpired item; one item of a kind is in use at a time. */

@@ -135,7 +135,7 @@ public class BackendTest {
             await(answer);
             answers.add(answer[0]);
         }
-        assertEquals("[100:100, 100:0, 105:null]", answers.toString());
+        assertEquals("[100:1, 100:1, 105:null]", answers.toString());
         assertTrue(heard.contains("coins 0"));
     }
 
