@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -135,7 +136,9 @@ public class MallJobsTest {
         FragmentManager fm = find(home.getSupportFragmentManager(), MallFragment2.class).getChildFragmentManager();
         tapFirst(find(fm, DiscoveryMallFragment.class));
         click(find(fm, MallDetailDialog.class), R.id.tv_recharge);
-        assertEquals(900, UserManager.getInstance().copyUser().getCash());
+        java.lang.reflect.Method user = Backend.class.getDeclaredMethod("user", long.class);
+        user.setAccessible(true);
+        assertEquals(900, ((com.google.gson.JsonObject) user.invoke(backend, 10003L)).get("coins").getAsLong());
         click(find(fm, MallSuccessDialog.class), R.id.tv_use);
         assertEquals(MyPackageActivity.class.getName(), started(home).getComponent().getClassName());
     }
@@ -150,6 +153,10 @@ public class MallJobsTest {
         assertEquals(200, UserManager.getInstance().copyUser().getCash());
     }
 
+    private static TextView useButton(FragmentManager fm) {
+        return find(fm, HaveMallDialog.class).getView().findViewById(R.id.tv_use);
+    }
+
     @Test
     public void packageUsesStopsAndSendsExpiredToMall() throws Exception {
         FragmentActivity home = home(10003, "secret", R.id.rl_bottom_me);
@@ -161,13 +168,19 @@ public class MallJobsTest {
         DiscoveryMallFragment frames = find(fm, DiscoveryMallFragment.class);
         tapFirst(frames);
         click(find(fm, HaveMallDialog.class), R.id.tv_use);
+        click(find(fm, HaveMallDialog.class), R.id.iv_close);
+        // Shown again from the reloaded package: the server now has it in use; then stop using it.
         tapFirst(frames);
-        assertEquals(pack.getString(R.string.mall_using_state),
-                ((android.widget.TextView) find(fm, HaveMallDialog.class).getView().findViewById(R.id.tv_use)).getText().toString());
+        assertEquals(pack.getString(R.string.mall_using_state), useButton(fm).getText().toString());
         click(find(fm, HaveMallDialog.class), R.id.tv_use);
+        assertEquals(pack.getString(R.string.mall_use_it_state), useButton(fm).getText().toString());
+        click(find(fm, HaveMallDialog.class), R.id.iv_close);
         tapFirst(find(fm, DiscoveryMallFragment2.class));
         click(find(fm, HaveMallDialog.class), R.id.tv_use);
-        assertEquals(MallActivity.class.getName(), started(pack).getComponent().getClassName());
+        // The mall it opens fills its tabs as the Discover mall does.
+        FragmentActivity mall = Robolectric.buildActivity(MallActivity.class, started(pack)).setup().get();
+        idle();
+        assertEquals(1, list(find(mall.getSupportFragmentManager(), DiscoveryMallFragment2.class).getView()).getAdapter().getItemCount());
     }
 
     @Test
