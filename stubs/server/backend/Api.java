@@ -69,7 +69,8 @@ class Api {
             case "/living/getad.aspx": return ads((int) num(p, "type", 0));
             case "/user/senduserinfo.aspx": return thirdPartyLogin(p);
             case "/user/getuserinfo.aspx": return userInfo(num(p, "touseridx", -1), me);
-            case "/home/gethomelist.aspx": return homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
+            case "/home/gethomelist.aspx": return (int) num(p, "type", 1) == 98 ? homeList((int) num(p, "pges", 1), (int) num(p, "pageSize", 20))
+                    : hotList((int) num(p, "type", 1), me, (int) num(p, "pges", 1), (int) num(p, "pageSize", 20));
             case "/account/checkmobile.aspx": return checkMobile(p);
             case "/account/verifysmscode.aspx": return smsOk(p.get("tel"), p.get("smsCode")) ? ok("") : fail(104, "Wrong verification code");
             case "/account/registerphone.aspx": return registerPhone(p);
@@ -285,6 +286,45 @@ class Api {
         }
         list.sort((x, y) -> Long.compare(y.get("hot").getAsLong(), x.get("hot").getAsLong()));
         return list;
+    }
+
+    /**
+     * The home lists as HotFragment reads them (totalPage and list of anchor rows): type 1 featured
+     * (with an ad card for the first shown game, when games are on), 2 nearby (same city first),
+     * 3 the live anchors the caller follows.
+     */
+    private String hotList(int type, JsonObject me, int page, int size) {
+        JsonArray all = new JsonArray();
+        String city = me == null ? "" : str(me, "city");
+        for (JsonObject u : liveAnchors()) {
+            if (type == 3 && (me == null || !b.follows(me, u.get("idx").getAsLong()))) continue;
+            JsonObject a = anchorRow(u);
+            if (type == 2) a.addProperty("distance", str(u, "city").equals(city) ? 1 : 50);
+            all.add(a);
+        }
+        if (type == 2) {
+            List<JsonElement> sorted = new ArrayList<>();
+            all.forEach(sorted::add);
+            sorted.sort((x, y) -> Float.compare(x.getAsJsonObject().get("distance").getAsFloat(), y.getAsJsonObject().get("distance").getAsFloat()));
+            all = new JsonArray();
+            for (JsonElement e : sorted) all.add(e);
+        }
+        if (type == 1 && all.size() > 0 && b.config(8).equals("1")) {
+            for (JsonElement g : b.db.getAsJsonArray("games")) {
+                if (g.getAsJsonObject().get("isShow").getAsInt() != 1) continue;
+                JsonObject ad = new JsonObject();
+                ad.addProperty("id", g.getAsJsonObject().get("gameid").getAsInt());
+                ad.addProperty("adTitle", str(g.getAsJsonObject(), "gameName"));
+                ad.addProperty("gameid", g.getAsJsonObject().get("gameid").getAsInt());
+                ad.addProperty("smallPic", str(g.getAsJsonObject(), "url").replace("index.html", "cover.png"));
+                JsonObject card = new JsonObject();
+                card.add("advertisement", ad);
+                all.add(card);
+                break;
+            }
+        }
+        if (all.size() == 0) return fail(106, "Nobody is live");
+        return ok(page(all, page, size));
     }
 
     private String homeList(int page, int size) {
