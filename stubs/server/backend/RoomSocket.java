@@ -283,7 +283,10 @@ class RoomSocket {
         byte[] packet = loginPacket(u);
         emit(s, "onLoginSuccess", packet, packet.length);
         emit(s, "onInitCash", u.get("coins").getAsLong());
-        if (u.get("vip").getAsInt() > 0) emit(s, "onRecVipDays", 30);
+        if (u.get("vip").getAsInt() > 0) emit(s, "onRecVipDays", u.has("vipDays") ? u.get("vipDays").getAsInt() : 30);
+        // A VIP ending within a week, or ended, is noticed at login.
+        if (u.has("vipDays") && u.get("vipDays").getAsInt() <= 0) emit(s, "onNotifyVipOverdue");
+        else if (u.has("vipDays") && u.get("vipDays").getAsInt() <= 7) emit(s, "onNotifyVipDeadline", u.get("vipDays").getAsInt(), u.get("vip").getAsInt());
         deliverMessages(u);
         return 0;
     }

@@ -66,7 +66,7 @@ public class AdDialogFragment extends BaseDialogFragment {
             Anchor anchor = new Anchor();
             anchor.setRoomId(adInfo.getRoomId());
             anchor.setServerId(adInfo.getServerId());
-            anchor.setUserIdx(adInfo.getRoomId());
+            anchor.setUserIdx(adInfo.getUserIdx());
             startActivity(RoomActivity.createIntent(getActivity(), anchor));
         }
         dismiss();
