@@ -242,7 +242,13 @@ public class HomeListsTest {
                 .findFragmentByTag(VIPExpiredDialogFragment.class.getSimpleName());
         assertTrue(((TextView) notice.getView().findViewById(R.id.vip_day_left)).getText().toString().contains("3"));
         notice.getView().findViewById(R.id.renew).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(luna).getNextStartedActivity().getComponent().getClassName());
+        // Renew opens the VIP page, whose bridge goes back to the app.
+        WebActivity vip = Robolectric.buildActivity(WebActivity.class, shadowOf(luna).getNextStartedActivity()).setup().get();
+        WebView web = find(vip.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/Privilege?useridx=10001&layer=0"));
+        ((WebActivity.JsBridge) shadowOf(web).getJavascriptInterface("android")).goBackAPP();
+        idle();
+        assertTrue(vip.isFinishing());
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
