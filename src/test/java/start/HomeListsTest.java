@@ -64,7 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The home lists after a real first start: featured, follow and nearby fill from the server. */
+/** The home screen jobs after a real start against the backend stand-in: tabs, lists, search, discover, web, pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
