@@ -78,6 +78,9 @@ class RoomSocket {
                 if (me != null) me.addProperty("pushToken", text(a.get(0)));
                 return me == null ? -1 : 0;
             case "getAllowLiveLevel": return 1;
+            case "setNetOperator":
+                if (me != null) me.addProperty("operator", a.get(0).getAsString());
+                return me == null ? -1 : 0;
             case "changeNotifyLiveStatus":
                 if (me == null) return -1;
                 me.addProperty("notifyLive", a.get(0).getAsBoolean());

@@ -1,0 +1,233 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.chat.ChatDatabase;
+import app.crypto.Encryptor2;
+import app.fragment.RedPacketSplitFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.model.Action;
+import com.zalveren.miaolive.model.Push;
+import com.zalveren.miaolive.notify.NetworkReceiver;
+import com.zalveren.miaolive.notify.PhoneReceiver;
+import com.zalveren.miaolive.notify.RedPackageReceiver;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.MessageActivity;
+import com.zalveren.miaolive.ui.activity.OpinionActivity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.activity.SettingActivity;
+import com.zalveren.miaolive.ui.activity.SettingManagerActivity;
+import com.zalveren.miaolive.ui.activity.SplashActivity;
+import com.zalveren.miaolive.ui.receiver.AlarmReceiver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 15: messages, settings, room management, update, notifications and receivers, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue15JobsTest {
+    private Backend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Integer> actions = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        backend = Backend.start();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** Starts the app from its launcher with the user's saved login and follows its screens to home. */
+    private Activity login(long idx, String pwd, boolean confirmDialogs) throws Exception {
+        byte[] secret = Encryptor2.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER_32BYTES".getBytes(), pwd);
+        ChatDatabase.getInstance(app).saveLogin("" + idx, Base64.encodeToString(secret, 2), idx, 0, System.currentTimeMillis());
+        Intent next = new Intent(app, SplashActivity.class);
+        Activity shown = null;
+        for (int i = 0; i < 300 && !(shown instanceof HomeActivity); i++) {
+            if (next != null && next.getComponent() != null) {
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            idle();
+            if (confirmDialogs && shown instanceof FragmentActivity) {
+                DialogFragment update = (DialogFragment) ((FragmentActivity) shown).getSupportFragmentManager().findFragmentByTag("UpdateDialog");
+                if (update != null && update.getDialog() != null && update.getDialog().isShowing()) {
+                    ((AlertDialog) update.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+            }
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(shown instanceof HomeActivity);
+        return shown;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void systemMessagesFromTheServerShowInMessages() throws Exception {
+        login(10003, "secret", false);
+        MessageActivity messages = open(MessageActivity.class);
+        assertTrue(shows(messages.getWindow().getDecorView(), "Welcome to LiveUp"));
+        backend.socket.message(10003, 0, "Kai followed you");
+        idle();
+        assertTrue(shows(messages.getWindow().getDecorView(), "Kai followed you"));
+    }
+
+    @Test
+    public void settingsSwitchNotifyFeedbackClearCacheAndLogout() throws Exception {
+        login(10003, "secret", false);
+        SettingActivity settings = open(SettingActivity.class);
+        boolean before = backend.users.get(10003L).has("notifyLive") && backend.users.get(10003L).get("notifyLive").getAsBoolean();
+        settings.onClick(settings.findViewById(R.id.rl_notify_live));
+        idle();
+        assertEquals(!before, backend.users.get(10003L).get("notifyLive").getAsBoolean());
+        settings.onClick(settings.findViewById(R.id.clear_cache_layout));
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        settings.onClick(settings.findViewById(R.id.about_layout));
+        idle();
+        assertEquals("Already the latest version", ShadowToast.getTextOfLatestToast());
+
+        settings.onClick(settings.findViewById(R.id.vote_layout));
+        assertEquals(OpinionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        OpinionActivity opinion = open(OpinionActivity.class);
+        opinion.findViewById(R.id.opinion_submit).performClick();
+        idle();
+        assertEquals(app.getString(R.string.opinion_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.api.feedback.isEmpty());
+        ((EditText) opinion.findViewById(R.id.opinion_content)).setText("Great app");
+        opinion.findViewById(R.id.opinion_submit).performClick();
+        idle();
+        assertEquals("[10003: Great app]", backend.api.feedback.toString());
+
+        settings.onClick(settings.findViewById(R.id.logout));
+        idle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("LogoutDialogFragment");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ChatDatabase.getInstance(app).getLastLogin());
+    }
+
+    @Test
+    public void roomManagementListsRoomsAndDismissesAnAdmin() throws Exception {
+        login(10001, "anchor1", false);
+        LiveRoomManagerActivity rooms = open(LiveRoomManagerActivity.class);
+        assertTrue(shows(rooms.findViewById(R.id.my_room_layout), "Luna"));
+        SettingManagerActivity admins = open(SettingManagerActivity.class);
+        assertTrue(shows(admins.findViewById(R.id.recyclerView), "Kai"));
+        admins.onManagerLongClick(0, 10002, 501);
+        admins.onContextItemSelected(new RoboMenuItem(R.id.dismiss));
+        idle();
+        assertFalse(backend.users.get(10001L).getAsJsonArray("admins").contains(new JsonPrimitive(10002)));
+        assertEquals(View.VISIBLE, admins.findViewById(R.id.no_result_layout).getVisibility());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogAndDownloadsTheApk() throws Exception {
+        backend.db.getAsJsonObject("appVersion").addProperty("version", "3.4.0");
+        login(10003, "secret", true);
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        assertEquals("http://127.0.0.1/app.apk",
+                shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+    }
+
+    @Subscribe
+    public void onEvent(Action action) {
+        actions.add(action.getAction());
+    }
+
+    @Test
+    public void receiversNotifyPauseReportAndShowRedPacket() throws Exception {
+        login(10003, "secret", false);
+        Push push = new Gson().fromJson("{\"id\":7,\"msgType\":1,\"roomId\":501,\"serverId\":1,\"userIdx\":10001,\"content\":\"Luna is live\"}", Push.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("push", push);
+        new AlarmReceiver().onReceive(app, new Intent().putExtra("bundle", bundle));
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
+        assertEquals(RoomActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        EventBus.getDefault().register(this);
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        new PhoneReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        new PhoneReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        EventBus.getDefault().unregister(this);
+        assertEquals("[1, 2]", actions.toString());
+
+        shadowOf(shadowOf(app.getSystemService(ConnectivityManager.class)).getActiveNetworkInfo()).setExtraInfo("TestNet");
+        new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("TestNet", backend.users.get(10003L).get("operator").getAsString());
+
+        SettingActivity settings = open(SettingActivity.class);
+        new RedPackageReceiver().onReceive(app, new Intent());
+        idle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("redPacketSplitDialogFragment") instanceof RedPacketSplitFragment);
+    }
+}
