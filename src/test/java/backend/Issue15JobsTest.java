@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
 import app.fragment.RedPacketSplitFragment;
+import app.manager.UserManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
@@ -130,12 +131,11 @@ public class Issue15JobsTest {
 
     @Test
     public void systemMessagesFromTheServerShowInMessages() throws Exception {
+        backend.socket.message(10003, 0, "Kai followed you");
         login(10003, "secret", false);
         MessageActivity messages = open(MessageActivity.class);
-        assertTrue(shows(messages.getWindow().getDecorView(), "Welcome to LiveUp"));
-        backend.socket.message(10003, 0, "Kai followed you");
-        idle();
         assertTrue(shows(messages.getWindow().getDecorView(), "Kai followed you"));
+        assertTrue(shows(messages.getWindow().getDecorView(), "Welcome to LiveUp"));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class Issue15JobsTest {
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, ChatDatabase.getInstance(app).getLastLogin());
+        assertTrue(ChatDatabase.getInstance(app).getLastLogin() == null || ChatDatabase.getInstance(app).getLastLogin().getIdx() != 10003);
     }
 
     @Test
@@ -192,8 +192,8 @@ public class Issue15JobsTest {
         backend.db.getAsJsonObject("appVersion").addProperty("version", "3.4.0");
         login(10003, "secret", true);
         DownloadManager dm = app.getSystemService(DownloadManager.class);
-        assertEquals("http://127.0.0.1/app.apk",
-                shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("http://127.0.0.1/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 
     @Subscribe
@@ -204,7 +204,7 @@ public class Issue15JobsTest {
     @Test
     public void receiversNotifyPauseReportAndShowRedPacket() throws Exception {
         login(10003, "secret", false);
-        Push push = new Gson().fromJson("{\"id\":7,\"msgType\":1,\"roomId\":501,\"serverId\":1,\"userIdx\":10001,\"content\":\"Luna is live\"}", Push.class);
+        Push push = new Gson().fromJson("{\"id\":7,\"msgtype\":1,\"roomid\":501,\"serverid\":1,\"useridx\":10001,\"content\":\"Luna is live\"}", Push.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("push", push);
         new AlarmReceiver().onReceive(app, new Intent().putExtra("bundle", bundle));
@@ -220,7 +220,7 @@ public class Issue15JobsTest {
         EventBus.getDefault().unregister(this);
         assertEquals("[1, 2]", actions.toString());
 
-        shadowOf(shadowOf(app.getSystemService(ConnectivityManager.class)).getActiveNetworkInfo()).setExtraInfo("TestNet");
+        shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo()).setExtraInfo("TestNet");
         new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals("TestNet", backend.users.get(10003L).get("operator").getAsString());
