@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
 import app.fragment.RedPacketSplitFragment;
+import app.manager.GameConfigCache;
 import app.manager.UserManager;
 
 import com.google.gson.Gson;
@@ -194,6 +195,18 @@ public class Issue15JobsTest {
         DownloadManager dm = app.getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("http://127.0.0.1/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void gameBundleUpdatesToTheServersVersion() throws Exception {
+        java.nio.file.Path version = java.nio.file.Paths.get("/data/data", app.getPackageName(), "livegame", "curVersion.txt");
+        java.nio.file.Files.deleteIfExists(version);
+        login(10003, "secret", false);
+        for (int i = 0; i < 20 && !new String(java.nio.file.Files.readAllBytes(version)).equals("3.3.2"); i++) idle();
+        assertEquals("3.3.2", new String(java.nio.file.Files.readAllBytes(version)));
+        GameConfigCache.getInstance().refresh();
+        idle();
+        assertEquals("Lucky wheel", GameConfigCache.getInstance().getRoomGames().get(0).getGameName());
     }
 
     @Subscribe
