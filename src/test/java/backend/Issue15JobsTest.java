@@ -81,6 +81,9 @@ public class Issue15JobsTest {
 
     @After
     public void stopServer() {
+        // The database outlives the test: leave no saved login behind for the tests after it.
+        ChatDatabase.getInstance(app).deleteLogin(10001);
+        ChatDatabase.getInstance(app).deleteLogin(10003);
         backend.stop();
         System.clearProperty("app.server");
     }
