@@ -58,7 +58,7 @@ public class UserManager {
      * 是否是试玩模式
      */
     public boolean isGuestMode() {
-        return false;
+        return isTourist();
     }
 
     public boolean isLoggedIn() {
