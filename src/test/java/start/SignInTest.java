@@ -1,34 +1,45 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.util.Base64;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import app.chat.ChatDatabase;
-import app.fragment.LogoutDialogFragment;
+import app.crypto.Encryptor2;
 import app.manager.UserManager;
-import app.mall.WelcomeDialog;
 import app.util3.PrefsUtils;
 
 import backend.Backend;
 
-import com.zalveren.miaolive.AppHolder;
+import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The start and sign-in jobs, each from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +49,16 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        Field db = ChatDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null); // one database per test's application
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true); // an earlier test's screens (never destroyed here) stop listening
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (s instanceof Activity || s instanceof Fragment) {
+                EventBus.getDefault().unregister(s);
+            }
+        }
     }
 
     @After
@@ -58,8 +79,38 @@ public class SignInTest {
         assertTrue(UserManager.getInstance().isTourist());
         long guest = UserManager.getInstance().getUserId();
         assertTrue(ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && d.findViewById(com.shejiao.liveup.R.id.tv_stream_affair_msg) != null));
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_stream_affair_msg) != null));
         assertEquals(HomeActivity.class.getName(), launch());
         assertEquals(guest, UserManager.getInstance().getUserId());
     }
+
+    @Test
+    public void savedAccountLogsInUnlessExpiredOrRefused() throws Exception {
+        ChatDatabase db = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
+        byte[] secret = Encryptor2.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER_32BYTES".getBytes(), "secret");
+        db.saveLogin("mia", Base64.encodeToString(secret, Base64.NO_WRAP), 10003, 1, System.currentTimeMillis());
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        PrefsUtils.putLong("login_time", System.currentTimeMillis());
+        assertEquals(HomeActivity.class.getName(), launch());
+        assertEquals(10003, UserManager.getInstance().getUserId());
+        PrefsUtils.putLong("login_time", System.currentTimeMillis() - 8 * 86400000L);
+        assertEquals(LoginActivity.class.getName(), launch());
+        db.saveLogin("mia", "d3Jvbmc=", 10003, 0, System.currentTimeMillis());
+        assertEquals(LoginActivity.class.getName(), launch());
+        assertNull(db.getLastLogin());
+    }
+
+    @Test
+    public void logoutInSettingsEndsAutoLogin() throws Exception {
+        launch();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ChatDatabase.getInstance(settings).getLastLogin());
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
 }
+
