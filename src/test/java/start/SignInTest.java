@@ -9,22 +9,26 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
+import app.fragment.LoginFragment2;
 import app.manager.UserManager;
 import app.util3.PrefsUtils;
 
 import backend.Backend;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
+import com.zalveren.miaolive.ui.view.LoginEditView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -112,5 +117,45 @@ public class SignInTest {
         assertNull(ChatDatabase.getInstance(settings).getLastLogin());
         assertEquals(LoginActivity.class.getName(), launch());
     }
-}
 
+    @Test
+    public void accountLoginShowsTheServersTipThenLogsInAndOffersTheAccountAgain() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginActivity login = (LoginActivity) AppHolder.getInstance().getCurrentActivity();
+        LoginFragment2 form = accountForm(login);
+        form.getView().<LoginEditView>findViewById(R.id.login_user_name).editText.setText("13800000003");
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("nope");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("secret");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10003, UserManager.getInstance().getUserId());
+
+        LoginFragment2 again = accountForm(login);
+        LoginEditView name = again.getView().findViewById(R.id.login_user_name);
+        name.editText.setText("");
+        name.iconView.performClick();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        assertEquals("13800000003", name.editText.getText().toString());
+    }
+
+    private static LoginFragment2 accountForm(LoginActivity login) {
+        login.showLoginMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LoginFragment2) login.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginFragment2).reduce((a, b) -> b).get();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+}
