@@ -145,6 +145,23 @@ public class SignInTest {
         assertEquals("13800000003", name.editText.getText().toString());
     }
 
+    @Test
+    public void facebookSignInRegistersThroughTheServerAndGoesHome() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginActivity login = (LoginActivity) AppHolder.getInstance().getCurrentActivity();
+        System.setProperty("app.signin.account", "fb123:Ann");
+        try {
+            login.findViewById(R.id.ll_facebook).performClick();
+            settle();
+        } finally {
+            System.clearProperty("app.signin.account");
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, UserManager.getInstance().copyUser().getLoginType());
+        assertEquals("Ann", UserManager.getInstance().copyUser().getNickname());
+    }
+
     private static LoginFragment2 accountForm(LoginActivity login) {
         login.showLoginMenu();
         shadowOf(Looper.getMainLooper()).idle();
