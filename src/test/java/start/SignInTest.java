@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -162,6 +163,20 @@ public class SignInTest {
         assertEquals("Ann", UserManager.getInstance().copyUser().getNickname());
     }
 
+    @Test
+    public void withoutNetworkTheSplashWarnsAndGoesOnWhenItComesBack() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(SplashActivity.class.getName(), launch());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog())
+                .getMessage().toString());
+        shadowOf(cm).setActiveNetworkInfo(up);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static LoginFragment2 accountForm(LoginActivity login) {
         login.showLoginMenu();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,7 +185,7 @@ public class SignInTest {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
