@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,10 +19,13 @@ import androidx.fragment.app.Fragment;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
 import app.fragment.LoginFragment2;
+import app.fragment.OfficialInfoDialog;
 import app.manager.UserManager;
 import app.util3.PrefsUtils;
 
 import backend.Backend;
+
+import com.google.gson.JsonObject;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
@@ -175,6 +179,23 @@ public class SignInTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBlockedAccountSeesTheLetterWithItsAppealId() throws Exception {
+        Field users = Backend.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<Long, JsonObject>) users.get(backend)).get(10003L).addProperty("frozenUntil", 2000000000);
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginFragment2 form = accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity());
+        form.getView().<LoginEditView>findViewById(R.id.login_user_name).editText.setText("10003");
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("secret");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        OfficialInfoDialog letter = (OfficialInfoDialog) form.getChildFragmentManager().getFragments().get(0);
+        assertTrue(letter.getView().<TextView>findViewById(R.id.bl_content).getText().toString().contains("2000000000"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static LoginFragment2 accountForm(LoginActivity login) {
