@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
 import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
@@ -196,6 +198,31 @@ public class SignInTest {
         OfficialInfoDialog letter = (OfficialInfoDialog) form.getChildFragmentManager().getFragments().get(0);
         assertTrue(letter.getView().<TextView>findViewById(R.id.bl_content).getText().toString().contains("2000000000"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneSignUpRefusesATakenNumberThenCreatesTheAccountAndLogsIn() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity()).getView().findViewById(R.id.register_bt).performClick();
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (String number : new String[] {"13800000003", "13900000009"}) {
+            phone.<LoginEditView>findViewById(R.id.phone_edit_view).editText.setText(number);
+            Thread.sleep(600); // past the double-tap guard
+            phone.findViewById(R.id.next).performClick();
+            settle();
+        }
+        assertTrue(ShadowToast.showedToast("This number is already registered"));
+        ((EditText) phone.findViewById(R.id.sms_code)).setText("1234");
+        ((EditText) phone.findViewById(R.id.new_password)).setText("pw1234");
+        phone.findViewById(R.id.next).performClick();
+        settle();
+        ((EditText) phone.findViewById(R.id.nick)).setText("Neo");
+        phone.findViewById(R.id.done).performClick();
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Neo", UserManager.getInstance().copyUser().getNickname());
     }
 
     private static LoginFragment2 accountForm(LoginActivity login) {
