@@ -21,6 +21,7 @@ import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
 import app.fragment.LoginFragment2;
 import app.fragment.OfficialInfoDialog;
+import app.manager.LoginManager2;
 import app.manager.UserManager;
 import app.util3.PrefsUtils;
 
@@ -60,23 +61,30 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetEarlierRuns();
         backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        System.clearProperty("app.server");
+        forgetEarlierRuns();
+    }
+
+    /** A test's screens are never destroyed here: they stop listening, and its database is let go. */
+    private static void forgetEarlierRuns() throws Exception {
         Field db = ChatDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
-        db.set(null, null); // one database per test's application
+        db.set(null, null);
+        LoginManager2.attach(null).setLoginListener(null);
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true); // an earlier test's screens (never destroyed here) stop listening
+        subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             if (s instanceof Activity || s instanceof Fragment) {
                 EventBus.getDefault().unregister(s);
             }
         }
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("app.server");
     }
 
     static String launch() throws InterruptedException {
