@@ -1,0 +1,249 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import app.chat.ChatDatabase;
+import app.crypto.Encryptor2;
+import app.fragment.LoginFragment2;
+import app.fragment.OfficialInfoDialog;
+import app.manager.LoginManager2;
+import app.manager.UserManager;
+import app.util3.PrefsUtils;
+
+import backend.Backend;
+
+import com.google.gson.JsonObject;
+
+import com.shejiao.liveup.R;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
+import com.zalveren.miaolive.ui.activity.SettingActivity;
+import com.zalveren.miaolive.ui.activity.SplashActivity;
+import com.zalveren.miaolive.ui.view.LoginEditView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The start and sign-in jobs, each from the launcher against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        forgetEarlierRuns();
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        System.clearProperty("app.server");
+        forgetEarlierRuns();
+    }
+
+    /** A test's screens are never destroyed here: they stop listening, and its database is let go. */
+    private static void forgetEarlierRuns() throws Exception {
+        Field db = ChatDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        LoginManager2.attach(null).setLoginListener(null);
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (s instanceof Activity || s instanceof Fragment) {
+                EventBus.getDefault().unregister(s);
+            }
+        }
+    }
+
+    static String launch() throws InterruptedException {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        List<String> screens = AppStart.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        return screens.get(screens.size() - 1);
+    }
+
+    @Test
+    public void firstStartIsAWelcomedGuestAndNextStartLogsItInAgain() throws Exception {
+        assertEquals(HomeActivity.class.getName(), launch());
+        assertTrue(UserManager.getInstance().isTourist());
+        long guest = UserManager.getInstance().getUserId();
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_stream_affair_msg) != null));
+        assertEquals(HomeActivity.class.getName(), launch());
+        assertEquals(guest, UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void savedAccountLogsInUnlessExpiredOrRefused() throws Exception {
+        ChatDatabase db = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
+        byte[] secret = Encryptor2.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER_32BYTES".getBytes(), "secret");
+        db.saveLogin("mia", Base64.encodeToString(secret, Base64.NO_WRAP), 10003, 1, System.currentTimeMillis());
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        PrefsUtils.putLong("login_time", System.currentTimeMillis());
+        assertEquals(HomeActivity.class.getName(), launch());
+        assertEquals(10003, UserManager.getInstance().getUserId());
+        PrefsUtils.putLong("login_time", System.currentTimeMillis() - 8 * 86400000L);
+        assertEquals(LoginActivity.class.getName(), launch());
+        db.saveLogin("mia", "d3Jvbmc=", 10003, 0, System.currentTimeMillis());
+        assertEquals(LoginActivity.class.getName(), launch());
+        assertNull(db.getLastLogin());
+    }
+
+    @Test
+    public void logoutInSettingsEndsAutoLogin() throws Exception {
+        launch();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ChatDatabase.getInstance(settings).getLastLogin());
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void accountLoginShowsTheServersTipThenLogsInAndOffersTheAccountAgain() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginActivity login = (LoginActivity) AppHolder.getInstance().getCurrentActivity();
+        LoginFragment2 form = accountForm(login);
+        form.getView().<LoginEditView>findViewById(R.id.login_user_name).editText.setText("13800000003");
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("nope");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("secret");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10003, UserManager.getInstance().getUserId());
+
+        LoginFragment2 again = accountForm(login);
+        LoginEditView name = again.getView().findViewById(R.id.login_user_name);
+        name.editText.setText("");
+        name.iconView.performClick();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        assertEquals("13800000003", name.editText.getText().toString());
+    }
+
+    @Test
+    public void facebookSignInRegistersThroughTheServerAndGoesHome() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginActivity login = (LoginActivity) AppHolder.getInstance().getCurrentActivity();
+        System.setProperty("app.signin.account", "fb123:Ann");
+        try {
+            login.findViewById(R.id.ll_facebook).performClick();
+            settle();
+        } finally {
+            System.clearProperty("app.signin.account");
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, UserManager.getInstance().copyUser().getLoginType());
+        assertEquals("Ann", UserManager.getInstance().copyUser().getNickname());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashWarnsAndGoesOnWhenItComesBack() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(SplashActivity.class.getName(), launch());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog())
+                .getMessage().toString());
+        shadowOf(cm).setActiveNetworkInfo(up);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBlockedAccountSeesTheLetterWithItsAppealId() throws Exception {
+        Field users = Backend.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<Long, JsonObject>) users.get(backend)).get(10003L).addProperty("frozenUntil", 2000000000);
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginFragment2 form = accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity());
+        form.getView().<LoginEditView>findViewById(R.id.login_user_name).editText.setText("10003");
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("secret");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        OfficialInfoDialog letter = (OfficialInfoDialog) form.getChildFragmentManager().getFragments().get(0);
+        assertTrue(letter.getView().<TextView>findViewById(R.id.bl_content).getText().toString().contains("2000000000"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneSignUpRefusesATakenNumberThenCreatesTheAccountAndLogsIn() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity()).getView().findViewById(R.id.register_bt).performClick();
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (String number : new String[] {"13800000003", "13900000009"}) {
+            phone.<LoginEditView>findViewById(R.id.phone_edit_view).editText.setText(number);
+            Thread.sleep(600); // past the double-tap guard
+            phone.findViewById(R.id.next).performClick();
+            settle();
+        }
+        assertTrue(ShadowToast.showedToast("This number is already registered"));
+        ((EditText) phone.findViewById(R.id.sms_code)).setText("1234");
+        ((EditText) phone.findViewById(R.id.new_password)).setText("pw1234");
+        phone.findViewById(R.id.next).performClick();
+        settle();
+        ((EditText) phone.findViewById(R.id.nick)).setText("Neo");
+        phone.findViewById(R.id.done).performClick();
+        settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Neo", UserManager.getInstance().copyUser().getNickname());
+    }
+
+    private static LoginFragment2 accountForm(LoginActivity login) {
+        login.showLoginMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LoginFragment2) login.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginFragment2).reduce((a, b) -> b).get();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+}
