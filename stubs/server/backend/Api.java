@@ -292,7 +292,8 @@ class Api {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(live.size(), page * size); i++) {
             JsonObject u = live.get(i);
-            JsonObject e = new JsonObject();
+            // The live lists (HotFragment) read the room's card fields from the same rows.
+            JsonObject e = anchorRow(u);
             e.addProperty("useridx", u.get("idx").getAsLong());
             e.addProperty("myname", str(u, "nick"));
             e.addProperty("signatures", str(u, "sign"));
@@ -536,6 +537,8 @@ class Api {
         for (JsonElement g : b.db.getAsJsonArray("gifts")) {
             JsonObject gift = g.getAsJsonObject().deepCopy();
             gift.addProperty("giftOrder", gifts.size() + 1);
+            // The gift grid shows the "hoticon" picture.
+            gift.addProperty("hoticon", str(gift, "icon"));
             gifts.add(gift);
         }
         o.add("giftList", gifts);

@@ -353,6 +353,8 @@ class RoomSocket {
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
         s.room = room;
         List<JsonObject> inRoom = new ArrayList<>();
+        // A live anchor is in her own room even without a client of hers here.
+        if (anchor.get("live").getAsBoolean()) inRoom.add(anchor);
         for (Session o : sessions.values()) {
             if (o.user != null && o.room == room && !inRoom.contains(o.user)) inRoom.add(o.user);
         }
