@@ -412,7 +412,7 @@ class RoomSocket {
         return p;
     }
 
-    /** A gift costs price x count coins: refused (error 105) when the sender has too few. */
+    /** A gift costs price x count coins: refused (error 4, which the room reads as "recharge") when the sender has too few. */
     private Object gift(Session s, long to, int giftId, int count) {
         JsonObject target = b.user(to);
         JsonObject gift = null;
@@ -427,7 +427,7 @@ class RoomSocket {
         long cost = gift.get("price").getAsLong() * count;
         if (!b.spend(s.user, cost)) {
             byte[] why = utf8("Not enough coins");
-            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         target.addProperty("hot", target.get("hot").getAsLong() + cost);
@@ -461,7 +461,7 @@ class RoomSocket {
         if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
         if (!b.spend(s.user, Long.parseLong(b.config(priceSwitch)))) {
             byte[] why = utf8("Not enough coins");
-            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         JsonObject anchor = anchorOfRoom(s.room);
@@ -608,7 +608,7 @@ class RoomSocket {
     private Object sendPacket(Session s, long coins) {
         if (s.user == null || s.room == 0 || coins < Long.parseLong(b.config(5)) || !b.spend(s.user, coins)) {
             byte[] why = utf8(coins < Long.parseLong(b.config(5)) ? "Below the least red packet" : "Not enough coins");
-            if (s.user != null) emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            if (s.user != null) emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         JsonObject p = new JsonObject();

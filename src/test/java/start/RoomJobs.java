@@ -1,18 +1,31 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
+import app.fragment.SelectChatFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,74 +33,143 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The live room, entered as a viewer from the home list after the app's own start and login. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobs {
     private Backend backend;
+    private Activity room;
 
     @Before
     public void start() throws Exception {
+        // A fresh install: the database singleton must not keep the last test's login.
+        fresh(app.chat.ChatDatabase.class, "instance");
         backend = Backend.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.run(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Activity home = AppHolder.getInstance().getCurrentActivity();
+        // The splash may wait on requests queued behind a former test's downloads: keep following it.
+        for (int i = 0; i < 100 && !(home instanceof HomeActivity); i++) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(home).getNextStartedActivity();
+            if (next != null) AppStart.run(next);
+            home = AppHolder.getInstance().getCurrentActivity();
+        }
+        home.findViewById(R.id.sd_anchor_cover).performClick();
+        List<String> screens = AppStart.run(shadowOf(home).getNextStartedActivity());
+        assertTrue(screens.toString(), screens.contains(RoomActivity.class.getName()));
+        room = AppHolder.getInstance().getCurrentActivity();
+    }
+
+    private static void quit(Object o) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(o)) org.greenrobot.eventbus.EventBus.getDefault().unregister(o);
+    }
+
+    private static void fresh(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
     public void stop() {
         backend.stop();
         System.clearProperty("app.server");
-    }
-
-    /** Starts the app, taps the first live card on home and follows into the room. */
-    private Activity enterRoom() throws Exception {
-        AppStart.run(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Activity home = AppHolder.getInstance().getCurrentActivity();
-        home.findViewById(R.id.sd_anchor_cover).performClick();
-        Intent in = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-        com.zalveren.miaolive.model.Anchor an = in.getParcelableExtra("enter_room");
-        System.out.println("ANCHOR " + an.getRoomId() + " " + an.getServerId() + " " + an.getUserIdx());
-        List<String> screens = AppStart.run(in);
-        assertTrue(screens.toString(), screens.contains(RoomActivity.class.getName()));
-        return AppHolder.getInstance().getCurrentActivity();
-    }
-
-    @org.greenrobot.eventbus.Subscribe
-    public void onEvent(com.zalveren.miaolive.model.event.EventRoomMessage m) {
-        System.out.println("EVT " + m.getMsgType() + " " + m.getMsgContent());
-    }
-
-    static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 100; i++) {
-            Thread.sleep(20);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        if (room == null) return;
+        // The room of this test leaves the bus, as it would when destroyed.
+        quit(room);
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            quit(f);
+            f.getChildFragmentManager().getFragments().forEach(RoomJobs::quit);
         }
     }
 
-    static String texts(View v) {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String texts(View v) {
         StringBuilder out = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
     }
 
-    @Test
-    public void viewerEntersRoom() throws Exception {
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        Activity room = enterRoom();
-        System.out.println("CHAT " + room.findViewById(R.id.iv_chat) + " decor=" + texts(room.getWindow().getDecorView()));
-        room.findViewById(R.id.iv_chat).performClick();
-        idle(500);
-        ((android.widget.EditText) room.findViewById(R.id.edit_input)).setText("hello all");
+    private void send(String text) throws InterruptedException {
+        ((EditText) room.findViewById(R.id.edit_input)).setText(text);
         room.findViewById(R.id.bt_send).performClick();
-        idle(2000);
-        System.out.println("AFTER " + texts(room.findViewById(R.id.recycler_message)));
-        room.findViewById(R.id.iv_gift_button).performClick();
-        idle(2000);
-        System.out.println("GIFT " + texts(room.getWindow().getDecorView()));
+        idle();
+    }
+
+    /**
+     * One start per test class: a second start in the same JVM meets the first one's singletons.
+     * The jobs run in the order a viewer meets them: the room, chat, gifts, leaving.
+     */
+    @Test
+    public void viewerRoomChatGiftsAndLeave() throws Exception {
+        String shown = texts(room.getWindow().getDecorView());
+        // The live anchor and this viewer are the room's users; the anchor's name heads the room.
+        assertTrue(shown, shown.contains("2 viewers|Luna|"));
+
+        // Chat: a message shows in the room's list; a blank one is not sent; "@" opens the picker.
+        room.findViewById(R.id.iv_chat).performClick();
+        idle();
+        send("hello all");
+        String list = texts(room.findViewById(R.id.recycler_message));
+        assertTrue(list, list.contains("@Luna，hello all"));
+        send("   ");
+        assertEquals(list, texts(room.findViewById(R.id.recycler_message)));
+        ((EditText) room.findViewById(R.id.edit_input)).setText("@");
+        idle();
+        assertTrue(((FragmentActivity) room).getSupportFragmentManager()
+                .findFragmentByTag(SelectChatFragment.class.getSimpleName()) != null);
+
+        // Gifts: the first gift (a rose, 1 coin) is picked when the panel opens; the server's
+        // balance comes back after each send.
+        TextView coins = room.findViewById(R.id.bill_count);
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        long left = Long.parseLong(coins.getText().toString());
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        assertEquals(String.valueOf(left - 1), coins.getText().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+        // Each tap on the picked gift steps its count: 10, then 66 roses, more than the coins left.
+        View rose = find(room.getWindow().getDecorView(), "Rose");
+        while (!(rose.getParent() instanceof RecyclerView)) rose = (View) rose.getParent();
+        rose.performClick();
+        rose.performClick();
+        assertTrue(texts(rose), texts(rose).contains("x66"));
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        assertEquals(String.valueOf(left - 1), coins.getText().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Leaving: the first back press offers the jackpot, the next one leaves the room.
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        idle();
+        assertTrue(room.isFinishing());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
