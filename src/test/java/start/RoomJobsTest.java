@@ -40,7 +40,7 @@ import java.util.List;
 
 /** The live room, entered as a viewer from the home list after the app's own start and login. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomJobs {
+public class RoomJobsTest {
     private Backend backend;
     private Activity room;
 
@@ -85,7 +85,7 @@ public class RoomJobs {
         quit(room);
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             quit(f);
-            f.getChildFragmentManager().getFragments().forEach(RoomJobs::quit);
+            f.getChildFragmentManager().getFragments().forEach(RoomJobsTest::quit);
         }
     }
 
