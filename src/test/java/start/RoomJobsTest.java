@@ -77,7 +77,9 @@ public class RoomJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // Nor does the next test inherit this one's login.
+        fresh(app.chat.ChatDatabase.class, "instance");
         backend.stop();
         System.clearProperty("app.server");
         if (room == null) return;
