@@ -359,6 +359,8 @@ class RoomSocket {
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
         s.room = room;
         List<JsonObject> inRoom = new ArrayList<>();
+        // A live anchor is in her own room even without a client of hers here.
+        if (anchor.get("live").getAsBoolean()) inRoom.add(anchor);
         for (Session o : sessions.values()) {
             if (o.user != null && o.room == room && !inRoom.contains(o.user)) inRoom.add(o.user);
         }
@@ -416,7 +418,7 @@ class RoomSocket {
         return p;
     }
 
-    /** A gift costs price x count coins: refused (error 105) when the sender has too few. */
+    /** A gift costs price x count coins: refused (error 4, which the room reads as "recharge") when the sender has too few. */
     private Object gift(Session s, long to, int giftId, int count) {
         JsonObject target = b.user(to);
         JsonObject gift = null;
@@ -431,7 +433,7 @@ class RoomSocket {
         long cost = gift.get("price").getAsLong() * count;
         if (!b.spend(s.user, cost)) {
             byte[] why = utf8("Not enough coins");
-            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         target.addProperty("hot", target.get("hot").getAsLong() + cost);
@@ -465,7 +467,7 @@ class RoomSocket {
         if (s.user == null || s.room == 0 || text.isEmpty()) return -1;
         if (!b.spend(s.user, Long.parseLong(b.config(priceSwitch)))) {
             byte[] why = utf8("Not enough coins");
-            emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         JsonObject anchor = anchorOfRoom(s.room);
@@ -612,7 +614,7 @@ class RoomSocket {
     private Object sendPacket(Session s, long coins) {
         if (s.user == null || s.room == 0 || coins < Long.parseLong(b.config(5)) || !b.spend(s.user, coins)) {
             byte[] why = utf8(coins < Long.parseLong(b.config(5)) ? "Below the least red packet" : "Not enough coins");
-            if (s.user != null) emit(s, "onNotifyErrorMsg", 105, why, why.length);
+            if (s.user != null) emit(s, "onNotifyErrorMsg", 4, why, why.length);
             return -1;
         }
         JsonObject p = new JsonObject();
