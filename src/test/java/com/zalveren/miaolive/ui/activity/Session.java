@@ -2,7 +2,6 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import app.manager.LoginManager2;
@@ -15,7 +14,8 @@ import org.robolectric.Robolectric;
 final class Session {
     static Backend login(long idx, String password) throws Exception {
         Backend backend = Backend.start();
-        LoginManager2.attach(Robolectric.buildActivity(Activity.class).get()).login(String.valueOf(idx), password, 0, false, false);
+        // The app starts at its splash (here offline, so it waits), which logs in through LoginManager2.
+        LoginManager2.attach(Robolectric.buildActivity(SplashActivity.class).create().get()).login(String.valueOf(idx), password, 0, false, false);
         for (int i = 0; i < 100 && UserManager.getInstance().getUserId() != idx; i++) {
             idle();
         }
