@@ -1,0 +1,60 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.shejiao.liveup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private static void tap(Activity a, int id) throws Exception {
+        Thread.sleep(650);
+        a.findViewById(id).performClick();
+        Session.idle();
+    }
+
+    /** Luna opens Kai's profile, follows him, enters his live room and reports him with a reason. */
+    @Test
+    public void followEnterRoomAndReport() throws Exception {
+        Backend backend = Session.login(10001, "anchor1");
+        try {
+            UserCenterActivity kai = Robolectric.buildActivity(UserCenterActivity.class,
+                    new Intent().putExtra("videoUserIdx", 10002)).setup().get();
+            Session.idle();
+            assertEquals("Kai", ((TextView) kai.findViewById(R.id.tv_nick_name)).getText().toString());
+            tap(kai, R.id.tv_follow);
+            assertEquals(kai.getString(R.string.followed), ((TextView) kai.findViewById(R.id.tv_follow)).getText().toString());
+            tap(kai, R.id.ll_living);
+            assertEquals(RoomActivity.class.getName(), shadowOf(kai).getNextStartedActivity().getComponent().getClassName());
+
+            tap(kai, R.id.img_more);
+            shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(new RoboMenuItem(R.id.report));
+            ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(kai).getNextStartedActivity()).setup().get();
+            report.findViewById(R.id.report_send).performClick();
+            assertEquals(report.getString(R.string.report_pick_reason), ShadowToast.getTextOfLatestToast());
+            ListView reasons = report.findViewById(R.id.report_reasons);
+            reasons.performItemClick(reasons, 0, 0);
+            report.findViewById(R.id.report_send).performClick();
+            Session.idle();
+            assertTrue(report.isFinishing());
+        } finally {
+            Session.stop(backend);
+        }
+    }
+}
