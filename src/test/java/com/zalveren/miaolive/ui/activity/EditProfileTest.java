@@ -1,13 +1,24 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RadioButton;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.manager.UserManager;
 import backend.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.shejiao.liveup.R;
 
@@ -34,7 +45,7 @@ public class EditProfileTest {
         Session.idle();
     }
 
-    /** Nickname and signature change on the server and show; an empty nickname is refused, a long one cut to 15. */
+    /** Nickname, signature, gender and avatar change on the server and show; an empty nickname is refused, a long one cut to 15. */
     @Test
     public void nickAndSignChange() throws Exception {
         Backend backend = Session.login(10003, "secret");
@@ -52,7 +63,28 @@ public class EditProfileTest {
             open(R.id.sign_layout, "EditSignFragment", R.id.sign_editor).setText("Night songs");
             save("EditSignFragment");
             assertEquals("Night songs", ((TextView) activity.findViewById(R.id.sign)).getText().toString());
+
+            activity.findViewById(R.id.sex_layout).performClick();
+            Session.idle();
+            View sexDialog = activity.getSupportFragmentManager().findFragmentByTag("ModifySexDialogFragment").getView();
+            ((RadioButton) sexDialog.findViewById(R.id.radioMale)).setChecked(true);
+            Thread.sleep(650);
+            sexDialog.findViewById(R.id.ok).performClick();
+            Session.idle();
+            assertEquals(activity.getResources().getStringArray(R.array.sex)[1], ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+
+            File picked = File.createTempFile("head", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            System.setProperty("app.picker.file", picked.getPath());
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+            Thread.sleep(650);
+            activity.findViewById(R.id.user_head_layout).performClick();
+            Session.idle();
+            assertTrue(UserManager.getInstance().copyUser().getPhoto().endsWith("/img/head/10003_1_s.jpg"));
         } finally {
+            System.clearProperty("app.picker.file");
             Session.stop(backend);
         }
     }
