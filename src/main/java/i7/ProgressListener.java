@@ -2,7 +2,7 @@ package i7;
 
 public interface ProgressListener {
     /**
-     * type: 0 while a request body (an upload) is sent.
+     * For an upload: the percent of the request body sent so far, on the main thread.
      */
     void onProgress(int type, long current, long total);
 }

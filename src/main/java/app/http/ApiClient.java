@@ -178,7 +178,10 @@ public class ApiClient {
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
                     sent += byteCount;
-                    listener.onProgress(0, sent, total);
+                    // Heard on the main thread (the callers update views), as the percent sent.
+                    final long now = sent;
+                    final int percent = total > 0 ? (int) (now * 100 / total) : 0;
+                    i7.HttpCallback.MAIN_HANDLER.post(() -> listener.onProgress(percent, now, total));
                 }
             });
             body.writeTo(counting);

@@ -42,6 +42,16 @@ public class ViewPager extends ViewGroup {
         }
     }
 
+    public interface OnAdapterChangeListener {
+        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
+    }
+
+    private final java.util.List<OnAdapterChangeListener> mAdapterChangeListeners = new java.util.ArrayList<>();
+
+    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
+        mAdapterChangeListeners.add(listener);
+    }
+
     public interface PageTransformer {
         void transformPage(View page, float position);
     }
@@ -77,6 +87,7 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter oldAdapter = mAdapter;
         if (mAdapter != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
@@ -92,6 +103,9 @@ public class ViewPager extends ViewGroup {
             populate();
         }
         requestLayout();
+        for (OnAdapterChangeListener l : new java.util.ArrayList<>(mAdapterChangeListeners)) {
+            l.onAdapterChanged(this, oldAdapter, adapter);
+        }
     }
 
     public PagerAdapter getAdapter() {

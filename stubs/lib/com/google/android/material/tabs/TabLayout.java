@@ -57,8 +57,18 @@ public class TabLayout extends HorizontalScrollView {
         setFillViewport(true);
     }
 
+    /** A pager's adapter set after setupWithViewPager refills the tabs, as the library does. */
+    private final ViewPager.OnAdapterChangeListener mAdapterChangeListener = (pager, oldAdapter, newAdapter) -> {
+        if (pager != mViewPager) return;
+        if (mPagerAdapter != null) mPagerAdapter.unregisterDataSetObserver(mAdapterObserver);
+        mPagerAdapter = newAdapter;
+        if (mPagerAdapter != null) mPagerAdapter.registerDataSetObserver(mAdapterObserver);
+        populateFromPagerAdapter();
+    };
+
     public void setupWithViewPager(ViewPager viewPager) {
         if (mViewPager != null) mViewPager.removeOnPageChangeListener(mPageListener);
+        if (viewPager != null && viewPager != mViewPager) viewPager.addOnAdapterChangeListener(mAdapterChangeListener);
         if (mPagerAdapter != null) mPagerAdapter.unregisterDataSetObserver(mAdapterObserver);
         mViewPager = viewPager;
         mPagerAdapter = viewPager == null ? null : viewPager.getAdapter();
