@@ -30,6 +30,8 @@ final class Session {
     }
 
     static void stop(Backend backend) {
+        // Runs what the last click posted (Butter Knife's debounce re-enables clicks for the next test).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         System.clearProperty("app.server");
     }
