@@ -214,6 +214,19 @@ public class HomeListsTest {
     }
 
     @Test
+    public void afterLoginTheAdShowsAndEntersItsRoom() throws Exception {
+        FragmentActivity home = (FragmentActivity) startHome();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AdDialogFragment) {
+                f.getView().findViewById(R.id.iv_jack_pot).performClick();
+            }
+        }
+        Anchor anchor = shadowOf(home).getNextStartedActivity().getParcelableExtra("enter_room");
+        assertEquals(501, anchor.getRoomId());
+        assertEquals(10001, anchor.getUserIdx());
+    }
+
+    @Test
     public void vipEndingSoonIsNoticedWithRenew() throws Exception {
         Activity home = startHome();
         // Luna's VIP ends in three days: logging in as her brings the notice on home.
