@@ -216,9 +216,13 @@ public class HomeListsTest {
     @Test
     public void afterLoginTheAdShowsAndEntersItsRoom() throws Exception {
         FragmentActivity home = (FragmentActivity) startHome();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AdDialogFragment) {
-                f.getView().findViewById(R.id.iv_jack_pot).performClick();
+        // The ad comes with the answer to its request, which may be late on a busy machine.
+        for (int i = 0; i < 50 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+            idle();
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AdDialogFragment) {
+                    f.getView().findViewById(R.id.iv_jack_pot).performClick();
+                }
             }
         }
         Anchor anchor = shadowOf(home).getNextStartedActivity().getParcelableExtra("enter_room");
