@@ -66,6 +66,11 @@ public class Backend {
         http.stop(0);
     }
 
+    /** The operators block an account (see RoomSocket.block); it hears of it on its next socket call. */
+    public void block(long idx, long until) {
+        socket.block(idx, until);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("backend stand-in at " + start().url());
     }

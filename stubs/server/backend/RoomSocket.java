@@ -294,6 +294,20 @@ class RoomSocket {
         return 0;
     }
 
+    /** The operators block an account until a time (epoch seconds): each of its sessions is told and logged out. */
+    void block(long idx, long until) {
+        synchronized (b) {
+            JsonObject u = b.user(idx);
+            u.addProperty("frozenUntil", until);
+            for (Session o : sessions.values()) {
+                if (o.user != u) continue;
+                leave(o);
+                o.user = null;
+                emit(o, "onNotifyBlockUser");
+            }
+        }
+    }
+
     /** Adds a system message for one user (to 0: everyone), then hands out what is unread. */
     void message(long to, int type, String content) {
         JsonObject m = new JsonObject();

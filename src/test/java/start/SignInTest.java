@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
 import app.fragment.LoginFragment2;
@@ -30,12 +33,16 @@ import backend.Backend;
 import com.google.gson.JsonObject;
 
 import com.shejiao.liveup.R;
+import com.snapchat.kit.sdk.SnapLogin;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.PhoneActivity;
+import com.zalveren.miaolive.ui.activity.SelectGloalRoamingActivity;
 import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
+import com.zalveren.miaolive.ui.activity.TwitterLoginActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +85,9 @@ public class SignInTest {
         db.setAccessible(true);
         db.set(null, null);
         LoginManager2.attach(null).setLoginListener(null);
+        Field snap = SnapLogin.class.getDeclaredField("LISTENERS");
+        snap.setAccessible(true);
+        ((List<?>) snap.get(null)).clear();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
@@ -231,6 +241,113 @@ public class SignInTest {
         settle();
         assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Neo", UserManager.getInstance().copyUser().getNickname());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeAndThenLogsIn() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginFragment2 form = accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity());
+        form.getView().findViewById(R.id.login_forgot).performClick();
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, nextStarted()).setup().get();
+        phone.<LoginEditView>findViewById(R.id.phone_edit_view).editText.setText("13800000003");
+        Thread.sleep(600);
+        phone.findViewById(R.id.next).performClick();
+        settle();
+        ((EditText) phone.findViewById(R.id.sms_code)).setText("1234");
+        ((EditText) phone.findViewById(R.id.new_password)).setText("fresh1");
+        phone.findViewById(R.id.next).performClick();
+        settle();
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isFinishing());
+        form.getView().<LoginEditView>findViewById(R.id.login_user_name).editText.setText("13800000003");
+        form.getView().<LoginEditView>findViewById(R.id.login_user_password).editText.setText("fresh1");
+        form.getView().findViewById(R.id.login_bt).performClick();
+        settle();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountryPickerSetsThePhoneStepsAreaCode() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity()).getView().findViewById(R.id.register_bt).performClick();
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, nextStarted()).setup().get();
+        LoginEditView number = phone.findViewById(R.id.phone_edit_view);
+        number.countryView.performClick();
+        Intent pick = nextStarted();
+        SelectGloalRoamingActivity roam = Robolectric.buildActivity(SelectGloalRoamingActivity.class, pick).setup().get();
+        ((RecyclerView) roam.findViewById(R.id.roam_list)).getChildAt(4).performClick(); // United Kingdom+44+GB
+        shadowOf(phone).receiveResult(pick, shadowOf(roam).getResultCode(), shadowOf(roam).getResultIntent());
+        number.editText.setText("7700900123");
+        Thread.sleep(600);
+        phone.findViewById(R.id.next).performClick();
+        settle();
+        assertEquals("+44 7700900123", phone.<TextView>findViewById(R.id.phone_tip).getText().toString());
+    }
+
+    @Test
+    public void googleTwitterAndSnapSignInRegisterThroughTheServerAndGoHome() throws Exception {
+        PrefsUtils.putBoolean("tourist_first_install", false);
+        assertEquals(LoginActivity.class.getName(), launch());
+        LoginActivity login = (LoginActivity) AppHolder.getInstance().getCurrentActivity();
+        for (int[] way : new int[][] {{R.id.ll_google, 8}, {R.id.ll_twitter, 7}, {R.id.ll_snap, 10}}) {
+            System.setProperty("app.signin.account", "id" + way[1] + ":Nick" + way[1]);
+            try {
+                Thread.sleep(600);
+                login.findViewById(way[0]).performClick();
+                if (way[1] == 8) { // Google answers through its sign-in screen
+                    shadowOf(login).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
+                }
+                settle();
+            } finally {
+                System.clearProperty("app.signin.account");
+            }
+            assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(way[1], UserManager.getInstance().copyUser().getLoginType());
+            assertEquals("Nick" + way[1], UserManager.getInstance().copyUser().getNickname());
+        }
+    }
+
+    @Test
+    public void aGuestSignsInFromTheLoginDialogAndStaysHome() throws Exception {
+        assertEquals(HomeActivity.class.getName(), launch());
+        HomeActivity home = (HomeActivity) AppHolder.getInstance().getCurrentActivity();
+        home.findViewById(R.id.rl_bottom_me).performClick();
+        settle();
+        home.findViewById(R.id.me_guest_login).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sdv_dialog_login_twitter).performClick();
+        System.setProperty("app.signin.account", "tw9:Tess");
+        try {
+            TwitterLoginActivity twitter = Robolectric.buildActivity(TwitterLoginActivity.class, nextStarted()).setup().get();
+            settle();
+            assertTrue(twitter.isFinishing());
+        } finally {
+            System.clearProperty("app.signin.account");
+        }
+        assertFalse(dialog.isShowing());
+        assertFalse(UserManager.getInstance().isTourist());
+        assertEquals("Tess", UserManager.getInstance().copyUser().getNickname());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aBlockOverTheSocketLogsOutFromHome() throws Exception {
+        assertEquals(HomeActivity.class.getName(), launch());
+        HomeActivity home = (HomeActivity) AppHolder.getInstance().getCurrentActivity();
+        backend.block(UserManager.getInstance().getUserId(), 2000000000);
+        BaseSocket.getInstance().getToken(); // the socket's next exchange brings the notice
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()
+                && home.getString(R.string.block_user).equals(shadowOf((AlertDialog) d).getMessage().toString())));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertNull(ChatDatabase.getInstance(home).getLastLogin());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static LoginFragment2 accountForm(LoginActivity login) {
