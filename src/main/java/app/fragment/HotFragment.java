@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.shejiao.liveup.R;
@@ -96,6 +97,15 @@ public class HotFragment extends Fragment {
                 if (page <= totalPage) {
                     recyclerView.setLoading(true);
                     loadPage(page);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // The nearby grid ends in a whole row, so its first visible card never is the
+                // last one: it loads when the list cannot scroll further down.
+                if (dy > 0 && !view.canScrollVertically(1) && !recyclerView.isLoading()) {
+                    onLoadMore();
                 }
             }
         });
