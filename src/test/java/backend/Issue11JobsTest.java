@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 /** Issue 11: the lists' paging, the game switch, web pages and games, after Luna's saved login starts the app. */
 @RunWith(RobolectricTestRunner.class)
