@@ -750,12 +750,13 @@ class Api {
         JsonArray failed = new JsonArray();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getKey().startsWith("file:")) continue;
-            if (Long.parseLong(e.getValue()) == 0) {
+            JsonArray albums = me.getAsJsonArray("albums");
+            // An empty file, or one beyond the user's album space (albumLimit, when set), fails.
+            if (Long.parseLong(e.getValue()) == 0 || me.has("albumLimit") && albums.size() >= me.get("albumLimit").getAsInt()) {
                 failed.add(p.get("filename:" + e.getKey().substring(5)));
                 continue;
             }
             JsonObject a = new JsonObject();
-            JsonArray albums = me.getAsJsonArray("albums");
             a.addProperty("id", me.get("idx").getAsLong() * 1000 + albums.size() + 1);
             a.addProperty("type", type);
             a.addProperty("url", b.url() + "/img/album/" + me.get("idx").getAsLong() + "_" + (albums.size() + 1) + ".jpg");
@@ -766,7 +767,7 @@ class Api {
         JsonObject o = new JsonObject();
         o.addProperty("successNum", done);
         o.add("failFile", failed);
-        return done == 0 ? envelope(101, "Upload failed", o) : ok(o);
+        return ok(o);
     }
 
     /**

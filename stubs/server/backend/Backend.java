@@ -82,7 +82,7 @@ public class Backend {
 
     // ---------------------------------------------------------------- state
 
-    JsonObject user(long idx) {
+    public JsonObject user(long idx) {
         return users.get(idx);
     }
 

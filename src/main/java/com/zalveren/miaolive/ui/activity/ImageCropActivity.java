@@ -83,6 +83,7 @@ public class ImageCropActivity extends BaseActivity {
 
         ImageItem imageItem = new ImageItem();
         imageItem.path = outputUri.getPath();
+        imageItem.name = outputFile.getName();
 
         selectedItems.add(imageItem);
 

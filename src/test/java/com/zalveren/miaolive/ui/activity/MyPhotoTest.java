@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +12,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import app.fragment.AlbumListFragment;
 import backend.Backend;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.ui.view.UploadAgainDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotoTest {
@@ -45,11 +49,15 @@ public class MyPhotoTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Luna picks and crops a picture for her public album; it is uploaded and the album then lists it. */
+    /**
+     * Luna picks and crops a picture for her public album; her album is full, so the upload fails and
+     * the picture is offered again; once there is space, the retry uploads it and the album lists it.
+     */
     @Test
-    public void uploadToPublicAlbum() throws Exception {
+    public void uploadToPublicAlbumWithRetry() throws Exception {
         Backend backend = Session.login(10001, "anchor1");
         try {
+            backend.user(10001).addProperty("albumLimit", 1);
             picture = File.createTempFile("pic", ".jpg");
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -72,6 +80,16 @@ public class MyPhotoTest {
             crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_complete));
             shadowOf(grid).receiveResult(cropping, 1004, shadowOf(crop).getResultIntent());
             shadowOf(photos).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
+            UploadAgainDialog again = null;
+            for (int i = 0; i < 40 && again == null; i++) {
+                Session.idle();
+                again = ReflectionHelpers.getField(photos, "uploadAgainDialog");
+            }
+            assertTrue(again.isShowing());
+            assertEquals(1, album.getItemCount());
+            backend.user(10001).remove("albumLimit");
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) again.getContentView()).getChildAt(2);
+            buttons.getChildAt(1).performClick();
             for (int i = 0; i < 40 && album.getItemCount() < 2; i++) {
                 Session.idle();
             }
