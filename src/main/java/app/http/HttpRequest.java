@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * A request: its URL, its parameters (in the order they were put; a key put again takes the new
- * value), its files and headers. ApiClient sends it.
+ * value, except through addParam), its files and headers. ApiClient sends it.
  */
 public class HttpRequest {
     private String url;
@@ -38,8 +38,9 @@ public class HttpRequest {
         put(key, value);
     }
 
+    /** Adds a parameter the request doesn't carry yet (common parameters leave the request's own alone). */
     public void addParam(String key, Object value) {
-        put(key, value);
+        params.putIfAbsent(key, String.valueOf(value));
     }
 
     public void putParam(String key, Object value) {

@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.manager.UserListManager;
 import backend.Backend;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 
 import org.junit.Test;
@@ -29,19 +35,27 @@ public class UserCenterTest {
         Session.idle();
     }
 
-    /** Luna opens Kai's profile, follows him, enters his live room and reports him with a reason. */
+    /**
+     * Luna opens Kai's profile (his guard shows; a tap opens his guard list), follows him, enters his
+     * live room, reports him with a reason and seals him.
+     */
     @Test
-    public void followEnterRoomAndReport() throws Exception {
+    public void guardsFollowEnterRoomReportAndSeal() throws Exception {
         Backend backend = Session.login(10001, "anchor1");
         try {
             UserCenterActivity kai = Robolectric.buildActivity(UserCenterActivity.class,
                     new Intent().putExtra("videoUserIdx", 10002)).setup().get();
             Session.idle();
             assertEquals("Kai", ((TextView) kai.findViewById(R.id.tv_nick_name)).getText().toString());
+            assertNotNull(((SimpleDraweeView) kai.findViewById(R.id.guard1)).getController());
+            assertNull(((SimpleDraweeView) kai.findViewById(R.id.guard2)).getController());
             tap(kai, R.id.tv_follow);
             assertEquals(kai.getString(R.string.followed), ((TextView) kai.findViewById(R.id.tv_follow)).getText().toString());
             tap(kai, R.id.ll_living);
             assertEquals(RoomActivity.class.getName(), shadowOf(kai).getNextStartedActivity().getComponent().getClassName());
+
+            tap(kai, R.id.rl_user_guar);
+            assertEquals("web_iron_fans", shadowOf(kai).getNextStartedActivity().getStringExtra("web_type"));
 
             tap(kai, R.id.img_more);
             shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(new RoboMenuItem(R.id.report));
@@ -53,6 +67,13 @@ public class UserCenterTest {
             report.findViewById(R.id.report_send).performClick();
             Session.idle();
             assertTrue(report.isFinishing());
+
+            tap(kai, R.id.img_more);
+            shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(new RoboMenuItem(R.id.seal));
+            Session.idle();
+            DialogFragment seal = (DialogFragment) kai.getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment");
+            seal.getView().findViewById(R.id.bt_seal_ok).performClick();
+            assertTrue(UserListManager.getInstance().containsUser(10002));
         } finally {
             Session.stop(backend);
         }
