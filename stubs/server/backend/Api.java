@@ -5,6 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,8 +122,11 @@ class Api {
             case "/home/nonetwork": feedback.add("noNetwork " + p); return ok("");
             default:
                 if (path.startsWith("/promo/")) return promo(path.substring(7), p);
-                if (path.endsWith("/file_list.json")) return ok(new JsonArray());
+                if (path.endsWith("/file_list.json")) return ok(gameFileList());
                 if (path.startsWith("/update/") && path.endsWith("/index.html")) return ok(str(b.db.getAsJsonObject("appVersion"), "version"));
+                if (path.startsWith("/update/") && b.db.getAsJsonObject("gameFiles").has(path.substring(path.lastIndexOf('/') + 1))) {
+                    return str(b.db.getAsJsonObject("gameFiles"), path.substring(path.lastIndexOf('/') + 1));
+                }
                 if (path.startsWith("/h5/") || path.startsWith("/privilege") || path.startsWith("/rank/")) return webPage(path, me);
                 return null;
         }
@@ -985,6 +992,24 @@ class Api {
         o.add("roomgame", room);
         o.add("gamecenter", center);
         return ok(o);
+    }
+
+    /** The game bundle's files: name (n), length (s) and md5 of each. */
+    private JsonArray gameFileList() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> f : b.db.getAsJsonObject("gameFiles").entrySet()) {
+            byte[] bytes = f.getValue().getAsString().getBytes(StandardCharsets.UTF_8);
+            JsonObject o = new JsonObject();
+            o.addProperty("n", f.getKey());
+            o.addProperty("s", bytes.length);
+            try {
+                o.addProperty("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes))));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            list.add(o);
+        }
+        return list;
     }
 
     private String gameInfo(int id) {

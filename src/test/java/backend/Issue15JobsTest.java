@@ -202,11 +202,12 @@ public class Issue15JobsTest {
 
     @Test
     public void gameBundleUpdatesToTheServersVersion() throws Exception {
-        java.nio.file.Path version = java.nio.file.Paths.get("/data/data", app.getPackageName(), "livegame", "curVersion.txt");
-        java.nio.file.Files.deleteIfExists(version);
+        java.nio.file.Path dir = java.nio.file.Paths.get("/data/data", app.getPackageName(), "livegame");
+        for (String f : new String[]{"curVersion.txt", "file_list.json", "wheel.js"}) java.nio.file.Files.deleteIfExists(dir.resolve(f));
         login(10003, "secret", false);
-        for (int i = 0; i < 20 && !new String(java.nio.file.Files.readAllBytes(version)).equals("3.3.2"); i++) idle();
-        assertEquals("3.3.2", new String(java.nio.file.Files.readAllBytes(version)));
+        for (int i = 0; i < 40 && !java.nio.file.Files.exists(dir.resolve("file_list.json")); i++) idle();
+        assertEquals("3.3.2", new String(java.nio.file.Files.readAllBytes(dir.resolve("curVersion.txt"))));
+        assertEquals("var prizes = [1, 5, 10];\n", new String(java.nio.file.Files.readAllBytes(dir.resolve("wheel.js"))));
         GameConfigCache.getInstance().refresh();
         idle();
         assertEquals("Lucky wheel", GameConfigCache.getInstance().getRoomGames().get(0).getGameName());
