@@ -31,11 +31,13 @@ import app.fragment.RedPacketSplitFragment;
 import app.manager.GameConfigCache;
 import app.manager.UserManager;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Action;
 import com.zalveren.miaolive.model.Push;
+import com.zalveren.miaolive.notify.MyFirebaseInstanceIDService;
 import com.zalveren.miaolive.notify.NetworkReceiver;
 import com.zalveren.miaolive.notify.PhoneReceiver;
 import com.zalveren.miaolive.notify.RedPackageReceiver;
@@ -227,6 +229,12 @@ public class Issue15JobsTest {
         new AlarmReceiver().onReceive(app, new Intent().putExtra("bundle", bundle));
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
         assertEquals(RoomActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        Bundle message = new Bundle();
+        message.putString("gcm.notification.title", "LiveUp");
+        message.putString("json", "{\"id\":8,\"msgtype\":1,\"roomid\":502,\"serverid\":1,\"useridx\":10002}");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(new RemoteMessage(message));
+        Notification pushed = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals(RoomActivity.class.getName(), shadowOf(pushed.contentIntent).getSavedIntent().getComponent().getClassName());
 
         EventBus.getDefault().register(this);
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);

@@ -7,11 +7,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.Push;
+import com.zalveren.miaolive.ui.receiver.AlarmReceiver;
 
 /**
- * Shows a push message as a system notification that opens the app with the push's data.
+ * Shows a push message as a system notification that opens the push's room or page, else the app
+ * with the push's data.
  */
 public class NotificationHelper {
 
@@ -34,8 +38,10 @@ public class NotificationHelper {
         }
         intent.putExtra("json", json);
         int id = nextId++;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The push's json is a Push: it opens its room or page as a scheduled push does.
+        Push push = json == null ? null : new Gson().fromJson(json, Push.class);
+        PendingIntent pendingIntent = push != null ? new AlarmReceiver().createPendingIntent(context, push)
+                : PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setContentTitle(title)
