@@ -31,11 +31,13 @@ import app.fragment.RedPacketSplitFragment;
 import app.manager.GameConfigCache;
 import app.manager.UserManager;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Action;
 import com.zalveren.miaolive.model.Push;
+import com.zalveren.miaolive.notify.MyFirebaseInstanceIDService;
 import com.zalveren.miaolive.notify.NetworkReceiver;
 import com.zalveren.miaolive.notify.PhoneReceiver;
 import com.zalveren.miaolive.notify.RedPackageReceiver;
@@ -202,11 +204,12 @@ public class Issue15JobsTest {
 
     @Test
     public void gameBundleUpdatesToTheServersVersion() throws Exception {
-        java.nio.file.Path version = java.nio.file.Paths.get("/data/data", app.getPackageName(), "livegame", "curVersion.txt");
-        java.nio.file.Files.deleteIfExists(version);
+        java.nio.file.Path dir = java.nio.file.Paths.get("/data/data", app.getPackageName(), "livegame");
+        for (String f : new String[]{"curVersion.txt", "file_list.json", "wheel.js"}) java.nio.file.Files.deleteIfExists(dir.resolve(f));
         login(10003, "secret", false);
-        for (int i = 0; i < 20 && !new String(java.nio.file.Files.readAllBytes(version)).equals("3.3.2"); i++) idle();
-        assertEquals("3.3.2", new String(java.nio.file.Files.readAllBytes(version)));
+        for (int i = 0; i < 40 && !java.nio.file.Files.exists(dir.resolve("file_list.json")); i++) idle();
+        assertEquals("3.3.2", new String(java.nio.file.Files.readAllBytes(dir.resolve("curVersion.txt"))));
+        assertEquals("var prizes = [1, 5, 10];\n", new String(java.nio.file.Files.readAllBytes(dir.resolve("wheel.js"))));
         GameConfigCache.getInstance().refresh();
         idle();
         assertEquals("Lucky wheel", GameConfigCache.getInstance().getRoomGames().get(0).getGameName());
@@ -226,6 +229,12 @@ public class Issue15JobsTest {
         new AlarmReceiver().onReceive(app, new Intent().putExtra("bundle", bundle));
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
         assertEquals(RoomActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        Bundle message = new Bundle();
+        message.putString("gcm.notification.title", "LiveUp");
+        message.putString("json", "{\"id\":8,\"msgtype\":1,\"roomid\":502,\"serverid\":1,\"useridx\":10002}");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(new RemoteMessage(message));
+        Notification pushed = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals(RoomActivity.class.getName(), shadowOf(pushed.contentIntent).getSavedIntent().getComponent().getClassName());
 
         EventBus.getDefault().register(this);
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
