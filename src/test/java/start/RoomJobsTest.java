@@ -53,6 +53,11 @@ public class RoomJobsTest {
         // A fresh install: the database singleton must not keep the last test's login.
         fresh(app.chat.ChatDatabase.class, "instance");
         backend = Backend.start();
+        room = enter();
+    }
+
+    /** Logs in Kai through the app's own start and enters the first live room of the home list. */
+    static Activity enter() throws Exception {
         // A saved account (Kai, 200 coins) logs in on its own: a guest's chat is not sent.
         byte[] secret = Encryptor2.getInstance().encrypt("PASSWORD_KEY_PLACEHOLDER_32BYTES".getBytes(), "anchor2");
         ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).saveLogin(
@@ -73,14 +78,14 @@ public class RoomJobsTest {
         home.findViewById(R.id.sd_anchor_cover).performClick();
         List<String> screens = AppStart.run(shadowOf(home).getNextStartedActivity());
         assertTrue(screens.toString(), screens.contains(RoomActivity.class.getName()));
-        room = AppHolder.getInstance().getCurrentActivity();
+        return AppHolder.getInstance().getCurrentActivity();
     }
 
     private static void quit(Object o) {
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(o)) org.greenrobot.eventbus.EventBus.getDefault().unregister(o);
     }
 
-    private static void fresh(Class<?> type, String field) throws ReflectiveOperationException {
+    static void fresh(Class<?> type, String field) throws ReflectiveOperationException {
         java.lang.reflect.Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
@@ -88,6 +93,10 @@ public class RoomJobsTest {
 
     @After
     public void stop() throws Exception {
+        stop(backend, room);
+    }
+
+    static void stop(Backend backend, Activity room) throws Exception {
         // Nor does the next test inherit this one's login.
         fresh(app.chat.ChatDatabase.class, "instance");
         backend.stop();
@@ -101,14 +110,14 @@ public class RoomJobsTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder out = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
@@ -179,7 +188,7 @@ public class RoomJobsTest {
         assertTrue(room.isFinishing());
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);

@@ -2033,7 +2033,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 }
                 // The incoming game is marked loaded before any comparison. A different id
                 // restarts the game, and the same id only replaces the stored game. With no
-                // current game, launch parameters are sent instead.
+                // current game, the game is stored and its page loaded with the launch parameters.
                 RoomGame newGame = (RoomGame) object;
                 newGame.setLoadSuccess(true);
                 if (currentGame != null) {
@@ -2041,6 +2041,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                         startGame(false, newGame);
                     }
                 } else {
+                    setGame(newGame);
                     sendGameLaunchParams();
                 }
                 setGame(newGame);
