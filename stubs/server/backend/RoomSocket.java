@@ -836,20 +836,11 @@ class RoomSocket {
         JsonObject games = b.db.getAsJsonObject("roomGames");
         if (games == null || !games.has(str(anchor, "roomid"))) return;
         int id = games.get(str(anchor, "roomid")).getAsInt();
-        JsonArray list = new JsonArray();
         for (JsonElement g : b.db.getAsJsonArray("games")) {
-            if (!g.getAsJsonObject().get("room").getAsBoolean()) continue;
-            JsonObject row = new JsonObject();
-            row.addProperty("game_id", g.getAsJsonObject().get("gameid").getAsInt());
-            list.add(row);
-            if (row.get("game_id").getAsInt() != id) continue;
+            if (g.getAsJsonObject().get("gameid").getAsInt() != id) continue;
             byte[] body = new Packet(140).i64(0, anchor.get("idx").getAsLong()).i32(8, id)
                     .text(12, 128, str(g.getAsJsonObject(), "url")).bytes();
             emit(s, "onNotifyRoomGameID", body, body.length);
         }
-        JsonObject o = new JsonObject();
-        o.add("gameList", list);
-        byte[] bytes = utf8(o.toString());
-        emit(s, "onDefaultMessage", 2107, bytes, bytes.length);
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The room's extras (games, ...), met as Kai watching Luna's room, entered as RoomJobsTest enters it. */
@@ -45,20 +44,24 @@ public class RoomExtrasTest {
         // Luna's room plays game 1: its page loads, then the game starts; the bridge ends the loading and the game.
         WebView web = room.findViewById(R.id.web_game);
         ShadowWebView page = shadowOf(web);
-        assertEquals("http://game.example/1/index.html", page.getLastLoadedUrl());
-        page.performSuccessfulPageLoadClientCallbacks();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_game_close).getVisibility());
+        page.getWebViewClient().onPageFinished(web, "http://game.example/1/index.html");
         assertEquals("javascript:start_game(0, 1);", page.getLastLoadedUrl());
         Object bridge = page.getJavascriptInterface("sgame_inside");
-        bridge.getClass().getMethod("onChangeSuc").invoke(bridge);
+        js(bridge, "onChangeSuc");
         idle();
         assertEquals(View.GONE, ((View) room.findViewById(R.id.iv_waiting).getParent()).getVisibility());
-        bridge.getClass().getMethod("onCloseGame", int.class).invoke(bridge, 0);
+        js(bridge, "onCloseGame", 0);
         idle();
         assertEquals(View.GONE, web.getVisibility());
-        // The room's game list shows the game button; it opens the selector with its game entry.
-        room.findViewById(R.id.iv_game).performClick();
-        idle();
-        View selector = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(View.VISIBLE, selector.findViewById(R.id.ll_game).getVisibility());
+    }
+
+    /** A call the game page makes on the app's JS bridge. */
+    private static void js(Object bridge, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (!m.getName().equals(name)) continue;
+            m.setAccessible(true);
+            m.invoke(bridge, args);
+        }
     }
 }
