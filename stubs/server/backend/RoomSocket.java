@@ -388,7 +388,7 @@ class RoomSocket {
         }
         toRoom(room, "onRecvOnlineNum", inRoom.size());
         progress(s, 13, 1);
-        roomGame(s, anchor);
+        extras(s, anchor);
         return 0;
     }
 
@@ -469,6 +469,7 @@ class RoomSocket {
         msg.addProperty("type", gift.get("giftType").getAsInt());
         byte[] bytes = utf8(msg.toString());
         toRoom(s.room, "onNotifyUserRecvGift", bytes, bytes.length);
+        luckyBox(s.room, cost);
         coinsChanged(s.user);
         progress(s, 14, 1);
         return 0;
@@ -830,6 +831,48 @@ class RoomSocket {
     }
 
     // ---------------------------------------------------------------- room games, jackpot, clan invites
+
+    /** What a viewer entering the anchor's room meets besides its users: its game, lucky box and private photos. */
+    private void extras(Session s, JsonObject anchor) {
+        roomGame(s, anchor);
+        JsonObject box = b.db.has("luckyBoxes") ? b.db.getAsJsonObject("luckyBoxes").getAsJsonObject(str(anchor, "roomid")) : null;
+        if (box != null) {
+            byte[] body = new Packet(20).i32(0, box.get("exp").getAsInt()).i32(4, box.get("totalExp").getAsInt())
+                    .i32(8, box.get("keys").getAsInt()).i64(12, box.get("pool").getAsLong()).bytes();
+            emit(s, "onDefaultMessage", 20418, body, body.length);
+        }
+        // The anchor's private photos scroll by as photo barrages (message 20424), priced by config 105.
+        for (JsonElement e : anchor.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("type").getAsInt() != 2) continue;
+            JsonObject info = new JsonObject();
+            info.addProperty("albumid", a.get("id").getAsInt());
+            info.addProperty("buynumber", a.has("buyers") ? a.getAsJsonArray("buyers").size() : 0);
+            info.addProperty("content", str(anchor, "nick") + "'s private photo");
+            info.addProperty("imgurl", str(a, "url"));
+            info.addProperty("name", str(anchor, "nick"));
+            info.addProperty("photo", str(anchor, "photo"));
+            info.addProperty("useridx", anchor.get("idx").getAsLong());
+            byte[] bytes = utf8(info.toString());
+            emit(s, "onDefaultMessage", 20424, bytes, bytes.length);
+        }
+    }
+
+    /**
+     * Gifts in a room with a lucky box fill its jackpot pool and its experience; each full bar
+     * of experience adds a key. The room hears the box (message 20423).
+     */
+    private void luckyBox(long room, long cost) {
+        JsonObject box = b.db.has("luckyBoxes") ? b.db.getAsJsonObject("luckyBoxes").getAsJsonObject(String.valueOf(room)) : null;
+        if (box == null) return;
+        long exp = box.get("exp").getAsLong() + cost, total = box.get("totalExp").getAsLong();
+        box.addProperty("keys", box.get("keys").getAsLong() + exp / total);
+        box.addProperty("exp", exp % total);
+        box.addProperty("pool", box.get("pool").getAsLong() + cost);
+        byte[] body = new Packet(28).i64(0, anchorOfRoom(room).get("idx").getAsLong()).i32(8, exp % total)
+                .i32(12, exp / total).i32(16, box.get("keys").getAsLong()).i64(20, box.get("pool").getAsLong()).bytes();
+        toRoom(room, "onDefaultMessage", 20423, body, body.length);
+    }
 
     /** A room whose anchor plays a game (data "roomGames": room id to game id) tells each viewer who enters it. */
     private void roomGame(Session s, JsonObject anchor) {

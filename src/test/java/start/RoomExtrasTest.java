@@ -4,20 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.RoomJobsTest.idle;
+import static start.RoomJobsTest.texts;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import backend.Backend;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The room's extras (games, ...), met as Kai watching Luna's room, entered as RoomJobsTest enters it. */
@@ -54,6 +58,25 @@ public class RoomExtrasTest {
         js(bridge, "onCloseGame", 0);
         idle();
         assertEquals(View.GONE, web.getVisibility());
+
+        // Lucky box: Luna's room shows its keys and jackpot pool; a gift (a 1-coin rose) fills the pool.
+        View box = room.findViewById(R.id.lucky_box);
+        assertEquals("X1|1000|", texts(box));
+        room.findViewById(R.id.iv_gift_button).performClick();
+        idle();
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        assertEquals("X1|1001|", texts(box));
+
+        // Luna's private photo scrolls by; a tap offers it at the configured price, then opens its preview.
+        room.findViewById(R.id.tv_content).performClick();
+        idle();
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(offer), texts(offer).contains("20"));
+        offer.findViewById(R.id.tv_depends).performClick();
+        idle();
+        Intent preview = shadowOf(room).getNextStartedActivity();
+        assertEquals(PreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
     }
 
     /** A call the game page makes on the app's JS bridge. */

@@ -131,6 +131,7 @@ public abstract class LiveRoomFragment extends AbstractLiveInputFragment impleme
         hotRankView = rootView.findViewById(R.id.tv_hot_rank);
         catFoodView = rootView.findViewById(R.id.tv_cat_food);
         favorLayout = rootView.findViewById(R.id.favor_layout);
+        luckyBoxView = rootView.findViewById(R.id.lucky_box);
 
         int[] clickIds = {R.id.iv_chat, R.id.iv_gift_button, R.id.iv_game, R.id.iv_game_close,
                 R.id.iv_public_chat, R.id.iv_room_menu, R.id.iv_follow, R.id.sd_player_head, R.id.tv_unread};
