@@ -139,7 +139,7 @@ class RoomSocket {
             case "getFamilyInfo": return familyInfo(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getClanDetail": return clanDetail(s, a.get(0).getAsLong());
             default:
-                return 0;
+                return more(s, m, a);
         }
     }
 
@@ -885,5 +885,29 @@ class RoomSocket {
                     .text(12, 128, str(g.getAsJsonObject(), "url")).bytes();
             emit(s, "onNotifyRoomGameID", body, body.length);
         }
+    }
+
+    /** Calls handled below the switch of handle. */
+    private Object more(Session s, String m, JsonArray a) {
+        switch (m) {
+            case "inviteUpPhone": return invite(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * An invitation to go live with the inviter (onRecvUpMicRequest to the invitee in the same
+     * room): result 2 when the invitee has a room of their own, else 1.
+     */
+    private Object invite(Session s, long to, int type) {
+        JsonObject u = b.user(to);
+        if (s.user == null || s.room == 0 || u == null) return -1;
+        byte[] body = new Packet(24).i64(0, s.user.get("idx").getAsLong()).i64(8, to).i32(16, type)
+                .i32(20, u.get("roomid").getAsLong() > 0 ? 2 : 1).bytes();
+        for (Session o : sessions.values()) {
+            if (o.user == u && o.room == s.room) emit(o, "onRecvUpMicRequest", body, body.length);
+        }
+        return 0;
     }
 }

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.RoomJobsTest.idle;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import backend.Backend;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.PreviewPhotoActivity;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The room's extras (games, ...), met as Kai watching Luna's room, entered as RoomJobsTest enters it. */
@@ -77,6 +80,20 @@ public class RoomExtrasTest {
         idle();
         Intent preview = shadowOf(room).getNextStartedActivity();
         assertEquals(PreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+
+        // Luna, on another phone in her room, invites Kai to her clan; the app's next socket call brings it.
+        sock("luna", "login", "10001", "anchor1", 1);
+        sock("luna", "startServer");
+        sock("luna", "enterRoom", 501, 0);
+        sock("luna", "inviteUpPhone", 10002, 1, 0, "key");
+        BaseSocket.getInstance().getToken();
+        idle();
+        View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(invite), texts(invite).contains("Luna invites you to join his/her clan and integrate your room"));
+        invite.findViewById(R.id.iv_ignore).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("You have rejected this invitation", ShadowToast.getTextOfLatestToast());
     }
 
     /** A call the game page makes on the app's JS bridge. */
@@ -86,5 +103,17 @@ public class RoomExtrasTest {
             m.setAccessible(true);
             m.invoke(bridge, args);
         }
+    }
+
+    /** A call of another client of the room socket (session sid), as ShadowBaseSocket makes it. */
+    private static void sock(String sid, String method, Object... args) throws Exception {
+        com.google.gson.JsonObject req = new com.google.gson.JsonObject();
+        req.addProperty("sid", sid);
+        req.add("args", new com.google.gson.Gson().toJsonTree(args));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("app.server") + "/sock/" + method).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(req.toString().getBytes("UTF-8"));
+        c.getInputStream().readAllBytes();
     }
 }
