@@ -9,6 +9,7 @@ import static start.RoomJobsTest.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -94,6 +95,16 @@ public class RoomExtrasTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("You have rejected this invitation", ShadowToast.getTextOfLatestToast());
+
+        // Jackpot: the first back press shows the jackpot notice (not leaving yet); a tap closes it.
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        idle();
+        View jackpot = ShadowDialog.getLatestDialog().findViewById(R.id.iv_jack_pot);
+        assertEquals(R.drawable.jackpot_alert, shadowOf(jackpot.getBackground()).getCreatedFromResId());
+        assertFalse(room.isFinishing());
+        jackpot.performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A call the game page makes on the app's JS bridge. */
