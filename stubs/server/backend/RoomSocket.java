@@ -891,6 +891,7 @@ class RoomSocket {
     private Object more(Session s, String m, JsonArray a) {
         switch (m) {
             case "inviteUpPhone": return invite(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "sendFirework": return firework(s, a.get(0).getAsLong(), a.get(1).getAsLong());
             default:
                 return 0;
         }
@@ -908,6 +909,35 @@ class RoomSocket {
         for (Session o : sessions.values()) {
             if (o.user == u && o.room == s.room) emit(o, "onRecvUpMicRequest", body, body.length);
         }
+        return 0;
+    }
+
+    /**
+     * A firework (gift 107, at its price) fired in a room for its anchor: every client, in any
+     * room, hears it (onNotifyRecvFireworkWormhole) and may follow it there.
+     */
+    private Object firework(Session s, long room, long anchorIdx) {
+        JsonObject to = b.user(anchorIdx), gift = null;
+        for (JsonElement g : b.db.getAsJsonArray("gifts")) {
+            if (g.getAsJsonObject().get("giftId").getAsInt() == 107) gift = g.getAsJsonObject();
+        }
+        if (s.user == null || to == null || gift == null || to.get("roomid").getAsLong() != room) return -1;
+        if (!b.spend(s.user, gift.get("price").getAsLong())) {
+            byte[] why = utf8("Not enough coins");
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
+            return -1;
+        }
+        to.addProperty("hot", to.get("hot").getAsLong() + gift.get("price").getAsLong());
+        JsonObject f = s.user;
+        byte[] body = new Packet(688).i64(0, f.get("idx").getAsLong()).text(8, 64, str(f, "nick")).text(72, 256, str(f, "photo"))
+                .i32(328, f.get("level").getAsInt()).i32(332, f.get("grade").getAsInt()).i32(336, f.get("sex").getAsInt())
+                .i64(340, anchorIdx).text(348, 64, str(to, "nick")).text(412, 256, str(to, "photo"))
+                .i32(668, to.get("level").getAsInt()).i32(672, to.get("grade").getAsInt()).i32(676, to.get("sex").getAsInt())
+                .i32(680, room).i32(684, to.get("serverid").getAsInt()).bytes();
+        for (Session o : sessions.values()) {
+            if (o.user != null) emit(o, "onNotifyRecvFireworkWormhole", body, body.length);
+        }
+        coinsChanged(s.user);
         return 0;
     }
 }

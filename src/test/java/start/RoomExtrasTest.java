@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -71,6 +74,23 @@ public class RoomExtrasTest {
         room.findViewById(R.id.gift_send).performClick();
         idle();
         assertEquals("X1|1001|", texts(box));
+
+        // Fireworks: Kai fires one (gift 107, 100 coins) from the Luxury tab; the room's messages announce it.
+        View panel = room.getWindow().getDecorView();
+        View tab = RoomJobsTest.find(panel, "Luxury");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        idle();
+        TextView coins = room.findViewById(R.id.bill_count);
+        long left = Long.parseLong(coins.getText().toString());
+        View firework = RoomJobsTest.find(panel, "Firework");
+        while (!(firework.getParent() instanceof RecyclerView)) firework = (View) firework.getParent();
+        firework.performClick();
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        assertEquals(String.valueOf(left - 100), coins.getText().toString());
+        String list = texts(room.findViewById(R.id.recycler_message));
+        assertTrue(list, list.contains("Firework"));
 
         // Luna's private photo scrolls by; a tap offers it at the configured price, then opens its preview.
         room.findViewById(R.id.tv_content).performClick();
