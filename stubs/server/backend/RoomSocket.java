@@ -841,6 +841,12 @@ class RoomSocket {
                     .i32(8, box.get("keys").getAsInt()).i64(12, box.get("pool").getAsLong()).bytes();
             emit(s, "onDefaultMessage", 20418, body, body.length);
         }
+        // A room with free watching time (data "freeTime": room id to seconds) tells it to a viewer who enters.
+        JsonObject free = b.db.getAsJsonObject("freeTime");
+        if (free != null && free.has(str(anchor, "roomid"))) {
+            byte[] body = new Packet(4).i32(0, free.get(str(anchor, "roomid")).getAsInt()).bytes();
+            emit(s, "onDefaultMessage", 2903, body, body.length);
+        }
         // The anchor's private photos scroll by as photo barrages (message 20424), priced by config 105.
         for (JsonElement e : anchor.getAsJsonArray("albums")) {
             JsonObject a = e.getAsJsonObject();

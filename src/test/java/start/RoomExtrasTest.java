@@ -9,6 +9,7 @@ import static start.RoomJobsTest.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 /** The room's extras (games, ...), met as Kai watching Luna's room, entered as RoomJobsTest enters it. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,13 @@ public class RoomExtrasTest {
         jackpot.performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The room's free watching time (120 s) runs out: the jackpot prompt offers leaving, which closes the room.
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_free_time).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset).performClick();
+        idle();
+        assertTrue(room.isFinishing());
     }
 
     /** A call the game page makes on the app's JS bridge. */
