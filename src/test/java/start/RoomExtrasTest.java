@@ -99,7 +99,7 @@ public class RoomExtrasTest {
         room.findViewById(R.id.tv_content).performClick();
         idle();
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(offer), texts(offer).contains("20"));
+        assertTrue(texts(offer), texts(offer).contains("costs 20 coins"));
         offer.findViewById(R.id.tv_depends).performClick();
         idle();
         Intent preview = shadowOf(room).getNextStartedActivity();
