@@ -139,7 +139,7 @@ class RoomSocket {
             case "getFamilyInfo": return familyInfo(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getClanDetail": return clanDetail(s, a.get(0).getAsLong());
             default:
-                return 0;
+                return more(s, m, a);
         }
     }
 
@@ -388,6 +388,7 @@ class RoomSocket {
         }
         toRoom(room, "onRecvOnlineNum", inRoom.size());
         progress(s, 13, 1);
+        extras(s, anchor);
         return 0;
     }
 
@@ -468,6 +469,7 @@ class RoomSocket {
         msg.addProperty("type", gift.get("giftType").getAsInt());
         byte[] bytes = utf8(msg.toString());
         toRoom(s.room, "onNotifyUserRecvGift", bytes, bytes.length);
+        luckyBox(s.room, cost);
         coinsChanged(s.user);
         progress(s, 14, 1);
         return 0;
@@ -825,6 +827,123 @@ class RoomSocket {
         o.add("memberInfo", days == null ? new JsonArray() : days);
         byte[] bytes = utf8(o.toString());
         emit(s, "onDefaultMessage", 1013, bytes, bytes.length);
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- room games, jackpot, clan invites
+
+    /** What a viewer entering the anchor's room meets besides its users: its game, lucky box and private photos. */
+    private void extras(Session s, JsonObject anchor) {
+        roomGame(s, anchor);
+        JsonObject box = b.db.has("luckyBoxes") ? b.db.getAsJsonObject("luckyBoxes").getAsJsonObject(str(anchor, "roomid")) : null;
+        if (box != null) {
+            byte[] body = new Packet(20).i32(0, box.get("exp").getAsInt()).i32(4, box.get("totalExp").getAsInt())
+                    .i32(8, box.get("keys").getAsInt()).i64(12, box.get("pool").getAsLong()).bytes();
+            emit(s, "onDefaultMessage", 20418, body, body.length);
+        }
+        // A room with free watching time (data "freeTime": room id to seconds) tells it to a viewer who enters.
+        JsonObject free = b.db.getAsJsonObject("freeTime");
+        if (free != null && free.has(str(anchor, "roomid"))) {
+            byte[] body = new Packet(4).i32(0, free.get(str(anchor, "roomid")).getAsInt()).bytes();
+            emit(s, "onDefaultMessage", 2903, body, body.length);
+        }
+        // The anchor's private photos scroll by as photo barrages (message 20424), priced by config 105.
+        for (JsonElement e : anchor.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("type").getAsInt() != 2) continue;
+            JsonObject info = new JsonObject();
+            info.addProperty("albumid", a.get("id").getAsInt());
+            info.addProperty("buynumber", a.has("buyers") ? a.getAsJsonArray("buyers").size() : 0);
+            info.addProperty("content", str(anchor, "nick") + "'s private photo");
+            info.addProperty("imgurl", str(a, "url"));
+            info.addProperty("name", str(anchor, "nick"));
+            info.addProperty("photo", str(anchor, "photo"));
+            info.addProperty("useridx", anchor.get("idx").getAsLong());
+            byte[] bytes = utf8(info.toString());
+            emit(s, "onDefaultMessage", 20424, bytes, bytes.length);
+        }
+    }
+
+    /**
+     * Gifts in a room with a lucky box fill its jackpot pool and its experience; each full bar
+     * of experience adds a key. The room hears the box (message 20423).
+     */
+    private void luckyBox(long room, long cost) {
+        JsonObject box = b.db.has("luckyBoxes") ? b.db.getAsJsonObject("luckyBoxes").getAsJsonObject(String.valueOf(room)) : null;
+        if (box == null) return;
+        long exp = box.get("exp").getAsLong() + cost, total = box.get("totalExp").getAsLong();
+        box.addProperty("keys", box.get("keys").getAsLong() + exp / total);
+        box.addProperty("exp", exp % total);
+        box.addProperty("pool", box.get("pool").getAsLong() + cost);
+        byte[] body = new Packet(28).i64(0, anchorOfRoom(room).get("idx").getAsLong()).i32(8, exp % total)
+                .i32(12, exp / total).i32(16, box.get("keys").getAsLong()).i64(20, box.get("pool").getAsLong()).bytes();
+        toRoom(room, "onDefaultMessage", 20423, body, body.length);
+    }
+
+    /** A room whose anchor plays a game (data "roomGames": room id to game id) tells each viewer who enters it. */
+    private void roomGame(Session s, JsonObject anchor) {
+        JsonObject games = b.db.getAsJsonObject("roomGames");
+        if (games == null || !games.has(str(anchor, "roomid"))) return;
+        int id = games.get(str(anchor, "roomid")).getAsInt();
+        for (JsonElement g : b.db.getAsJsonArray("games")) {
+            if (g.getAsJsonObject().get("gameid").getAsInt() != id) continue;
+            byte[] body = new Packet(140).i64(0, anchor.get("idx").getAsLong()).i32(8, id)
+                    .text(12, 128, str(g.getAsJsonObject(), "url")).bytes();
+            emit(s, "onNotifyRoomGameID", body, body.length);
+        }
+    }
+
+    /** Calls handled below the switch of handle. */
+    private Object more(Session s, String m, JsonArray a) {
+        switch (m) {
+            case "inviteUpPhone": return invite(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "sendFirework": return firework(s, a.get(0).getAsLong(), a.get(1).getAsLong());
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * An invitation to go live with the inviter (onRecvUpMicRequest to the invitee in the same
+     * room): result 2 when the invitee has a room of their own, else 1.
+     */
+    private Object invite(Session s, long to, int type) {
+        JsonObject u = b.user(to);
+        if (s.user == null || s.room == 0 || u == null) return -1;
+        byte[] body = new Packet(24).i64(0, s.user.get("idx").getAsLong()).i64(8, to).i32(16, type)
+                .i32(20, u.get("roomid").getAsLong() > 0 ? 2 : 1).bytes();
+        for (Session o : sessions.values()) {
+            if (o.user == u && o.room == s.room) emit(o, "onRecvUpMicRequest", body, body.length);
+        }
+        return 0;
+    }
+
+    /**
+     * A firework (gift 107, at its price) fired in a room for its anchor: every client, in any
+     * room, hears it (onNotifyRecvFireworkWormhole) and may follow it there.
+     */
+    private Object firework(Session s, long room, long anchorIdx) {
+        JsonObject to = b.user(anchorIdx), gift = null;
+        for (JsonElement g : b.db.getAsJsonArray("gifts")) {
+            if (g.getAsJsonObject().get("giftId").getAsInt() == 107) gift = g.getAsJsonObject();
+        }
+        if (s.user == null || to == null || gift == null || to.get("roomid").getAsLong() != room) return -1;
+        if (!b.spend(s.user, gift.get("price").getAsLong())) {
+            byte[] why = utf8("Not enough coins");
+            emit(s, "onNotifyErrorMsg", 4, why, why.length);
+            return -1;
+        }
+        to.addProperty("hot", to.get("hot").getAsLong() + gift.get("price").getAsLong());
+        JsonObject f = s.user;
+        byte[] body = new Packet(688).i64(0, f.get("idx").getAsLong()).text(8, 64, str(f, "nick")).text(72, 256, str(f, "photo"))
+                .i32(328, f.get("level").getAsInt()).i32(332, f.get("grade").getAsInt()).i32(336, f.get("sex").getAsInt())
+                .i64(340, anchorIdx).text(348, 64, str(to, "nick")).text(412, 256, str(to, "photo"))
+                .i32(668, to.get("level").getAsInt()).i32(672, to.get("grade").getAsInt()).i32(676, to.get("sex").getAsInt())
+                .i32(680, room).i32(684, to.get("serverid").getAsInt()).bytes();
+        for (Session o : sessions.values()) {
+            if (o.user != null) emit(o, "onNotifyRecvFireworkWormhole", body, body.length);
+        }
+        coinsChanged(s.user);
         return 0;
     }
 }
