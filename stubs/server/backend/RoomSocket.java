@@ -90,6 +90,7 @@ class RoomSocket {
             case "exitRoom":
                 leave(s);
                 return 0;
+            case "downPhone": return endLive(s);
             case "chat": return chat(s, a.get(0).getAsLong(), text(a.get(2)));
             case "sendGift": return gift(s, a.get(0).getAsLong(), a.get(1).getAsInt(), a.get(2).getAsInt());
             case "like": return like(s, a.get(0).getAsLong(), a.get(1).getAsInt());
@@ -354,6 +355,7 @@ class RoomSocket {
             return -1;
         }
         leave(s);
+        if (anchor == s.user && !anchor.get("live").getAsBoolean()) anchor.addProperty("liveSince", System.currentTimeMillis());
         if (anchor == s.user) anchor.addProperty("live", true);
         byte[] mine = roomUser(s.user);
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
@@ -383,6 +385,23 @@ class RoomSocket {
         s.room = 0;
         if (anchorOfRoom(room) == s.user) s.user.addProperty("live", false);
         toRoom(room, "onNotifyUserLeaveRoom", s.user.get("idx").getAsLong());
+    }
+
+    /**
+     * The anchor ends her live (down from the mic): the room is told with the live's record
+     * (message 20015: who ended it, whose live, its viewers, minutes and fans), and she stays off
+     * the live list until she enters her room again.
+     */
+    private Object endLive(Session s) {
+        JsonObject anchor = anchorOfRoom(s.room);
+        if (s.user == null || anchor != s.user || !anchor.get("live").getAsBoolean()) return -1;
+        long idx = anchor.get("idx").getAsLong();
+        long since = anchor.has("liveSince") ? anchor.get("liveSince").getAsLong() : System.currentTimeMillis();
+        byte[] info = new Packet(40).i64(0, idx).i64(8, idx).i32(24, anchor.get("hot").getAsLong()).i32(28, roomSize(idx) - 1)
+                .i32(32, (System.currentTimeMillis() - since) / 60000).i32(36, b.fansCount(idx)).bytes();
+        anchor.addProperty("live", false);
+        toRoom(s.room, "onNotifyDownMicSuccess", info, info.length);
+        return 0;
     }
 
     private Object chat(Session s, long to, String text) {

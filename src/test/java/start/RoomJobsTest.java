@@ -45,8 +45,8 @@ import java.util.List;
 /** The live room, entered as a viewer from the home list after the app's own start and login. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
-    private Backend backend;
-    private Activity room;
+    Backend backend;
+    Activity room;
 
     @Before
     public void start() throws Exception {
@@ -101,14 +101,14 @@ public class RoomJobsTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder out = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
@@ -118,7 +118,7 @@ public class RoomJobsTest {
         return out.toString();
     }
 
-    private void send(String text) throws InterruptedException {
+    void send(String text) throws InterruptedException {
         ((EditText) room.findViewById(R.id.edit_input)).setText(text);
         room.findViewById(R.id.bt_send).performClick();
         idle();
@@ -179,7 +179,7 @@ public class RoomJobsTest {
         assertTrue(room.isFinishing());
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
