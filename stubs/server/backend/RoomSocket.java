@@ -491,7 +491,7 @@ class RoomSocket {
         }
         JsonObject anchor = anchorOfRoom(s.room);
         JsonObject msg = new JsonObject();
-        msg.addProperty("msgtype", priceSwitch == 1 ? 1 : 2);
+        msg.addProperty("msgtype", priceSwitch == 1 ? 0 : 1);
         msg.addProperty("roomid", s.room);
         msg.addProperty("serverid", anchor.get("serverid").getAsInt());
         msg.addProperty("anchorid", anchor.get("idx").getAsLong());

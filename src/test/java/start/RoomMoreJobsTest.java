@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static start.RoomJobsTest.idle;
 import static start.RoomJobsTest.texts;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.shejiao.liveup.R;
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,5 +65,40 @@ public class RoomMoreJobsTest {
         assertTrue(room.getSupportFragmentManager().findFragmentByTag(WatchEndFragment.class.getSimpleName()) != null);
         String shown = texts(room.findViewById(R.id.tv_viewers));
         assertTrue(shown, shown.contains("1|"));
+    }
+
+    @Test
+    public void barrageAndFullServerMessage() throws Exception {
+        Activity room = jobs.room;
+        room.findViewById(R.id.iv_chat).performClick();
+        idle();
+        // A barrage (10 coins) flies over the room and stays in its messages.
+        room.findViewById(R.id.iv_barrage).performClick();
+        jobs.send("flying words");
+        String list = texts(room.findViewById(R.id.recycler_message));
+        assertTrue(list, list.contains("flying words"));
+        // A full-server message (100 coins) flies in a lane (Robolectric ends a flight at once, so the
+        // lanes are watched) but is no chat of this room; then the coins
+        // run out.
+        StringBuilder flown = new StringBuilder();
+        ViewGroup lanes = (ViewGroup) room.findViewById(R.id.barrage0).getParent();
+        for (int i = 0; i < lanes.getChildCount(); i++) {
+            ((ViewGroup) lanes.getChildAt(i)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                public void onChildViewAdded(View lane, View barrage) {
+                    flown.append(texts(barrage));
+                }
+
+                public void onChildViewRemoved(View lane, View barrage) {
+                }
+            });
+        }
+        room.findViewById(R.id.tv_barrage_whole).performClick();
+        jobs.send("to every room");
+        assertTrue(flown.toString(), flown.toString().contains("Kai|@Luna，to every room|"));
+        assertEquals(list, texts(room.findViewById(R.id.recycler_message)));
+        // 200 coins and maybe the 10 of the watch task: the fourth one is refused.
+        jobs.send("once more");
+        jobs.send("and again");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
