@@ -266,15 +266,14 @@ class Api {
         JsonObject o = new JsonObject();
         o.add("baseInfo", base);
         o.add("otherInfo", other);
+        // Always there: a user in no clan has a family of leader 0 (as UserCenterActivity reads it).
         JsonObject clan = clanOf(u);
-        if (clan != null) {
-            JsonObject f = new JsonObject();
-            f.addProperty("useridx", clan.get("leader").getAsLong());
-            f.addProperty("familyName", str(clan, "name"));
-            f.addProperty("familyNum", members(clan).size());
-            f.addProperty("roomid", clan.get("roomid").getAsLong());
-            o.add("familyInfo", f);
-        }
+        JsonObject f = new JsonObject();
+        f.addProperty("useridx", clan == null ? 0 : clan.get("leader").getAsLong());
+        f.addProperty("familyName", clan == null ? "" : str(clan, "name"));
+        f.addProperty("familyNum", clan == null ? 0 : members(clan).size());
+        f.addProperty("roomid", clan == null ? 0 : clan.get("roomid").getAsLong());
+        o.add("familyInfo", f);
         o.addProperty("userLabel", str(u, "sign"));
         return ok(o);
     }

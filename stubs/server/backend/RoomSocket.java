@@ -513,27 +513,33 @@ class RoomSocket {
         return 0;
     }
 
-    /** Only the room's anchor may kick; the user leaves and may not come back. */
+    /** The room's anchor, or one of her admins on anyone but her. */
+    private boolean manages(Session s, JsonObject anchor, long who) {
+        return s.user != null && anchor != null && who != s.user.get("idx").getAsLong() && (anchor == s.user
+                || (who != anchor.get("idx").getAsLong() && anchor.has("admins") && anchor.getAsJsonArray("admins").contains(s.user.get("idx"))));
+    }
+
+    /** Only the room's anchor and admins may kick; the user leaves and may not come back. */
     private Object kick(Session s, long who) {
         JsonObject anchor = anchorOfRoom(s.room);
-        if (s.user == null || anchor != s.user || who == s.user.get("idx").getAsLong()) {
-            byte[] why = utf8("Only the anchor can kick users out");
+        if (!manages(s, anchor, who)) {
+            byte[] why = utf8("Only the anchor and admins can kick users out");
             if (s.user != null) emit(s, "onNotifyErrorMsg", 3, why, why.length);
             return -1;
         }
         if (!anchor.has("kicked")) anchor.add("kicked", new JsonArray());
         anchor.getAsJsonArray("kicked").add(who);
-        toRoom(s.room, "onNotifyKickOutUser", who, s.room);
+        toRoom(s.room, "onNotifyKickOutUser", s.user.get("idx").getAsLong(), who);
         for (Session o : sessions.values()) {
             if (o.user != null && o.user.get("idx").getAsLong() == who && o.room == s.room) o.room = 0;
         }
         return 0;
     }
 
-    /** The room's anchor silences a user in the room (again: lets them speak). */
+    /** The room's anchor or an admin silences a user in the room (again: lets them speak). */
     private Object blockChat(Session s, long who) {
         JsonObject target = b.user(who);
-        if (s.user == null || target == null || anchorOfRoom(s.room) != s.user) return -1;
+        if (target == null || !manages(s, anchorOfRoom(s.room), who)) return -1;
         boolean block = !target.has("muted");
         if (block) target.addProperty("muted", s.room);
         else target.remove("muted");

@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.RoomJobsTest.idle;
 import static start.RoomJobsTest.texts;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.manager.FansManager;
 
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.ui.activity.ReportActivity;
+import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
 import org.junit.After;
@@ -21,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,22 +53,24 @@ public class RoomMoreJobsTest {
         jobs.stop();
     }
 
-    /** Luna's own client on the room socket: one call with its arguments as JSON. */
-    private void luna(String method, String args) throws Exception {
+    /** Another user's own client on the room socket: one call with its arguments as JSON. */
+    private String client(String sid, String method, String args) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(jobs.backend.url() + "/sock/" + method).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"sid\":\"luna\",\"args\":[" + args + "]}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"sid\":\"" + sid + "\",\"args\":[" + args + "]}").getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
     public void anchorEndingHerLiveShowsTheEndScreen() throws Exception {
-        luna("login", "\"10001\",\"anchor1\",0");
-        luna("startServer", "");
-        luna("enterRoom", "501,0");
-        luna("downPhone", "");
+        client("luna", "login", "\"10001\",\"anchor1\",0");
+        client("luna", "startServer", "");
+        client("luna", "enterRoom", "501,0");
+        client("luna", "downPhone", "");
         // The viewer's next call on the socket brings the room's news.
         FragmentActivity room = (FragmentActivity) jobs.room;
         room.findViewById(R.id.iv_chat).performClick();
@@ -100,5 +114,66 @@ public class RoomMoreJobsTest {
         jobs.send("once more");
         jobs.send("and again");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Mia's card from her head in the room's top list, the third after Luna's and Kai's. */
+    private View miasCard() throws Exception {
+        ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(2).performClick();
+        idle();
+        View card = card(jobs.room).getView();
+        assertTrue(texts(card), texts(card).startsWith("Mia||ID: 10003|"));
+        return card;
+    }
+
+    /** Picks an item of the card's "more" menu. */
+    private void more(View card, String item) throws Exception {
+        card.findViewById(R.id.iv_more).performClick();
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+        }
+        idle();
+    }
+
+    /** Kai, an admin of Luna's room, on the card of Mia, a viewer: follow, report, block her chat, @ her, kick her. */
+    @Test
+    public void userCardOfAViewer() throws Exception {
+        client("mia", "login", "\"10003\",\"secret\",0");
+        client("mia", "startServer", "");
+        client("mia", "enterRoom", "501,0");
+        Activity room = jobs.room;
+        room.findViewById(R.id.iv_chat).performClick();
+        idle();
+        jobs.send("hi Mia");
+        View card = miasCard();
+        card.findViewById(R.id.iv_follow).performClick();
+        idle();
+        assertTrue(FansManager.getInstance().containsUser(10003));
+        card.findViewById(R.id.iv_police_seal).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        more(card, room.getString(R.string.block_user));
+        assertTrue(client("mia", "chat", "10001,0,\"aGk=\"").contains("\"ret\":-1"));
+        miasCard().findViewById(R.id.iv_at).performClick();
+        idle();
+        assertEquals("@Mia,", ((EditText) room.findViewById(R.id.edit_input)).getText().toString());
+        more(miasCard(), "Remove from room");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // Luna, Kai and the row of guests.
+        assertEquals(3, ((RecyclerView) room.findViewById(R.id.rv_room_users)).getAdapter().getItemCount());
+        assertTrue(client("mia", "enterRoom", "501,0").contains("\"ret\":-1"));
+    }
+
+    /** The user card that shows in the room. */
+    private static Fragment card(Activity room) {
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                for (Fragment h : g.getChildFragmentManager().getFragments()) {
+                    if (h instanceof UserDialogFragment) return h;
+                }
+            }
+        }
+        return null;
     }
 }
