@@ -134,6 +134,11 @@ class RoomSocket {
             case "sendRedPackage": return sendPacket(s, a.get(0).getAsLong());
             case "unpackRedPackage": return unpack(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getRedPackageResult": return packetResult(s);
+            case "endUnPackRedPackage":
+                // The rain is over for this user: the packet's ranking follows.
+                if (s.user == null || packet(a.get(0).getAsInt()) == null) return -1;
+                s.user.addProperty("lastPacket", a.get(0).getAsInt());
+                return packetResult(s);
             case "getTaskInfo": return taskInfo(s);
             case "getTaskWard": return taskReward(s, a.get(0).getAsInt());
             case "userSign": return sign(s);

@@ -7,6 +7,7 @@ import static start.RoomJobsTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -163,6 +165,32 @@ public class RoomMoreJobsTest {
         // Luna, Kai and the row of guests.
         assertEquals(3, ((RecyclerView) room.findViewById(R.id.rv_room_users)).getAdapter().getItemCount());
         assertTrue(client("mia", "enterRoom", "501,0").contains("\"ret\":-1"));
+    }
+
+    /** Kai sends a red packet from the gift panel, grabs a share in its rain, and sees the ranking. */
+    @Test
+    public void redPacketSendGrabAndRanking() throws Exception {
+        FragmentActivity room = (FragmentActivity) jobs.room;
+        room.findViewById(R.id.iv_gift_button).performClick();
+        idle();
+        View packet = RoomJobsTest.find(room.getWindow().getDecorView(), "Red packet");
+        while (!(packet.getParent() instanceof RecyclerView)) packet = (View) packet.getParent();
+        packet.performClick();
+        room.findViewById(R.id.gift_send).performClick();
+        idle();
+        View send = room.getSupportFragmentManager().findFragmentByTag("LaunchPacketDialogFragment").getView();
+        ((EditText) send.findViewById(R.id.packet)).setText("100");
+        // Robolectric steps the clock a frame at a time while animations run, so the rain would
+        // be over at once: its frames wait until a drop is tapped.
+        ShadowChoreographer.setPaused(true);
+        send.findViewById(R.id.launch_packet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup drops = room.getSupportFragmentManager().findFragmentByTag("RedPacketDialog").getView().findViewById(R.id.red_packet_rain);
+        drops.getChildAt(0).performClick();
+        ShadowChoreographer.setPaused(false);
+        idle();
+        String rank = texts(room.getSupportFragmentManager().findFragmentByTag("RedPacketRankDialog").getView());
+        assertTrue(rank, rank.matches("Kai\\|Congratulations!\\|([1-9]\\d*) coins\\|1\\|Kai\\|\\1 coins\\|OK\\|"));
     }
 
     /** The user card that shows in the room. */

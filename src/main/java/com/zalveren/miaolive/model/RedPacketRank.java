@@ -8,7 +8,7 @@ import app.util3.TextFormatter;
 
 public class RedPacketRank implements Comparable<RedPacketRank>, Parcelable {
 
-    public static int bufferLen = 72;
+    public static int bufferLen = 76;
 
     private String photo;//用户的头像
     private String nickname;//用户的昵称
