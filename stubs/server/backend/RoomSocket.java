@@ -360,7 +360,14 @@ class RoomSocket {
             return -1;
         }
         leave(s);
-        if (anchor == s.user && !anchor.get("live").getAsBoolean()) anchor.addProperty("liveSince", System.currentTimeMillis());
+        if (anchor == s.user) {
+            // What the live's end record counts from: its start, the heat and the fans then.
+            JsonObject start = new JsonObject();
+            start.addProperty("time", System.currentTimeMillis());
+            start.addProperty("hot", anchor.get("hot").getAsLong());
+            start.addProperty("fans", b.fansCount(anchor.get("idx").getAsLong()));
+            anchor.add("liveStart", start);
+        }
         if (anchor == s.user) anchor.addProperty("live", true);
         byte[] mine = roomUser(s.user);
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
@@ -394,16 +401,18 @@ class RoomSocket {
 
     /**
      * The anchor ends her live (down from the mic): the room is told with the live's record
-     * (message 20015: who ended it, whose live, its viewers, minutes and fans), and she stays off
-     * the live list until she enters her room again.
+     * (message 20015: who ended it, whose live, the heat it earned, her heat, its viewers, its
+     * seconds and the fans it won), and she stays off the live list until she enters her room again.
      */
     private Object endLive(Session s) {
         JsonObject anchor = anchorOfRoom(s.room);
         if (s.user == null || anchor != s.user || !anchor.get("live").getAsBoolean()) return -1;
-        long idx = anchor.get("idx").getAsLong();
-        long since = anchor.has("liveSince") ? anchor.get("liveSince").getAsLong() : System.currentTimeMillis();
-        byte[] info = new Packet(40).i64(0, idx).i64(8, idx).i32(24, anchor.get("hot").getAsLong()).i32(28, roomSize(idx) - 1)
-                .i32(32, (System.currentTimeMillis() - since) / 60000).i32(36, b.fansCount(idx)).bytes();
+        long idx = anchor.get("idx").getAsLong(), hot = anchor.get("hot").getAsLong();
+        JsonObject start = anchor.has("liveStart") ? anchor.getAsJsonObject("liveStart") : new JsonObject();
+        long since = start.has("time") ? start.get("time").getAsLong() : System.currentTimeMillis();
+        byte[] info = new Packet(40).i64(0, idx).i64(8, idx).i32(20, hot - (start.has("hot") ? start.get("hot").getAsLong() : hot))
+                .i32(24, hot).i32(28, roomSize(idx) - 1).i32(32, (System.currentTimeMillis() - since) / 1000)
+                .i32(36, b.fansCount(idx) - (start.has("fans") ? start.get("fans").getAsInt() : b.fansCount(idx))).bytes();
         anchor.addProperty("live", false);
         toRoom(s.room, "onNotifyDownMicSuccess", info, info.length);
         return 0;

@@ -46,7 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
     Backend backend;
-    Activity room;
+    Activity home, room;
 
     @Before
     public void start() throws Exception {
@@ -61,7 +61,7 @@ public class RoomJobsTest {
         PrefsUtils.putLong("login_time", System.currentTimeMillis());
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStart.run(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Activity home = AppHolder.getInstance().getCurrentActivity();
+        home = AppHolder.getInstance().getCurrentActivity();
         // The splash may wait on requests queued behind a former test's downloads: keep following it.
         for (int i = 0; i < 100 && !(home instanceof HomeActivity); i++) {
             idle();
@@ -92,8 +92,11 @@ public class RoomJobsTest {
         fresh(app.chat.ChatDatabase.class, "instance");
         backend.stop();
         System.clearProperty("app.server");
-        if (room == null) return;
-        // The room of this test leaves the bus, as it would when destroyed.
+        if (room != null) quitRoom(room);
+    }
+
+    /** The room leaves the bus, as it would when destroyed. */
+    static void quitRoom(Activity room) {
         quit(room);
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             quit(f);

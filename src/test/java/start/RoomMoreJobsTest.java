@@ -6,9 +6,11 @@ import static start.RoomJobsTest.idle;
 import static start.RoomJobsTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.FansManager;
 
+import com.zalveren.miaolive.AppHolder;
+
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.activity.ReportActivity;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -191,6 +196,38 @@ public class RoomMoreJobsTest {
         idle();
         String rank = texts(room.getSupportFragmentManager().findFragmentByTag("RedPacketRankDialog").getView());
         assertTrue(rank, rank.matches("Kai\\|Congratulations!\\|([1-9]\\d*) coins\\|1\\|Kai\\|\\1 coins\\|OK\\|"));
+    }
+
+    /** Kai goes live from home's live button, Mia watches and sends a car, and Kai ends it. */
+    @Test
+    public void goingLiveAndEndingIt() throws Exception {
+        // Out of Luna's room first (back twice: the jackpot offer, then the exit).
+        jobs.room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        jobs.room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        idle();
+        RoomJobsTest.quitRoom(jobs.room);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        jobs.home.findViewById(R.id.iv_live).performClick();
+        AppStart.run(shadowOf(jobs.home).getNextStartedActivity());
+        FragmentActivity live = (FragmentActivity) AppHolder.getInstance().getCurrentActivity();
+        jobs.room = live;
+        // The setup dialog over the camera preview (the push stand-in) starts the live.
+        assertTrue(live.getSupportFragmentManager().findFragmentByTag("LivePushFragment") != null);
+        live.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.start).performClick();
+        idle();
+        assertTrue(client("mia", "login", "\"10003\",\"secret\",0").contains("\"ret\":0"));
+        client("mia", "startServer", "");
+        assertTrue(client("mia", "enterRoom", "502,0").contains("\"ret\":0"));
+        client("mia", "sendGift", "10002,3,1,2");
+        // Back (the jackpot was offered on leaving Luna's room), then the end is confirmed.
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // The anchor's end screen: the car's 300 in charm, one viewer.
+        String end = texts(live.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView());
+        assertTrue(end, end.contains("|300|") && end.contains("|1|"));
     }
 
     /** The user card that shows in the room. */
