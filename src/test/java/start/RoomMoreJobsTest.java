@@ -72,6 +72,7 @@ public class RoomMoreJobsTest {
         }
     }
 
+    /** Luna's own client ends her live: Kai, watching, gets the end screen. */
     @Test
     public void anchorEndingHerLiveShowsTheEndScreen() throws Exception {
         client("luna", "login", "\"10001\",\"anchor1\",0");
@@ -88,6 +89,7 @@ public class RoomMoreJobsTest {
         assertTrue(shown, shown.contains("1|"));
     }
 
+    /** Kai sends a barrage, then a full-server message, until his coins run out. */
     @Test
     public void barrageAndFullServerMessage() throws Exception {
         Activity room = jobs.room;
@@ -98,9 +100,8 @@ public class RoomMoreJobsTest {
         jobs.send("flying words");
         String list = texts(room.findViewById(R.id.recycler_message));
         assertTrue(list, list.contains("flying words"));
-        // A full-server message (100 coins) flies in a lane (Robolectric ends a flight at once, so the
-        // lanes are watched) but is no chat of this room; then the coins
-        // run out.
+        // A full-server message (100 coins) flies in a lane (Robolectric ends a flight at once, so
+        // the lanes are watched) but is no chat of this room; then the coins run out.
         StringBuilder flown = new StringBuilder();
         ViewGroup lanes = (ViewGroup) room.findViewById(R.id.barrage0).getParent();
         for (int i = 0; i < lanes.getChildCount(); i++) {
