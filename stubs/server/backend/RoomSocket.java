@@ -90,6 +90,7 @@ class RoomSocket {
             case "exitRoom":
                 leave(s);
                 return 0;
+            case "downPhone": return endLive(s);
             case "chat": return chat(s, a.get(0).getAsLong(), text(a.get(2)));
             case "sendGift": return gift(s, a.get(0).getAsLong(), a.get(1).getAsInt(), a.get(2).getAsInt());
             case "like": return like(s, a.get(0).getAsLong(), a.get(1).getAsInt());
@@ -133,6 +134,11 @@ class RoomSocket {
             case "sendRedPackage": return sendPacket(s, a.get(0).getAsLong());
             case "unpackRedPackage": return unpack(s, a.get(0).getAsInt(), a.get(1).getAsInt());
             case "getRedPackageResult": return packetResult(s);
+            case "endUnPackRedPackage":
+                // The rain is over for this user: the packet's ranking follows.
+                if (s.user == null || packet(a.get(0).getAsInt()) == null) return -1;
+                s.user.addProperty("lastPacket", a.get(0).getAsInt());
+                return packetResult(s);
             case "getTaskInfo": return taskInfo(s);
             case "getTaskWard": return taskReward(s, a.get(0).getAsInt());
             case "userSign": return sign(s);
@@ -368,6 +374,14 @@ class RoomSocket {
             return -1;
         }
         leave(s);
+        if (anchor == s.user) {
+            // What the live's end record counts from: its start, the heat and the fans then.
+            JsonObject start = new JsonObject();
+            start.addProperty("time", System.currentTimeMillis());
+            start.addProperty("hot", anchor.get("hot").getAsLong());
+            start.addProperty("fans", b.fansCount(anchor.get("idx").getAsLong()));
+            anchor.add("liveStart", start);
+        }
         if (anchor == s.user) anchor.addProperty("live", true);
         byte[] mine = roomUser(s.user);
         toRoom(room, "onNotifyUserEnterRoom", mine, mine.length);
@@ -398,6 +412,25 @@ class RoomSocket {
         s.room = 0;
         if (anchorOfRoom(room) == s.user) s.user.addProperty("live", false);
         toRoom(room, "onNotifyUserLeaveRoom", s.user.get("idx").getAsLong());
+    }
+
+    /**
+     * The anchor ends her live (down from the mic): the room is told with the live's record
+     * (message 20015: who ended it, whose live, the heat it earned, her heat, its viewers, its
+     * seconds and the fans it won), and she stays off the live list until she enters her room again.
+     */
+    private Object endLive(Session s) {
+        JsonObject anchor = anchorOfRoom(s.room);
+        if (s.user == null || anchor != s.user || !anchor.get("live").getAsBoolean()) return -1;
+        long idx = anchor.get("idx").getAsLong(), hot = anchor.get("hot").getAsLong();
+        JsonObject start = anchor.has("liveStart") ? anchor.getAsJsonObject("liveStart") : new JsonObject();
+        long since = start.has("time") ? start.get("time").getAsLong() : System.currentTimeMillis();
+        byte[] info = new Packet(40).i64(0, idx).i64(8, idx).i32(20, hot - (start.has("hot") ? start.get("hot").getAsLong() : hot))
+                .i32(24, hot).i32(28, roomSize(idx) - 1).i32(32, (System.currentTimeMillis() - since) / 1000)
+                .i32(36, b.fansCount(idx) - (start.has("fans") ? start.get("fans").getAsInt() : b.fansCount(idx))).bytes();
+        anchor.addProperty("live", false);
+        toRoom(s.room, "onNotifyDownMicSuccess", info, info.length);
+        return 0;
     }
 
     private Object chat(Session s, long to, String text) {
@@ -488,7 +521,7 @@ class RoomSocket {
         }
         JsonObject anchor = anchorOfRoom(s.room);
         JsonObject msg = new JsonObject();
-        msg.addProperty("msgtype", priceSwitch == 1 ? 1 : 2);
+        msg.addProperty("msgtype", priceSwitch == 1 ? 0 : 1);
         msg.addProperty("roomid", s.room);
         msg.addProperty("serverid", anchor.get("serverid").getAsInt());
         msg.addProperty("anchorid", anchor.get("idx").getAsLong());
@@ -510,27 +543,33 @@ class RoomSocket {
         return 0;
     }
 
-    /** Only the room's anchor may kick; the user leaves and may not come back. */
+    /** The room's anchor, or one of her admins on anyone but her. */
+    private boolean manages(Session s, JsonObject anchor, long who) {
+        return s.user != null && anchor != null && who != s.user.get("idx").getAsLong() && (anchor == s.user
+                || (who != anchor.get("idx").getAsLong() && anchor.has("admins") && anchor.getAsJsonArray("admins").contains(s.user.get("idx"))));
+    }
+
+    /** Only the room's anchor and admins may kick; the user leaves and may not come back. */
     private Object kick(Session s, long who) {
         JsonObject anchor = anchorOfRoom(s.room);
-        if (s.user == null || anchor != s.user || who == s.user.get("idx").getAsLong()) {
-            byte[] why = utf8("Only the anchor can kick users out");
+        if (!manages(s, anchor, who)) {
+            byte[] why = utf8("Only the anchor and admins can kick users out");
             if (s.user != null) emit(s, "onNotifyErrorMsg", 3, why, why.length);
             return -1;
         }
         if (!anchor.has("kicked")) anchor.add("kicked", new JsonArray());
         anchor.getAsJsonArray("kicked").add(who);
-        toRoom(s.room, "onNotifyKickOutUser", who, s.room);
+        toRoom(s.room, "onNotifyKickOutUser", s.user.get("idx").getAsLong(), who);
         for (Session o : sessions.values()) {
             if (o.user != null && o.user.get("idx").getAsLong() == who && o.room == s.room) o.room = 0;
         }
         return 0;
     }
 
-    /** The room's anchor silences a user in the room (again: lets them speak). */
+    /** The room's anchor or an admin silences a user in the room (again: lets them speak). */
     private Object blockChat(Session s, long who) {
         JsonObject target = b.user(who);
-        if (s.user == null || target == null || anchorOfRoom(s.room) != s.user) return -1;
+        if (target == null || !manages(s, anchorOfRoom(s.room), who)) return -1;
         boolean block = !target.has("muted");
         if (block) target.addProperty("muted", s.room);
         else target.remove("muted");

@@ -45,8 +45,8 @@ import java.util.List;
 /** The live room, entered as a viewer from the home list after the app's own start and login. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
-    private Backend backend;
-    private Activity room;
+    Backend backend;
+    Activity home, room;
 
     @Before
     public void start() throws Exception {
@@ -66,7 +66,7 @@ public class RoomJobsTest {
         PrefsUtils.putLong("login_time", System.currentTimeMillis());
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStart.run(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Activity home = AppHolder.getInstance().getCurrentActivity();
+        home = AppHolder.getInstance().getCurrentActivity();
         // The splash may wait on requests queued behind a former test's downloads: keep following it.
         for (int i = 0; i < 100 && !(home instanceof HomeActivity); i++) {
             idle();
@@ -101,8 +101,11 @@ public class RoomJobsTest {
         fresh(app.chat.ChatDatabase.class, "instance");
         backend.stop();
         System.clearProperty("app.server");
-        if (room == null) return;
-        // The room of this test leaves the bus, as it would when destroyed.
+        if (room != null) quitRoom(room);
+    }
+
+    /** The room leaves the bus, as it would when destroyed. */
+    static void quitRoom(Activity room) {
         quit(room);
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             quit(f);
@@ -127,7 +130,7 @@ public class RoomJobsTest {
         return out.toString();
     }
 
-    private void send(String text) throws InterruptedException {
+    void send(String text) throws InterruptedException {
         ((EditText) room.findViewById(R.id.edit_input)).setText(text);
         room.findViewById(R.id.bt_send).performClick();
         idle();
