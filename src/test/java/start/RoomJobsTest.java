@@ -46,7 +46,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
     Backend backend;
-    Activity home, room;
+    Activity room;
+    /** The home screen the last {@link #enter()} went through. */
+    static Activity home;
 
     @Before
     public void start() throws Exception {

@@ -209,8 +209,8 @@ public class RoomMoreJobsTest {
         RoomJobsTest.quitRoom(jobs.room);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        jobs.home.findViewById(R.id.iv_live).performClick();
-        AppStart.run(shadowOf(jobs.home).getNextStartedActivity());
+        RoomJobsTest.home.findViewById(R.id.iv_live).performClick();
+        AppStart.run(shadowOf(RoomJobsTest.home).getNextStartedActivity());
         FragmentActivity live = (FragmentActivity) AppHolder.getInstance().getCurrentActivity();
         jobs.room = live;
         // The setup dialog over the camera preview (the push stand-in) starts the live.
