@@ -38,6 +38,7 @@ import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.Login9158Activity;
 import com.zalveren.miaolive.ui.activity.PhoneActivity;
 import com.zalveren.miaolive.ui.activity.SelectGloalRoamingActivity;
 import com.zalveren.miaolive.ui.activity.SettingActivity;
@@ -330,6 +331,25 @@ public class SignInTest {
         assertFalse(UserManager.getInstance().isTourist());
         assertEquals("Tess", UserManager.getInstance().copyUser().getNickname());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aGuestLogsInByPhoneFromTheLoginDialog() throws Exception {
+        assertEquals(HomeActivity.class.getName(), launch());
+        HomeActivity home = (HomeActivity) AppHolder.getInstance().getCurrentActivity();
+        home.findViewById(R.id.rl_bottom_me).performClick();
+        settle();
+        home.findViewById(R.id.me_guest_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sdv_dialog_login_phone).performClick();
+        Login9158Activity login = Robolectric.buildActivity(Login9158Activity.class, nextStarted()).setup().get();
+        login.<LoginEditView>findViewById(R.id.login_user_name).editText.setText("13800000003");
+        login.findViewById(R.id.login_bt).performClick();
+        assertEquals(login.getString(R.string.input_pwd), ShadowToast.getTextOfLatestToast());
+        login.<LoginEditView>findViewById(R.id.login_user_password).editText.setText("secret");
+        login.findViewById(R.id.login_bt).performClick();
+        settle();
+        assertTrue(login.isFinishing());
+        assertEquals(10003, UserManager.getInstance().getUserId());
     }
 
     @Test
