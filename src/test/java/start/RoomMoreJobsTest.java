@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,11 +23,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.FansManager;
+import app.manager.UserListManager;
 
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.Anchor;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.activity.ReportActivity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
@@ -124,6 +128,16 @@ public class RoomMoreJobsTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
+    /** Mia's own client enters Luna's room; Kai's next chat brings her into his list. */
+    private void miaComesIn() throws Exception {
+        client("mia", "login", "\"10003\",\"secret\",0");
+        client("mia", "startServer", "");
+        client("mia", "enterRoom", "501,0");
+        jobs.room.findViewById(R.id.iv_chat).performClick();
+        idle();
+        jobs.send("hi Mia");
+    }
+
     /** Mia's card from her head in the room's top list, the third after Luna's and Kai's. */
     private View miasCard() throws Exception {
         ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(2).performClick();
@@ -146,13 +160,8 @@ public class RoomMoreJobsTest {
     /** Kai, an admin of Luna's room, on the card of Mia, a viewer: follow, report, block her chat, @ her, kick her. */
     @Test
     public void userCardOfAViewer() throws Exception {
-        client("mia", "login", "\"10003\",\"secret\",0");
-        client("mia", "startServer", "");
-        client("mia", "enterRoom", "501,0");
+        miaComesIn();
         Activity room = jobs.room;
-        room.findViewById(R.id.iv_chat).performClick();
-        idle();
-        jobs.send("hi Mia");
         View card = miasCard();
         card.findViewById(R.id.iv_follow).performClick();
         idle();
@@ -229,6 +238,29 @@ public class RoomMoreJobsTest {
         // The anchor's end screen: the car's 300 in charm, one viewer.
         String end = texts(live.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView());
         assertTrue(end, end.contains("|300|") && end.contains("|1|"));
+    }
+
+    /** Kai seals Mia from her card's menu: the seal is kept on the device. */
+    @Test
+    public void sealFromTheUserCard() throws Exception {
+        miaComesIn();
+        more(miasCard(), jobs.room.getString(R.string.seal));
+        View ask = card(jobs.room).getChildFragmentManager().findFragmentByTag("dialog_seal_fragment").getView();
+        assertTrue(texts(ask), texts(ask).contains("10003"));
+        ask.findViewById(R.id.bt_seal_ok).performClick();
+        idle();
+        assertTrue(UserListManager.getInstance().containsUser(10003));
+    }
+
+    /** Tapping the head on Luna's card (the second in the top list) opens her live room. */
+    @Test
+    public void cardHeadVisitsTheirRoom() throws Exception {
+        ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(1).performClick();
+        idle();
+        card(jobs.room).getView().findViewById(R.id.iv_head).performClick();
+        Intent visit = shadowOf(jobs.room).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals(501, ((Anchor) visit.getParcelableExtra("enter_room")).getRoomId());
     }
 
     /** The user card that shows in the room. */
