@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.RoomJobsTest.idle;
 import static start.RoomJobsTest.texts;
@@ -31,6 +32,7 @@ import com.zalveren.miaolive.model.Anchor;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.activity.ReportActivity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.fragment.FollowDialogFragment;
 import com.zalveren.miaolive.ui.fragment.UserDialogFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
@@ -263,12 +265,34 @@ public class RoomMoreJobsTest {
         assertEquals(501, ((Anchor) visit.getParcelableExtra("enter_room")).getRoomId());
     }
 
+    /** Kai unfollows Luna on her card; the room's follow button then prompts him, and he follows her. */
+    @Test
+    public void followPromptFollowsTheAnchor() throws Exception {
+        ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(1).performClick();
+        idle();
+        card(jobs.room).getView().findViewById(R.id.iv_follow).performClick();
+        idle();
+        assertFalse(FansManager.getInstance().containsUser(10001));
+        jobs.room.findViewById(R.id.iv_follow).performClick();
+        idle();
+        View ask = shown(jobs.room, FollowDialogFragment.class).getView();
+        assertTrue(texts(ask), texts(ask).contains("Luna"));
+        ask.findViewById(R.id.ll_follow).performClick();
+        idle();
+        assertTrue(FansManager.getInstance().containsUser(10001));
+    }
+
     /** The user card that shows in the room. */
     private static Fragment card(Activity room) {
+        return shown(room, UserDialogFragment.class);
+    }
+
+    /** A dialog of the room's fragments (two levels down) of this class. */
+    private static Fragment shown(Activity room, Class<?> type) {
         for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             for (Fragment g : f.getChildFragmentManager().getFragments()) {
                 for (Fragment h : g.getChildFragmentManager().getFragments()) {
-                    if (h instanceof UserDialogFragment) return h;
+                    if (type.isInstance(h)) return h;
                 }
             }
         }
