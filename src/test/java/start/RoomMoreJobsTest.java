@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.live.LiveFragment;
 import app.manager.FansManager;
 import app.manager.UserListManager;
 
@@ -210,9 +211,8 @@ public class RoomMoreJobsTest {
         assertTrue(rank, rank.matches("Kai\\|Congratulations!\\|([1-9]\\d*) coins\\|1\\|Kai\\|\\1 coins\\|OK\\|"));
     }
 
-    /** Kai goes live from home's live button, Mia watches and sends a car, and Kai ends it. */
-    @Test
-    public void goingLiveAndEndingIt() throws Exception {
+    /** Kai leaves Luna's room and goes live from home's live button; Mia comes to watch. */
+    private FragmentActivity goLive() throws Exception {
         // Out of Luna's room first (back twice: the jackpot offer, then the exit).
         jobs.room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         jobs.room.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -231,6 +231,32 @@ public class RoomMoreJobsTest {
         assertTrue(client("mia", "login", "\"10003\",\"secret\",0").contains("\"ret\":0"));
         client("mia", "startServer", "");
         assertTrue(client("mia", "enterRoom", "502,0").contains("\"ret\":0"));
+        return live;
+    }
+
+    /** Live, Kai's tool popup switches the camera and mutes him: Mia's client hears it. */
+    @Test
+    public void anchorSwitchesCameraAndMutes() throws Exception {
+        FragmentActivity live = goLive();
+        live.findViewById(R.id.iv_game).performClick();
+        idle();
+        View tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LiveFragment push = (LiveFragment) live.getSupportFragmentManager().findFragmentByTag("LivePushFragment");
+        boolean front = push.isFrontCamera();
+        tools.findViewById(R.id.ll_camera).performClick();
+        assertEquals(!front, push.isFrontCamera());
+        Thread.sleep(1100);
+        tools.findViewById(R.id.ll_mute).performClick();
+        idle();
+        assertFalse(push.isMirrorOn());
+        String heard = client("mia", "getToken", "");
+        assertTrue(heard, heard.contains("{\"m\":\"onNotifyAudioStatusChanged\",\"a\":[10002,false]}"));
+    }
+
+    /** Kai goes live from home's live button, Mia watches and sends a car, and Kai ends it. */
+    @Test
+    public void goingLiveAndEndingIt() throws Exception {
+        FragmentActivity live = goLive();
         client("mia", "sendGift", "10002,3,1,2");
         // Back (the jackpot was offered on leaving Luna's room), then the end is confirmed.
         live.onKeyDown(KeyEvent.KEYCODE_BACK, null);

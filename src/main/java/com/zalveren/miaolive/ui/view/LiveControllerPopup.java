@@ -163,7 +163,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
                 // audioOn starts true, and the highlighted icon means audio is on.
                 audioOn = !audioOn;
                 BaseSocket.getInstance().changeAudioStatus(audioOn);
-                postEvent(new EventLive(273));
+                postEvent(new EventLive(277));
                 muteIcon.setImageResource(audioOn ? R.drawable.sl_bottom_mute_highlight : R.drawable.sl_bottom_mute_normal);
                 muteText.setTextColor(audioOn ? context.getResources().getColor(R.color.tool_highlight) : context.getResources().getColor(R.color.tool_normal));
                 break;
@@ -185,7 +185,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
                 beautyText.setTextColor(((RoomActivity) context).getVideoPlayer().isBeautyOn() ? context.getResources().getColor(R.color.tool_highlight) : context.getResources().getColor(R.color.tool_normal));
                 break;
             case R.id.ll_mirror:
-                postEvent(new EventLive(277));
+                postEvent(new EventLive(273));
                 mirrorIcon.setImageResource(((RoomActivity) context).getVideoPlayer().isMirrorOn() ? R.drawable.sl_bottom_mirror_highlight : R.drawable.sl_bottom_mirror_normal);
                 mirrorText.setTextColor(((RoomActivity) context).getVideoPlayer().isMirrorOn() ? context.getResources().getColor(R.color.tool_highlight) : context.getResources().getColor(R.color.tool_normal));
                 break;
