@@ -937,6 +937,7 @@ class RoomSocket {
         switch (m) {
             case "inviteUpPhone": return invite(s, a.get(0).getAsLong(), a.get(1).getAsInt());
             case "sendFirework": return firework(s, a.get(0).getAsLong(), a.get(1).getAsLong());
+            case "changeCDNLine": return cdnLine(s, a.get(0).getAsLong(), a.get(1).getAsInt());
             default:
                 return 0;
         }
@@ -983,6 +984,20 @@ class RoomSocket {
             if (o.user != null) emit(o, "onNotifyRecvFireworkWormhole", body, body.length);
         }
         coinsChanged(s.user);
+        return 0;
+    }
+
+    /**
+     * An admin moves an anchor's push to CDN line n: the anchor's clients hear message 20414 with
+     * the line's id and push address (%s stands for the stream key).
+     */
+    private Object cdnLine(Session s, long anchorIdx, int line) {
+        JsonObject to = b.user(anchorIdx);
+        if (s.user == null || to == null) return -1;
+        byte[] body = new Packet(264).i32(0, anchorIdx).i32(4, line).text(8, 256, "rtmp://cdn" + line + ".example/live/%s").bytes();
+        for (Session o : sessions.values()) {
+            if (o.user == to) emit(o, "onDefaultMessage", 20414, body, body.length);
+        }
         return 0;
     }
 }

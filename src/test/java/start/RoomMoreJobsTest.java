@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.LiveFragment;
+import com.qiniu.pili.droid.streaming.StreamingProfile;
 import app.manager.FansManager;
 import app.manager.UserListManager;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -251,6 +253,20 @@ public class RoomMoreJobsTest {
         assertFalse(push.isMirrorOn());
         String heard = client("mia", "getToken", "");
         assertTrue(heard, heard.contains("{\"m\":\"onNotifyAudioStatusChanged\",\"a\":[10002,false]}"));
+    }
+
+    /** Live, Kai's push moves to the CDN line an admin picks (socket message 20414). */
+    @Test
+    public void cdnChangeMovesThePush() throws Exception {
+        FragmentActivity live = goLive();
+        client("mia", "changeCDNLine", "10002,3");
+        live.findViewById(R.id.iv_chat).performClick();
+        idle();
+        jobs.send("which line?");
+        Field profile = LiveFragment.class.getDeclaredField("profile");
+        profile.setAccessible(true);
+        String url = ((StreamingProfile) profile.get(live.getSupportFragmentManager().findFragmentByTag("LivePushFragment"))).getPublishUrl().toString();
+        assertTrue(url, url.matches("rtmp://cdn3\\.example/live/\\w{32}"));
     }
 
     /** Kai goes live from home's live button, Mia watches and sends a car, and Kai ends it. */
