@@ -938,6 +938,8 @@ class RoomSocket {
             case "inviteUpPhone": return invite(s, a.get(0).getAsLong(), a.get(1).getAsInt());
             case "sendFirework": return firework(s, a.get(0).getAsLong(), a.get(1).getAsLong());
             case "changeCDNLine": return cdnLine(s, a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "setLevel": return level(a.get(0).getAsLong(), a.get(1).getAsInt());
+            case "getStarLiveInfo": return liveTimes(s, b.user(a.get(0).getAsLong()));
             default:
                 return 0;
         }
@@ -998,6 +1000,28 @@ class RoomSocket {
         for (Session o : sessions.values()) {
             if (o.user == to) emit(o, "onDefaultMessage", 20414, body, body.length);
         }
+        return 0;
+    }
+
+    /**
+     * The operators' console sets a user's level (130 makes a super admin): the user's clients
+     * hear message 5018 of type 3 with the new level.
+     */
+    private Object level(long idx, int level) {
+        JsonObject u = b.user(idx);
+        if (u == null) return -1;
+        u.addProperty("level", level);
+        byte[] body = new Packet(16).i32(0, 3).i32(4, level).i64(8, idx).bytes();
+        for (Session o : sessions.values()) {
+            if (o.user == u) emit(o, "onDefaultMessage", 5018, body, body.length);
+        }
+        return 0;
+    }
+
+    /** A super admin asks for an anchor's valid and total live time (seconds): onNotifyStarLiveInfo. */
+    private Object liveTimes(Session s, JsonObject anchor) {
+        if (s.user == null || anchor == null || !anchor.has("liveTime")) return -1;
+        emit(s, "onNotifyStarLiveInfo", anchor.get("validTime").getAsInt(), anchor.get("liveTime").getAsInt());
         return 0;
     }
 }

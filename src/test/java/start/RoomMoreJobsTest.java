@@ -296,6 +296,21 @@ public class RoomMoreJobsTest {
         assertTrue(UserListManager.getInstance().containsUser(10003));
     }
 
+    /** Made a super admin (level 130), Kai opens the kit on Luna's card: her live times show. */
+    @Test
+    public void superAdminKitOnTheAnchorsCard() throws Exception {
+        client("ops", "setLevel", "10002,130");
+        jobs.room.findViewById(R.id.iv_chat).performClick();
+        idle();
+        jobs.send("promoted");
+        ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(1).performClick();
+        idle();
+        more(card(jobs.room).getView(), "Super admin kit");
+        View kit = card(jobs.room).getChildFragmentManager().findFragmentByTag("SuperTubeKitDialogFragment").getView();
+        String shown = texts(kit);
+        assertTrue(shown, shown.contains("|7200|5400|"));
+    }
+
     /** Tapping the head on Luna's card (the second in the top list) opens her live room. */
     @Test
     public void cardHeadVisitsTheirRoom() throws Exception {
