@@ -317,6 +317,8 @@ public class RoomMoreJobsTest {
         ((RecyclerView) jobs.room.findViewById(R.id.rv_room_users)).getChildAt(1).performClick();
         idle();
         card(jobs.room).getView().findViewById(R.id.iv_head).performClick();
+        // Lets Butter Knife's click guard open again for the next test.
+        idle();
         Intent visit = shadowOf(jobs.room).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals(501, ((Anchor) visit.getParcelableExtra("enter_room")).getRoomId());
