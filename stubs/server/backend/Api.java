@@ -111,7 +111,7 @@ class Api {
             case "/userinfo/familyinfoview.aspx": return familyPage(num(p, "roomid", 0));
             case "/fans/getmyfanslist.aspx": return fans(num(p, "userIdx", -1), (int) num(p, "page", 1));
             case "/fans/getmyallfriendslist.aspx": return followList(b.user(num(p, "userIdx", -1)), (int) num(p, "page", 1));
-            case "/fans/setfollowing.aspx": return setFollowing(b.user(num(p, "userIdx", -1)), num(p, "fuserIdx", -1), (int) num(p, "type", 1));
+            case "/fans/setfollowing.aspx": return setFollowing(b.user(num(p, "fuserIdx", -1)), num(p, "userIdx", -1), (int) num(p, "type", 1));
             case "/room/getmyliveroom.aspx": return myLiveRoom(me);
             case "/room/getmyroomadmin.aspx": return roomAdmins(me);
             case "/living/feedback.aspx": return feedback(me, p);

@@ -276,8 +276,10 @@ public class Backend {
             }
             return;
         }
-        String json = text.trim().startsWith("{") ? new String(body, StandardCharsets.UTF_8) : Crypto.decrypt(body);
-        if (json != null && json.trim().startsWith("{")) {
+        // Encrypted when it decrypts to JSON: raw AES bytes may themselves start with '{'.
+        String json = Crypto.decrypt(body);
+        if (json == null || !json.trim().startsWith("{")) json = new String(body, StandardCharsets.UTF_8);
+        if (json.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
                 into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }

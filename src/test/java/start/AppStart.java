@@ -54,6 +54,20 @@ public class AppStart {
         }
     }
 
+    /** The activities that run started, for close. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+
+    /**
+     * The activities that run started leave the bus, as they would when destroyed: the bus outlives
+     * a test, and a splash left on it would log in again at the next test's start.
+     */
+    static void close() {
+        for (Activity a : STARTED) {
+            if (a instanceof FragmentActivity) RoomJobsTest.quitRoom(a);
+        }
+        STARTED.clear();
+    }
+
     /** Starts the intent's activity and each one it starts next, for as long as the app moves on. */
     static List<String> run(Intent intent) throws InterruptedException {
         List<String> screens = new ArrayList<>();
@@ -61,6 +75,7 @@ public class AppStart {
         for (int step = 0; step < 200 && intent != null; step++) {
             Class<? extends Activity> type = activityClass(intent);
             shown = Robolectric.buildActivity(type, intent).setup().get();
+            STARTED.add(shown);
             intent = null;
             for (int i = 0; i < 150 && intent == null; i++) {
                 Thread.sleep(20);

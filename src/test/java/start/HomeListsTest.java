@@ -47,6 +47,7 @@ import com.zalveren.miaolive.ui.activity.SearchActivity;
 import com.zalveren.miaolive.ui.provider.SearchContentProvider;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,11 @@ public class HomeListsTest {
         backend = Backend.start();
     }
 
+    @After
+    public void close() {
+        AppStart.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         backend.stop();
@@ -95,7 +101,7 @@ public class HomeListsTest {
         assertEquals(0, list(follow).getAdapter().getItemCount());
         long me = UserManager.getInstance().getUserId();
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url()
-                + "/Fans/SetFollowing.aspx?type=1&fuserIdx=10002&userIdx=" + me).openConnection();
+                + "/Fans/SetFollowing.aspx?type=1&userIdx=10002&fuserIdx=" + me).openConnection();
         c.getInputStream().close();
         follow.refresh();
         idle();

@@ -99,6 +99,7 @@ public class RoomJobsTest {
     }
 
     static void stop(Backend backend, Activity room) throws Exception {
+        AppStart.close();
         // Nor does the next test inherit this one's login.
         fresh(app.chat.ChatDatabase.class, "instance");
         backend.stop();

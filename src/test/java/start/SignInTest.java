@@ -75,6 +75,7 @@ public class SignInTest {
 
     @After
     public void tearDown() throws Exception {
+        AppStart.close();
         backend.stop();
         System.clearProperty("app.server");
         forgetEarlierRuns();

@@ -17,6 +17,7 @@ import app.manager.UserListManager;
 import backend.Backend;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonArray;
 import com.shejiao.liveup.R;
 
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class UserCenterTest {
     public void guardsFollowEnterRoomReportAndSeal() throws Exception {
         Backend backend = Session.login(10001, "anchor1");
         try {
+            // Kai follows nobody here, so a follow recorded the wrong way round shows in his follows.
+            backend.user(10002).add("follows", new JsonArray());
             UserCenterActivity kai = Robolectric.buildActivity(UserCenterActivity.class,
                     new Intent().putExtra("videoUserIdx", 10002)).setup().get();
             Session.idle();
@@ -51,6 +54,8 @@ public class UserCenterTest {
             assertNull(((SimpleDraweeView) kai.findViewById(R.id.guard2)).getController());
             tap(kai, R.id.tv_follow);
             assertEquals(kai.getString(R.string.followed), ((TextView) kai.findViewById(R.id.tv_follow)).getText().toString());
+            assertEquals("[10002]", backend.user(10001).get("follows").toString());
+            assertEquals("[]", backend.user(10002).get("follows").toString());
             tap(kai, R.id.ll_living);
             assertEquals(RoomActivity.class.getName(), shadowOf(kai).getNextStartedActivity().getComponent().getClassName());
 
