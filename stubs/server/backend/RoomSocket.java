@@ -292,6 +292,8 @@ class RoomSocket {
         byte[] packet = loginPacket(u);
         emit(s, "onLoginSuccess", packet, packet.length);
         emit(s, "onInitCash", u.get("coins").getAsLong());
+        // The real-name state: no account here is verified; the status is its review's (0 under review) or -1 (none).
+        emit(s, "onNotifyCertification", 0, u.has("auth") ? u.get("auth").getAsInt() : -1, new byte[24], 24);
         if (u.get("vip").getAsInt() > 0) emit(s, "onRecVipDays", u.has("vipDays") ? u.get("vipDays").getAsInt() : 30);
         // A VIP ending within a week, or ended, is noticed at login.
         if (u.has("vipDays") && u.get("vipDays").getAsInt() <= 0) emit(s, "onNotifyVipOverdue");

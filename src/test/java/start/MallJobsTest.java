@@ -2,14 +2,18 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatDatabase;
 import app.fragment.DiscoveryMallFragment;
 import app.fragment.DiscoveryMallFragment2;
+import app.fragment.LuckPanDialog;
+import app.fragment.LuckPanRewardDialog;
 import app.fragment.MallFragment;
 import app.fragment.MallFragment2;
 import app.mall.HaveMallDialog;
@@ -33,7 +39,10 @@ import backend.Backend;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.googleRecharge.GoogleRechargeActivity;
+import com.zalveren.miaolive.model.ImageItem;
+import com.zalveren.miaolive.ui.activity.EditProfileActivity;
 import com.zalveren.miaolive.ui.activity.MallActivity;
+import com.zalveren.miaolive.ui.activity.ManMadeAuthFinishActivity;
 import com.zalveren.miaolive.ui.activity.MyPackageActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 
@@ -44,8 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Mall, package and recharge, each reached from the app's start (#13). */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Mall, package, recharge, the lucky wheel and real-name verification, each reached from the app's start (#13, #19). */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
     private Backend backend;
@@ -58,6 +73,7 @@ public class MallJobsTest {
 
     @After
     public void stop() {
+        AppStart.close();
         backend.stop();
         System.clearProperty("app.server");
     }
@@ -196,5 +212,86 @@ public class MallJobsTest {
         coins.performItemClick(coins, 0, 0);
         idle();
         assertEquals(200, UserManager.getInstance().copyUser().getCash());
+    }
+
+    /** Taps start, lets the wheel spin and returns the prize the reward dialog shows, then closes it. */
+    private static String draw(FragmentActivity home, LuckPanDialog wheel) throws InterruptedException {
+        Thread.sleep(550);
+        wheel.getView().findViewById(R.id.btn_start).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        LuckPanRewardDialog reward = find(home.getSupportFragmentManager(), LuckPanRewardDialog.class);
+        String prize = ((TextView) reward.getView().findViewById(R.id.tv_des)).getText().toString();
+        reward.dismiss();
+        idle();
+        return prize;
+    }
+
+    private long coins() {
+        return backend.user(10003).get("coins").getAsLong();
+    }
+
+    @Test
+    public void luckyWheelDrawsAndTakesCoins() throws Exception {
+        FragmentActivity home = home(10003, "secret", R.id.rl_bottom_find);
+        home.findViewById(R.id.iv_luck_pan).performClick();
+        idle();
+        LuckPanDialog wheel = find(home.getSupportFragmentManager(), LuckPanDialog.class);
+        TextView cost = wheel.getView().findViewById(R.id.tv_start);
+        assertEquals(home.getString(R.string.free), cost.getText().toString());
+        // The day's first draw is free; the next costs 20 coins, less a coin prize it wins.
+        long before = coins();
+        String prize = draw(home, wheel);
+        assertEquals(before + (prize.endsWith(" coins") ? Long.parseLong(prize.split(" ")[0]) : 0), coins());
+        assertEquals("x20", cost.getText().toString());
+        before = coins();
+        prize = draw(home, wheel);
+        assertEquals(before - 20 + (prize.endsWith(" coins") ? Long.parseLong(prize.split(" ")[0]) : 0), coins());
+    }
+
+    @Test
+    public void realNameRowAuthenticatesAndClosesTheEditor() throws Exception {
+        FragmentActivity home = home(10003, "secret", R.id.rl_bottom_me);
+        home.findViewById(R.id.tv_me_edit).performClick();
+        FragmentActivity editor = Robolectric.buildActivity(EditProfileActivity.class, started(home)).setup().get();
+        idle();
+        editor.findViewById(R.id.real_name_layout).performClick();
+        idle();
+        assertEquals(editor.getString(R.string.real_name_authentication), editor.getTitle().toString());
+        editor.findViewById(R.id.nextStep).performClick();
+        assertEquals(editor.getString(R.string.input_name2), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.edit_realName)).setText("Mia Chen");
+        ((EditText) editor.findViewById(R.id.edit_idcard)).setText("11010519491231002X");
+        ((EditText) editor.findViewById(R.id.edit_phone)).setText("13800000003");
+        Thread.sleep(650);
+        editor.findViewById(R.id.nextStep).performClick();
+        Intent next = started(editor);
+        ManMadeAuthFinishActivity auth = Robolectric.buildActivity(ManMadeAuthFinishActivity.class, next).setup().get();
+
+        // Each of the three ID photos comes back from the picker as its result.
+        File photo = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(auth.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        for (int id : new int[]{R.id.iv_front, R.id.iv_behind, R.id.iv_end, R.id.submitAuth}) {
+            Thread.sleep(650);
+            auth.findViewById(id).performClick();
+            idle();
+            if (id != R.id.submitAuth) {
+                Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
+                shadowOf(auth).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+            }
+        }
+        assertEquals(0, backend.user(10003).get("auth").getAsInt());
+        Thread.sleep(650);
+        auth.findViewById(R.id.determine).performClick();
+        idle();
+        assertTrue(auth.isFinishing());
+        assertTrue(editor.isFinishing());
     }
 }

@@ -107,6 +107,9 @@ public class DiscoveryFragment extends BaseLoadingFragment {
         ViewPagerHelper.bind(binding.indicator, viewPager);
 
         binding.luckPanImage.setOnClickListener(v -> {
+            LuckPanDialog dialog = new LuckPanDialog();
+            dialog.setArguments(new Bundle());
+            dialog.showOnce(getParentFragmentManager());
         });
 
         return binding.getRoot();

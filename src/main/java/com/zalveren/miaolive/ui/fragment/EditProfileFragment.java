@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.fragment.EditNickFragment;
 import app.fragment.EditSignFragment;
+import app.fragment.ManMadeAuthFragment;
 import app.fragment.WaitDialog;
 
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -302,6 +303,10 @@ public class EditProfileFragment extends Fragment {
               LoginDialog.showLoginPop(getActivity());
               return;
           }
+          activity.getSupportFragmentManager().beginTransaction().hide(this)
+                  .add(R.id.edit_content_layout, new ManMadeAuthFragment(), "ManMadeAuthFragment")
+                  .addToBackStack(null).commit();
+          activity.setTitle(R.string.real_name_authentication);
         break;
 
       case R.id.phone_layout:
