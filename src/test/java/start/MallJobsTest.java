@@ -214,8 +214,8 @@ public class MallJobsTest {
         assertEquals(200, UserManager.getInstance().copyUser().getCash());
     }
 
-    /** Taps start, lets the wheel spin and returns the prize the reward dialog shows, then closes it. */
-    private static String draw(FragmentActivity home, LuckPanDialog wheel) throws InterruptedException {
+    /** Taps start, lets the wheel spin, closes the reward dialog and returns the coins its prize gives (0 for a gift). */
+    private static long draw(FragmentActivity home, LuckPanDialog wheel) throws InterruptedException {
         Thread.sleep(550);
         wheel.getView().findViewById(R.id.btn_start).performClick();
         idle();
@@ -224,7 +224,7 @@ public class MallJobsTest {
         String prize = ((TextView) reward.getView().findViewById(R.id.tv_des)).getText().toString();
         reward.dismiss();
         idle();
-        return prize;
+        return prize.endsWith(" coins") ? Long.parseLong(prize.split(" ")[0]) : 0;
     }
 
     private long coins() {
@@ -241,12 +241,10 @@ public class MallJobsTest {
         assertEquals(home.getString(R.string.free), cost.getText().toString());
         // The day's first draw is free; the next costs 20 coins, less a coin prize it wins.
         long before = coins();
-        String prize = draw(home, wheel);
-        assertEquals(before + (prize.endsWith(" coins") ? Long.parseLong(prize.split(" ")[0]) : 0), coins());
+        assertEquals(before + draw(home, wheel), coins());
         assertEquals("x20", cost.getText().toString());
         before = coins();
-        prize = draw(home, wheel);
-        assertEquals(before - 20 + (prize.endsWith(" coins") ? Long.parseLong(prize.split(" ")[0]) : 0), coins());
+        assertEquals(before - 20 + draw(home, wheel), coins());
     }
 
     @Test
