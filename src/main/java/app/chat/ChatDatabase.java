@@ -31,7 +31,7 @@ public class ChatDatabase {
     private AtomicInteger openCount = new AtomicInteger();
     private static HashMap<String, String> cityProjectionMap;
 
-    private static ChatDatabase instance;
+    private static volatile ChatDatabase instance;
 
     private List<RoomUser> recentChats = null;
 
@@ -43,8 +43,8 @@ public class ChatDatabase {
         if (instance == null) {
             synchronized (ChatDatabase.class) {
                 if (instance == null) {
-                    instance = new ChatDatabase(context);
                     cityProjectionMap = buildCityProjectionMap();
+                    instance = new ChatDatabase(context);
                 }
             }
         }
@@ -277,7 +277,7 @@ public class ChatDatabase {
         while (cursor.moveToNext()) {
             Chat chat = new Chat();
             chat.setContent(cursor.getString(cursor.getColumnIndexOrThrow("content")));
-            long from_idx = cursor.getInt(cursor.getColumnIndexOrThrow("from_id"));
+            long from_idx = cursor.getLong(cursor.getColumnIndexOrThrow("from_id"));
             chat.setFromUserIdx(from_idx);
 
             if (chat.getFromUserIdx() == user.getIdx()) {
@@ -328,7 +328,9 @@ public class ChatDatabase {
     public void markConversationRead(long userid) {
         if (recentChats != null) {
             for (RoomUser user : recentChats) {
-                user.setUnreadCount(0);
+                if (user.getIdx() == userid) {
+                    user.setUnreadCount(0);
+                }
             }
         }
         // 标记为已读
