@@ -114,15 +114,16 @@ public class AlbumListFragment extends BaseListFragment<AlbumListBean> {
                         items.clear();
                     }
                     info = data;
-                    if (info == null) return;
-                    List<AlbumListBean> beans = info.getAlbumList();
-                    items.addAll(beans);
-                    if (pendingEndEvent) {
-                        EventEndPhoto photo = new EventEndPhoto(100, beans);
-                        EventBus.getDefault().post(photo);
+                    if (info != null) {
+                        List<AlbumListBean> beans = info.getAlbumList();
+                        items.addAll(beans);
+                        if (pendingEndEvent) {
+                            EventEndPhoto photo = new EventEndPhoto(100, beans);
+                            EventBus.getDefault().post(photo);
+                        }
                     }
                 } else {
-                    AlbumListFragment.this.page = page;
+                    AlbumListFragment.this.page = page > 1 ? page - 1 : page;
                 }
                 pendingEndEvent = false;
                 refreshAdapter();
