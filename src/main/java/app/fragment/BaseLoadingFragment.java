@@ -47,6 +47,7 @@ public abstract class BaseLoadingFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dismissLoading();
         super.onDestroyView();
         if (presenter != null) {
             presenter.dispose();
