@@ -75,7 +75,7 @@ public class EditSignFragment extends Fragment {
     }
 
     private static boolean isEnterKey(TextView v, int actionId, KeyEvent event) {
-        return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     @Override

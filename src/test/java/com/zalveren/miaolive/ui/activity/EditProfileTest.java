@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 
 import android.widget.EditText;
@@ -60,7 +61,9 @@ public class EditProfileTest {
             save("EditNickFragment");
             assertEquals("Mia the nightin", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());
 
-            open(R.id.sign_layout, "EditSignFragment", R.id.sign_editor).setText("Night songs");
+            EditText sign = open(R.id.sign_layout, "EditSignFragment", R.id.sign_editor);
+            sign.setText("Night songs");
+            sign.onEditorAction(EditorInfo.IME_ACTION_DONE); // the keyboard's Done key comes with no key event
             save("EditSignFragment");
             assertEquals("Night songs", ((TextView) activity.findViewById(R.id.sign)).getText().toString());
 
