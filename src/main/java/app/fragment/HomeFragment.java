@@ -162,6 +162,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // views.
         View view = inflater.inflate(R.layout.home_fragment_new, null);
         viewPager = view.findViewById(R.id.vp_fragment_container);
+        if (pages.isEmpty()) {
         Fragment featureFragment = new HotFragment();
         Bundle featureBundle = new Bundle();
         featureBundle.putSerializable("tabInfo", new HomeTab(1, ""));
@@ -174,6 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         nearbyBundle.putSerializable("tabInfo", new HomeTab(2, ""));
         nearbyFragment.setArguments(nearbyBundle);
         pages.add(nearbyFragment);
+        }
 
         String[] titles = {
                 getString(R.string.home_feature),
