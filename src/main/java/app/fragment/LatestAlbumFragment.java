@@ -137,7 +137,12 @@ public class LatestAlbumFragment extends Fragment implements View.OnClickListene
                         albums.clear();
                     }
                     info = data;
-                    if (info == null) return;
+                    if (info == null) {
+                        adapter.notifyDataSetChanged();
+                        pendingEndEvent = false;
+                        refreshLayout.setRefreshing(false);
+                        return;
+                    }
                     List<AlbumListBean> beans = info.getAlbumList();
                     albums.addAll(beans);
                     adapter.setIncome(info.getTotalIncome());
@@ -153,7 +158,7 @@ public class LatestAlbumFragment extends Fragment implements View.OnClickListene
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    LatestAlbumFragment.this.page = page;
+                    LatestAlbumFragment.this.page = page - 1;
                 }
                 pendingEndEvent = false;
                 refreshLayout.setRefreshing(false);
