@@ -316,7 +316,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Lo
 
     private void togglePasswordVisibility(boolean pressed) {
         if (pressed) {
-            passwordView.editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordView.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordView.iconView.setImageResource(R.drawable.sl_password_change);
         } else {
             passwordView.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
