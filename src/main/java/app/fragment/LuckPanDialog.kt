@@ -146,7 +146,6 @@ class LuckPanDialog : BaseDialogFragment() {
         prizeImages[6] = prizeImage6
         prizeImages[7] = prizeImage7
         btnClose.setOnClickListener { dismiss() }
-        btnStart.isClickable = false
         btnStart.setOnClickListener {
             if (ActionThrottle.canTriggerNow()) {
                 // The cash check runs against a copy of the user taken at click time, so the
@@ -159,6 +158,7 @@ class LuckPanDialog : BaseDialogFragment() {
                 }
             }
         }
+        btnStart.isClickable = false
         // The animator is created once and reused. spinTo replaces its start and end values before
         // each run.
         spinAnimator = ObjectAnimator.ofFloat(panLayout, "rotation", 0.0f).apply {
@@ -197,6 +197,7 @@ class LuckPanDialog : BaseDialogFragment() {
                 if (code == 100) {
                     data?.let {
                         prizes = it
+                        btnStart.isClickable = true
                         val size: Int = it.size
                         // Index i is both the image slot and the slot that spinTo(i) aims at, so
                         // the list order must match the wheel layout. prizeImages holds eight
@@ -253,6 +254,7 @@ class LuckPanDialog : BaseDialogFragment() {
 
             override fun onFailure(msg: String?) {
                 super.onFailure(msg)
+                btnStart.isClickable = true
                 ToastUtil.showToast(msg)
             }
         })
@@ -361,7 +363,7 @@ class LuckPanDialog : BaseDialogFragment() {
                     btnStart.getLocationOnScreen(location)
                     rewardX = location[0].toFloat()
                     rewardY = location[1].toFloat()
-                    flyAnimator!!.start()
+                    flyAnimator?.start()
                 }
             })
     }
