@@ -176,7 +176,7 @@ public class MallFragment2 extends BaseLoadingFragment {
     private void fillTagTitles(List<DiscoveryMallBean> list) {
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.isEmpty(list.get(i).getTitleID())) {
-                break;
+                continue;
             }
             String[] tagIds = list.get(i).getTitleID().split(",");
             if (tagIds != null) {
@@ -210,7 +210,9 @@ public class MallFragment2 extends BaseLoadingFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_discovery_all_mall, container, false);
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         List<String> titles = new ArrayList<>();
         tabViews = new ArrayList<>();
         frameList = new ArrayList<>();
@@ -246,6 +248,7 @@ public class MallFragment2 extends BaseLoadingFragment {
                 tabView.setTextSize(14);
                 tabView.getPaint().setFakeBoldText(true);
                 tabView.setOnClickListener(v -> pager.setCurrentItem(index));
+                tabViews.add(tabView);
                 return tabView;
             }
 
@@ -256,8 +259,7 @@ public class MallFragment2 extends BaseLoadingFragment {
                 pagerIndicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 pagerIndicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 pagerIndicator.setColors(ContextCompat.getColor(getContext(), R.color.color_primary));
-                // The indicator is configured but not returned, so no line indicator is shown.
-                return null;
+                return pagerIndicator;
             }
         });
 
