@@ -62,7 +62,7 @@ public class ManMadeAuthFragment extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         countryLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_country);
         idcardLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_idcard);
