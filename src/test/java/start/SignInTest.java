@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -208,6 +210,9 @@ public class SignInTest {
         Field users = Backend.class.getDeclaredField("users");
         users.setAccessible(true);
         ((Map<Long, JsonObject>) users.get(backend)).get(10003L).addProperty("frozenUntil", 2000000000);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         PrefsUtils.putBoolean("tourist_first_install", false);
         assertEquals(LoginActivity.class.getName(), launch());
         LoginFragment2 form = accountForm((LoginActivity) AppHolder.getInstance().getCurrentActivity());
@@ -216,8 +221,13 @@ public class SignInTest {
         form.getView().findViewById(R.id.login_bt).performClick();
         settle();
         OfficialInfoDialog letter = (OfficialInfoDialog) form.getChildFragmentManager().getFragments().get(0);
-        assertTrue(letter.getView().<TextView>findViewById(R.id.bl_content).getText().toString().contains("2000000000"));
+        String content = letter.getView().<TextView>findViewById(R.id.bl_content).getText().toString();
+        assertTrue(content.contains("2000000000"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The appeal button copies the support WeChat ID that the letter names.
+        letter.getView().findViewById(R.id.bl_appeal).performClick();
+        String copied = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied.startsWith("support_") && content.contains(copied));
     }
 
     @Test

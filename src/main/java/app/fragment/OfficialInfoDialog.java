@@ -59,10 +59,11 @@ public class OfficialInfoDialog extends BaseDialogFragment implements
 				dismiss();
 				break;
 			case R.id.bl_appeal:
+				if (contact == null) break;
 				ClipboardManager clipboard = (ClipboardManager) getContext()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData
-						.newPlainText("text", String.valueOf(letterIndex));
+						.newPlainText("text", contact.getWeiXin());
 				clipboard.setPrimaryClip(clip);
 				ToastUtil.showResToast(R.string.copy_weixin_success);
 				openWeChat();
