@@ -202,7 +202,7 @@ public class RechargeDialog extends BaseDialogFragment {
                         e.printStackTrace();
                     }
                 } else if (code == 106) {
-                    String privilegeUrl = "http://api.example/Privilege?useridx=.aspx"
+                    String privilegeUrl = "http://api.example/Privilege?useridx="
                             + UserManager.getInstance().getUserId()
                             + "&layer=0";
                     webView.loadUrl(privilegeUrl);
