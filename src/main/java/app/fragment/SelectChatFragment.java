@@ -122,8 +122,10 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
                 roundingParams = hierarchy.getRoundingParams();
                 if (roundingParams == null) roundingParams = new RoundingParams();
                 roundingParams.setBorderColor(isFamily ? Color.parseColor("#fa6e6e") : Color.WHITE);
+                hierarchy.setRoundingParams(roundingParams);
                 String photo = user.getPhoto();
                 if (FragmentUtil.isNotEmptyText(photo)) draweeView.setImageURI(photo);
+                else draweeView.setImageURI((String) null);
                 // 昵称
                 helper.setText(R.id.tv_selectName, user.getNickname());
                 // 家族
@@ -298,6 +300,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
         if (bundle == null) return;
         TintTypedArray ta = TintTypedArray.obtainStyledAttributes(getActivity(), null, StyleableAttrs.toolbarAttrs, com.facebook.R.attr.actionBarStyle, 0);
         Drawable drawable = ta.getDrawable(15);
+        ta.recycle();
 
         int totalNum = bundle.getInt("totalNum", 0);
         // The argument list is copied into displayedUsers, and allUsers copies that. Filtering
@@ -338,7 +341,7 @@ public class SelectChatFragment extends BaseDialogFragment implements UserAction
                 String patten = searchInput.getText().toString();
                 displayedUsers.clear();
                 if (TextUtils.isEmpty(patten)) {
-                    touristTip.setVisibility(View.VISIBLE);
+                    touristTip.setVisibility(touristNum > 0 ? View.VISIBLE : View.GONE);
                     clearButton.setVisibility(View.GONE);
                     displayedUsers.addAll(allUsers);
                 } else {

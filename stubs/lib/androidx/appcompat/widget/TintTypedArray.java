@@ -23,4 +23,8 @@ public class TintTypedArray {
     public Drawable getDrawable(int index) {
         return mWrapped.getDrawable(index);
     }
+
+    public void recycle() {
+        mWrapped.recycle();
+    }
 }
