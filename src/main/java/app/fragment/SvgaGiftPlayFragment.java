@@ -96,7 +96,7 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
     /**
      * The cache key must be built from the same URL as the file name, or the file will not match.
      * A parse error skips to the next queued item. A missing file throws FileNotFoundException,
-     * which is caught and printed.
+     * which is caught and printed, then also skips to the next queued item.
      */
     private void playSvga(File file,String url) {
         try {
@@ -112,9 +112,10 @@ public class SvgaGiftPlayFragment extends BaseLoadingFragment {
                 public void onError() {
                     playNext();
                 }
-            }, false, null, url);
+            }, true, null, url);
         } catch (Exception ignore) {
             ignore.printStackTrace();
+            playNext();
         }
     }
 
