@@ -120,8 +120,8 @@ public class WebFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else if (code == 106) {
-                    String url = "http://www.videohub.example/Privilege?useridx=." +
-                            "aspx" + UserManager.getInstance().getUserId() + "&layer=0";
+                    String url = "http://www.videohub.example/Privilege?useridx=" +
+                            UserManager.getInstance().getUserId() + "&layer=0";
                     webView.loadUrl(url);
                 }
             }
