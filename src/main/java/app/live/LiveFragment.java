@@ -73,6 +73,7 @@ public class LiveFragment extends Fragment implements
         // Set before stopping so onResume and onStop leave streaming alone; nothing in this class
         // sets it back to false.
         userPaused = true;
+        publishing = false;
         if (streamingManager != null) {
             stopStreaming();
         }
@@ -145,11 +146,12 @@ public class LiveFragment extends Fragment implements
             return false;
         }
 
-        // A malformed URL is only logged; the method still starts streaming and returns true.
+        // A malformed URL is logged and the method returns false without starting streaming.
         try {
             profile.setPublishUrl(pushUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return false;
         }
         streamingManager.setStreamingProfile(profile);
         startStreaming();
