@@ -9,4 +9,9 @@ public class GraphResponse {
     GraphResponse(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }
+
+    /** The request's error: the "me" request fails when no account is signed in. */
+    public FacebookRequestError getError() {
+        return jsonObject == null ? new FacebookRequestError("no signed-in account") : null;
+    }
 }

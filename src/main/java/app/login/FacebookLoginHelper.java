@@ -51,20 +51,22 @@ public class FacebookLoginHelper {
             String email = object.optString("email");
             JSONObject pictureObject = object.optJSONObject("picture");
             JSONObject ageRangeObject = object.optJSONObject("age_range");
-            int ageRangeMin = ageRangeObject.optInt("min");
+            int ageRangeMin = ageRangeObject != null ? ageRangeObject.optInt("min") : 0;
             // A missing or zero minimum age reads as 0 and becomes 21; e.g. {"min":18} stays 18,
             // {} gives 21.
             if (ageRangeMin == 0) {
                 ageRangeMin = 21;
             }
-            JSONObject dataObject = pictureObject.optJSONObject("data");
-            String pictureUrl = dataObject.optString("url");
+            JSONObject dataObject = pictureObject != null ? pictureObject.optJSONObject("data") : null;
+            String pictureUrl = dataObject != null ? dataObject.optString("url") : "";
             String locale = object.optString("locale");
             if (listener != null) {
-                // Only id, token string, name and minimum age reach the listener; nothing is
+                // Only id, token string, name and minimum age reach the listener; an error is
                 // reported when the response object is null.
                 listener.onLoginSuccess(id, token.getToken(), name, ageRangeMin);
             }
+        } else if (listener != null) {
+            listener.onLoginError(String.valueOf(response != null ? response.getError() : null));
         }
     }
 
