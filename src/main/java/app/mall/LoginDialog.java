@@ -194,9 +194,15 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             intent.putExtra("gohome", goHome);
             context2.startActivity(intent);
         } else if (v.getId() == R.id.tv_register_agreement) {
-            // A tap anywhere on the text is forwarded to the agreement span, acting like a tap on
-            // the link.
-            agreementSpan.onClick(v);
+            // A tap elsewhere on the text is forwarded to the agreement span, acting like a tap on
+            // the link. A tap on the link itself has already reached the span.
+            CharSequence text = agreementText.getText();
+            int selStart = agreementText.getSelectionStart();
+            boolean onLink = selStart >= 0 && text instanceof Spannable
+                    && selStart == ((Spannable) text).getSpanStart(agreementSpan);
+            if (!onLink) {
+                agreementSpan.onClick(v);
+            }
         }
     }
 
