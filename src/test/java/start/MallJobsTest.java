@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import backend.Backend;
 
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.googleRecharge.GoogleRechargeActivity;
 import com.zalveren.miaolive.model.ImageItem;
 import com.zalveren.miaolive.ui.activity.EditProfileActivity;
@@ -167,6 +169,12 @@ public class MallJobsTest {
         click(find(fm, MallDetailDialog.class), R.id.tv_recharge);
         assertEquals(GoogleRechargeActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals(200, UserManager.getInstance().copyUser().getCash());
+        // Coins come in while the sheet is open (the room socket tells the new balance): the same button no longer recharges.
+        backend.user(10002).addProperty("coins", 100000);
+        BaseSocket.getInstance().onCashChanged(100000, 0);
+        idle();
+        click(find(fm, MallDetailDialog.class), R.id.tv_recharge);
+        assertNull(started(home));
     }
 
     private static TextView useButton(FragmentManager fm) {

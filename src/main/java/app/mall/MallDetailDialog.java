@@ -200,8 +200,8 @@ public class MallDetailDialog extends BaseDialogFragment implements View.OnClick
         } else if (id == R.id.tv_recharge) {
             // Checks run in order: too few coins opens recharge; too low a VIP level for a
             // non-limited item reveals the subscribe panel; a limited VIP below the user's level
-            // is refused; otherwise buy. Cash here comes from the snapshot taken in onViewCreated.
-            if (mall.getPrice() > user.getCash()) { // 购买总金币不够
+            // is refused; otherwise buy. Cash here is read from UserManager at the time of the tap.
+            if (mall.getPrice() > UserManager.getInstance().copyUser().getCash()) { // 购买总金币不够
                 getActivity().startActivity(new Intent(getActivity(), GoogleRechargeActivity.class));
             } else if (mall.getVIPLevel() > user.getLevel() && mall.getMallType() != 2) {
                 binding.bodyLayout.setVisibility(View.VISIBLE);
@@ -233,7 +233,6 @@ public class MallDetailDialog extends BaseDialogFragment implements View.OnClick
     public void onEvent(EventCoinRefresh refresh) {
         User user = UserManager.getInstance().copyUser();
         binding.priceView.setText(TextFormatter.formatThousands("" + refresh.getCoin()));
-        binding.priceView.setText(refresh.getCoin() + "");
         if (mall.getPrice() > user.getCash()) { // 购买需要的总金币大于用户余额
             binding.nameView.setText(ResourceUtil.getString(R.string.recharge_title));
         } else {
