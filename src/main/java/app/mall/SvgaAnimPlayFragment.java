@@ -144,7 +144,7 @@ public class SvgaAnimPlayFragment extends BaseDialogFragment {
                 public void onError() {
                     dismiss();
                 }
-            }, false, null, urlStr);
+            }, true, null, urlStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
