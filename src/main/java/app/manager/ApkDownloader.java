@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.zalveren.miaolive.AppHolder;
@@ -18,6 +19,21 @@ import app.util3.FileUtils;
 public class ApkDownloader {
 
     private File apkFile;
+
+    private long downloadId = -1;
+
+    private boolean isSuccessful(Context context, long id) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
+    }
 
     private void deleteOldApk(String version) {
         File folder = FileUtils.getExternalCacheFile(AppHolder.getInstance(), "update");
@@ -55,7 +71,7 @@ public class ApkDownloader {
         configureNotification(request, name);
         setDestination(request, version);
         request.setVisibleInDownloadsUi(true);
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
     }
 
     // Installs the downloaded apk once and stops listening.
@@ -63,8 +79,11 @@ public class ApkDownloader {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                AppUtils.installApk(context, apkFile);
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action) && id == downloadId) {
+                if (isSuccessful(context, id)) {
+                    AppUtils.installApk(context, apkFile);
+                }
                 AppHolder.getInstance().unregisterReceiver(this);
             }
         }
