@@ -66,9 +66,8 @@ public class GameUpdater {
         pendingFiles = diffFiles(serior, localList);
 
         versionDir = gameDir + File.separator + gameVersion;
-        if (pendingFiles.size() > 0) {
-            FileUtils.ensureDirectory(versionDir);
-        }
+        // Made even when nothing differs, so the empty copy succeeds and the version is recorded.
+        FileUtils.ensureDirectory(versionDir);
 
         new Thread() {
             @Override
@@ -87,11 +86,11 @@ public class GameUpdater {
     }
 
     private void finishUpdate() {
-        IoUtils.writeStreamToPath(new ByteArrayInputStream(gameVersion.getBytes()), versionFile);
         boolean copy = FileUtils.copyDirectory(versionDir, gameDir + "/");
         DebugLog.logError("game=", "复制完成");
         if (copy) {
             FileUtils.deleteDirectory(versionDir);
+            IoUtils.writeStreamToPath(new ByteArrayInputStream(gameVersion.getBytes()), versionFile);
             IoUtils.writeStreamToPath(new ByteArrayInputStream(remoteFileList.getBytes()), fileListPath);
         }
     }
@@ -139,12 +138,17 @@ public class GameUpdater {
             return pending;
         }
         for (int i = 0; i < list1.size(); i++) {
+            boolean found = false;
             for (int k = 0; k < list2.size(); k++) {
                 if (list1.get(i).getN().equals(list2.get(k).getN())) {
+                    found = true;
                     if (!list1.get(i).getMd5().equals(list2.get(k).getMd5())) {
                         pending.add(list1.get(i));
                     }
                 }
+            }
+            if (!found) {
+                pending.add(list1.get(i));
             }
         }
         return pending;
