@@ -10,7 +10,7 @@ public class GiftCache {
 
     private List<Gift> gifts;
 
-    private static GiftCache instance;
+    private static volatile GiftCache instance;
 
     public GiftCache() {
         gifts = new ArrayList<>();
@@ -19,7 +19,9 @@ public class GiftCache {
     public static GiftCache getInstance() {
         if (instance == null) {
             synchronized (GiftCache.class) {
-                instance = new GiftCache();
+                if (instance == null) {
+                    instance = new GiftCache();
+                }
             }
         }
 

@@ -8,14 +8,16 @@ import java.util.List;
 
 public class SelectedGiftCache {
 
-    private static SelectedGiftCache instance;
+    private static volatile SelectedGiftCache instance;
 
     private List<Gift> selectedGifts = new ArrayList<>();
 
     public static SelectedGiftCache getInstance() {
         if (instance == null) {
             synchronized (SelectedGiftCache.class) {
-                instance = new SelectedGiftCache();
+                if (instance == null) {
+                    instance = new SelectedGiftCache();
+                }
             }
         }
         return instance;
