@@ -34,7 +34,7 @@ import app.util3.FragmentUtil;
 
 public class GiftCache2 {
 
-    private static GiftCache2 instance;
+    private static volatile GiftCache2 instance;
 
     private Context context;
     private String giftDir;
@@ -73,7 +73,6 @@ public class GiftCache2 {
             } else {
                 isSuccess = false;
             }
-            conn.disconnect();
             return isSuccess;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -81,6 +80,9 @@ public class GiftCache2 {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
     }
@@ -156,7 +158,9 @@ public class GiftCache2 {
     public static GiftCache2 getInstance(Context context) {
         if (instance == null) {
             synchronized (GiftCache2.class) {
-                instance = new GiftCache2(context);
+                if (instance == null) {
+                    instance = new GiftCache2(context);
+                }
             }
         }
         return instance;
