@@ -55,12 +55,14 @@ public class SvgaDownloader {
     }
 
     public void cancel(String url) {
-        Call call = tasks.get(url);
-        if (call != null) {
-            call.cancel();
-        }
+        synchronized (tasks) {
+            Call call = tasks.get(url);
+            if (call != null) {
+                call.cancel();
+            }
 
-        tasks.remove(url);
+            tasks.remove(url);
+        }
 
     }
 
@@ -75,7 +77,9 @@ public class SvgaDownloader {
     }
 
     private boolean isNotDownloading(String url) throws Exception {
-        return !tasks.containsKey(url);
+        synchronized (tasks) {
+            return !tasks.containsKey(url);
+        }
     }
 
     private ObservableSource<DownloadInfo> prepareDownload(String url) throws Exception {
@@ -114,6 +118,9 @@ public class SvgaDownloader {
                 response.close();
                 return total != 0 ? total : -1;
             }
+            if (response != null) {
+                response.close();
+            }
 
 
         } catch (IOException e) {
@@ -144,10 +151,17 @@ public class SvgaDownloader {
             emitter.onNext(info);
             Request request = new Request.Builder().url(url).build();
             Call call = client.newCall(request);
-            tasks.put(url, call);
-            Response response = call.execute();
+            synchronized (tasks) {
+                tasks.put(url, call);
+            }
+            Response response = null;
             File tempFile = new File(info.getFileTempName());
             try {
+                response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
                 in = response.body().byteStream();
                 out = new FileOutputStream(tempFile, true);
                 byte[] bytes = new byte[2048];
@@ -159,8 +173,10 @@ public class SvgaDownloader {
                     emitter.onNext(info);
                 }
                 out.flush();
-                tasks.remove(url);
             } finally {
+                synchronized (tasks) {
+                    tasks.remove(url);
+                }
                 IoUtils.closeAndLogErrors(in, out);
             }
             FileUtils.renameFile(info.getFileTempName(), info.getFileName());
