@@ -25,11 +25,17 @@ public class UserManager {
     }
 
     public void setVipDays(int vipDays) {
-        user.setVipDays(vipDays);
+        User user = this.user;
+        if (user != null) {
+            user.setVipDays(vipDays);
+        }
     }
 
     public void setLevel(int level) {
-        user.setLevel(level);
+        User user = this.user;
+        if (user != null) {
+            user.setLevel(level);
+        }
     }
 
     public void clear() {
@@ -136,7 +142,10 @@ public class UserManager {
     }
 
     public void setGameBlack(boolean gameBlack) {
-        user.setGameBlack(gameBlack);
+        User user = this.user;
+        if (user != null) {
+            user.setGameBlack(gameBlack);
+        }
     }
 
     void setGradeLevel(int gradeLevel) {
