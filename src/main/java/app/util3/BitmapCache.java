@@ -8,7 +8,7 @@ import app.manager.ShareTaskHolder;
 public class BitmapCache {
 
     private LruCache<String, Bitmap> cache;
-    private static BitmapCache instance = null;
+    private static volatile BitmapCache instance = null;
 
 
     private BitmapCache() {
