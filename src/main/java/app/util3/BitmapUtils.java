@@ -71,7 +71,9 @@ public class BitmapUtils {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             out.flush();
             return file;
         } catch (IOException e) {
