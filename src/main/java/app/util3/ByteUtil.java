@@ -10,7 +10,7 @@ public class ByteUtil {
             return false;
         }
 
-        if (dStart + len < dest.length) {
+        if (dStart + len > dest.length) {
             len = dest.length - dStart;
 
             if (len <= 0) {
@@ -18,7 +18,7 @@ public class ByteUtil {
             }
         }
 
-        if (dStart + len > src.length - sStart) {
+        if (sStart + len > src.length) {
             return false;
         }
 
