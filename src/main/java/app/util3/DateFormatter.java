@@ -32,6 +32,7 @@ public class DateFormatter {
                     DateUtils.DAY_IN_MILLIS).toString();
         }
         int flags = DateUtils.FORMAT_SHOW_DATE;
+        now.add(Calendar.DAY_OF_YEAR, 1);
         if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             flags |= DateUtils.FORMAT_NO_YEAR;
         }
