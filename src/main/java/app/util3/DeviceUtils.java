@@ -111,7 +111,7 @@ public class DeviceUtils {
     public static String buildDeviceInfo(Activity activity) {
         try {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getImei();
+            String imei = tm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? null : tm.getImei();
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
