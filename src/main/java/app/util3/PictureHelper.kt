@@ -179,9 +179,9 @@ object PictureHelper {
 
         companion object {
             private fun buildCompressFileName(filePath: String): String {
-                // indexOf takes the first dot in the whole path, so "/a.b/img.png" yields the
-                // suffix ".b/img.png". A path with no dot falls back to ".jpg".
-                val dotIndex = filePath.indexOf(".")
+                // Only the last dot in the file name counts, so "/a.b/img.png" yields the
+                // suffix ".png". A file name with no dot falls back to ".jpg".
+                val dotIndex = filePath.lastIndexOf(".").takeIf { it > filePath.lastIndexOf(File.separator) } ?: -1
                 val suffix = if (dotIndex != -1) filePath.substring(dotIndex) else ".jpg"
                 return DateUtils.getCreateFileName("CMP_") + suffix
             }
@@ -231,6 +231,8 @@ object PictureHelper {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         call.onCall(null)
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
             }
         }
