@@ -2,6 +2,7 @@ package app.util3;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.zalveren.miaolive.AppHolder;
@@ -12,6 +13,7 @@ public class ToastUtil {
      * queuing behind it.
      */
     private static Toast toast;
+    private static boolean toastCentered;
     private static Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -62,6 +64,16 @@ public class ToastUtil {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (toast != null && toastCentered != centerVertical) {
+                    toast.cancel();
+                    toast = null;
+                }
+                toastCentered = centerVertical;
+                if (toast == null) {
+                    toast = Toast.makeText(AppHolder.getInstance(), text, Toast.LENGTH_LONG);
+                    if (centerVertical)
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                }
                 showToastNow(text);
             }
         });
