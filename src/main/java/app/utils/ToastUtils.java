@@ -10,14 +10,14 @@ import threads.ThreadUtils;
 
 public class ToastUtils {
     private static long lastToastTime;
-    private static String lastToastMessage;
+    private static volatile String lastToastMessage;
 
     /**
      * 判断距上次记录的时间是否不足1秒，不足时不更新记录的时间
      *
      * @return true 表示不足1秒，false 表示已超过并更新了时间
      */
-    public static boolean isDuplicateToast() {
+    public static synchronized boolean isDuplicateToast() {
         // lastToastTime moves only when at least 1000 ms have passed, so calls that keep arriving
         // under a second apart all stay inside the first window.
         long currentTimeMillis = System.currentTimeMillis();
