@@ -133,6 +133,10 @@ public class RecyclerView extends ViewGroup implements ScrollingView {
         mScrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        mScrollListeners.remove(listener);
+    }
+
     void markStructureChanged() {
         mStructureChanged = true;
         requestLayout();

@@ -39,6 +39,13 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
     private int scrollState;
     private List<ScrollListener> scrollListeners;
 
+    private final RecyclerView.OnScrollListener targetScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView rv, int dx, int dy) {
+            notifyScrolled(dy);
+        }
+    };
+
     /**
      * Total offset a nested parent has moved this view by during the current gesture. It is reset
      * on ACTION_DOWN.
@@ -283,7 +290,11 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
+                    if (scrollTarget instanceof RecyclerView)
+                        ((RecyclerView) scrollTarget).removeOnScrollListener(targetScrollListener);
                     scrollTarget = findPagerScrollingChild(pager);
+                    if (scrollTarget instanceof RecyclerView)
+                        ((RecyclerView) scrollTarget).addOnScrollListener(targetScrollListener);
                 }
             });
             pager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -296,12 +307,8 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
                     scrollTarget = findPagerScrollingChild(pager);
                     if (scrollTarget instanceof RecyclerView) {
                         notifyScrolled(0);
-                        ((RecyclerView) scrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                            @Override
-                            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                                notifyScrolled(dy);
-                            }
-                        });
+                        ((RecyclerView) scrollTarget).removeOnScrollListener(targetScrollListener);
+                        ((RecyclerView) scrollTarget).addOnScrollListener(targetScrollListener);
                     }
                 }
             });
@@ -436,6 +443,7 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
             case MotionEvent.ACTION_MOVE: {
                 int pointIndex = e.findPointerIndex(activePointerId);
                 if (pointIndex < 0) {
+                    vtev.recycle();
                     return false;
                 }
 
@@ -462,7 +470,7 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
 
                 checkedDy -= consumed[1];
 
-                boolean cannotScrolled = !((View) scrollTarget).canScrollVertically(-1);
+                boolean cannotScrolled = scrollTarget == null || !((View) scrollTarget).canScrollVertically(-1);
 
                 // Pull-down: the finger is below its start while both the layout and the target
                 // are at the top. The distance counts from initialY, which this branch never
@@ -481,14 +489,18 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
                     lastX = x - offsetInWindow[0];
                     initialY = lastY = y - offsetInWindow[1];
 
-                    if (dispatchNestedScroll(consumed[0], consumed[1], dx, dy, offsetInWindow)) {
+                    final int oldScrollY = getScrollY();
+                    final int oldTargetY = scrollTarget != null ? scrollTarget.computeVerticalScrollOffset() : 0;
+                    scrollBy(0, dy);
+                    final int scrolledY = getScrollY() - oldScrollY
+                            + (scrollTarget != null ? scrollTarget.computeVerticalScrollOffset() - oldTargetY : 0);
+                    if (dispatchNestedScroll(0, scrolledY, dx, dy - scrolledY, offsetInWindow)) {
                         lastX -= offsetInWindow[0];
                         lastY -= offsetInWindow[1];
                         vtev.offsetLocation(offsetInWindow[0], offsetInWindow[1]);
                         scrollOffset[0] += offsetInWindow[0];
                         scrollOffset[1] += offsetInWindow[1];
                     }
-                    scrollBy(0, dy);
                 }
                 break;
             }
@@ -510,6 +522,8 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
                         startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
                         setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
                         fling((int) velocityY);
+                    } else {
+                        setScrollState(RecyclerView.SCROLL_STATE_IDLE);
                     }
                 } else {
                     if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING)
@@ -519,9 +533,23 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
                 if (getScrollY() <= 0 && pullDistance > 0 && pullListener != null) {
                     pullListener.onRelease();
                 }
+                pullDistance = 0;
 
                 stopNestedScroll(ViewCompat.TYPE_TOUCH);
 
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                velocityTracker.clear();
+                if (pullDistance > 0) {
+                    pullDistance = 0;
+                    if (pullListener != null)
+                        pullListener.onPull(0);
+                }
+                if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING)
+                    setScrollState(RecyclerView.SCROLL_STATE_IDLE);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
             }
         }
@@ -718,6 +746,22 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
         if (y > headerHeight) y = headerHeight;
         if (y != getScrollY()) {
             super.scrollTo(x, y);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null)
+            velocityTracker = VelocityTracker.obtain();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
         }
     }
 
