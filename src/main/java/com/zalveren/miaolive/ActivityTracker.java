@@ -58,7 +58,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             Log.e("===","" + activityStack.get(i).getLocalClassName());
             if (activityStack.get(i) instanceof LoginActivity) {
             }
-            Activity activity = activityStack.remove(i);
+            Activity activity = activityStack.remove(i--);
             if (activity != null) {
                 activity.finish();
             }
