@@ -74,7 +74,7 @@ public class Barrage implements Serializable {
             // The gift name comes from the local gift list and is matched by gift id, and the
             // first match wins. If no gift matches, the name stays as parsed.
             for (Gift gift : GiftCache2.getInstance(AppHolder.getInstance()).getGifts()) {
-                if (gift.getGiftId() == followWinBarrage.getGiftId()) {
+                if (followWinBarrage != null && gift.getGiftId() == followWinBarrage.getGiftId()) {
                     followWinBarrage.setGiftName(gift.getName());
                     break;
                 }
@@ -83,7 +83,7 @@ public class Barrage implements Serializable {
             this.type = 9;
             interceptWinBarrage = JsonUtils.fromJsonOrNull(new String(data), InterceptWinBarrage.class);
             for (Gift gift : GiftCache2.getInstance(AppHolder.getInstance()).getGifts()) {
-                if (gift.getGiftId() == interceptWinBarrage.getGiftId()) {
+                if (interceptWinBarrage != null && gift.getGiftId() == interceptWinBarrage.getGiftId()) {
                     interceptWinBarrage.setGiftName(gift.getName());
                     break;
                 }
