@@ -18,7 +18,7 @@ public class LiveParameter {
     private int captureHeight = 640;
 
 
-    private static LiveParameter liveParameter;
+    private static volatile LiveParameter liveParameter;
 
     private LiveParameter() {
 
