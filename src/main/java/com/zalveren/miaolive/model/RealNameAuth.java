@@ -62,7 +62,7 @@ public class RealNameAuth {
     }
 
     public boolean isRealNameAuth() {
-        return true;
+        return isRealNameAuth;
     }
 
     public void setStatus(int status) {
