@@ -103,4 +103,11 @@ public class RoomGame {
         return roomGame.getFromIdx() == getFromIdx() &&
                 roomGame.getGameId() == getGameId();
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (fromIdx ^ (fromIdx >>> 32));
+        result = 31 * result + gameId;
+        return result;
+    }
 }
