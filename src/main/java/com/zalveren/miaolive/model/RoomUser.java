@@ -144,6 +144,11 @@ public class RoomUser implements Serializable {
 		return getIdx() == roomUser.getIdx();
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (idx ^ (idx >>> 32));
+	}
+
 	public RoomUser() {
 	}
 
