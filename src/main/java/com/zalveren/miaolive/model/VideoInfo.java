@@ -91,7 +91,7 @@ public class VideoInfo implements Parcelable {
     public String getDescriptions() {
         String result = null;
         try {
-            String base64 = new String(Base64.decode(descriptions, Base64.NO_WRAP));
+            String base64 = getDecode(descriptions);
             // URL decoding turns "%20" and "+" into spaces, so "a%20b+c" becomes "a b c".
             result = URLDecoder.decode(base64, "UTF-8");
         } catch (UnsupportedEncodingException e) {
