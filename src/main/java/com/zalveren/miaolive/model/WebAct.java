@@ -37,6 +37,11 @@ public class WebAct {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return activeId;
+    }
+
     public int getActiveId() {
         return activeId;
     }
