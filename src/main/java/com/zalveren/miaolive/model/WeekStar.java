@@ -30,6 +30,6 @@ public class WeekStar {
 
     public String getIconUrl() {
         // The gift id fills the %1$d slot, so gift 25 gives an icon named 25.webp.
-        return String.format(Locale.getDefault(), WEEK_STAR_ICON_URL, giftId);
+        return String.format(Locale.US, WEEK_STAR_ICON_URL, giftId);
     }
 }
