@@ -166,7 +166,7 @@ public class Advertisement implements Parcelable {
 
 
     public String getBigPic() {
-        return smallPic==null?"":smallPic;
+        return bigPic==null?"":bigPic;
     }
 
     public void setBigPic(String bigPic) {
