@@ -29,6 +29,9 @@ public abstract class ResponseCallback<T> extends MainThreadCallback {
     public void onResponse(Call call, Response response) {
         try {
             if (!response.isSuccessful()) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 throw new IOException(String.valueOf(response.code()));
             }
             ResponseBody body = response.body();
