@@ -37,6 +37,7 @@ public abstract class StringResponseCallback extends MainThreadCallback {
 					this.onSuccess(str);
 				}
 			} else {
+				rep.close();
 				throw new IOException(String.valueOf(rep.code()));
 			}
 		} catch (IOException ex) {
