@@ -27,14 +27,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-        notification.getBody();
-        notification.getTitle();
+        String body = notification != null ? notification.getBody() : null;
+        String title = notification != null ? notification.getTitle() : null;
 
-        Log.e("===", notification.getTitle() + ">>>" + notification.getBody());
+        Log.e("===", title + ">>>" + body);
         Log.e("==111==", remoteMessage.getData().get("json") + "");
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> data = remoteMessage.getData();
-            NotificationHelper.showNotification(notification.getTitle(), notification.getBody(), data.get("json"));
+            NotificationHelper.showNotification(title, body, data.get("json"));
         }
 
         remoteMessage.getNotification();
