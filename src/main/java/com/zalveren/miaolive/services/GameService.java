@@ -96,13 +96,14 @@ public class GameService extends Service {
 
     private void finishUpdate() {
 
-        IoUtils.writeStreamToPath(new ByteArrayInputStream(gameVersion.getBytes()), versionFile);
-
-        boolean result = FileUtils.copyDirectory(gameDir + File.separator + gameVersion, gameDir + "/");
+        // Nothing was downloaded when the update folder was never made; the version is then current.
+        boolean result = !new File(updateDir).isDirectory()
+                || FileUtils.copyDirectory(gameDir + File.separator + gameVersion, gameDir + "/");
 
         Log.e("===", "复制完成");
 
         if (result) {
+            IoUtils.writeStreamToPath(new ByteArrayInputStream(gameVersion.getBytes()), versionFile);
             FileUtils.deleteDirectory(updateDir);
             IoUtils.writeStreamToPath(new ByteArrayInputStream(fileListJson.getBytes()), fileListPath);
         }
@@ -140,12 +141,17 @@ public class GameService extends Service {
             result.addAll(serList);
         } else {
             for (int index = 0; index < serList.size(); ++index) {
+                boolean found = false;
                 for (int index1 = 0; index1 < curList.size(); ++index1) {
                     if (serList.get(index).getN().equals(curList.get(index1).getN())) {
+                        found = true;
                         if (!serList.get(index).getMd5().equals(curList.get(index1).getMd5())) {
                             result.add(serList.get(index));
                         }
                     }
+                }
+                if (!found) {
+                    result.add(serList.get(index));
                 }
             }
         }
@@ -255,6 +261,10 @@ public class GameService extends Service {
 
                 @Override
                 public void onResponse(boolean success, String filePath) {
+                    if (!success) {
+                        Log.e("===onResponse", "download failed, filePath=" + filePath);
+                        return;
+                    }
                     pendingFiles.remove(0);
                     downloadNext();
                     Log.e("===onResponse", "filePath=" + filePath);
