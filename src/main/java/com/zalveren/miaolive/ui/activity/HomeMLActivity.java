@@ -44,6 +44,7 @@ public class HomeMLActivity extends BaseActivity {
     private int currentPage = 1;
     private int totalPages = 1;
     private static final int PAGE_SIZE = 20;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class HomeMLActivity extends BaseActivity {
     private void refreshList() {
         // Going back to page 1 makes the response clear the list before adding.
         currentPage = 1;
+        requestGeneration++;
         swipeRefreshLayout.setRefreshing(true);
         loadPage(currentPage);
     }
@@ -121,6 +123,7 @@ public class HomeMLActivity extends BaseActivity {
     }
 
     private void loadPage(int page) {
+        final int generation = requestGeneration;
         HttpRequest request = new HttpRequest();
         request.putInt("type", 98);
         request.putLong("useridx",  UserManager.getInstance().getUserId());
@@ -131,9 +134,14 @@ public class HomeMLActivity extends BaseActivity {
         RequestHelper.postWithUserKey(request,new ResponseCallback<MlAnchorInfo>() {
             @Override
             public void onResponse(int code, MlAnchorInfo result) {
+                if (generation != requestGeneration) return;
 
                 if (code == 100) {
-                    if(result == null) return;
+                    if(result == null) {
+                        contentList.setLoading(false);
+                        swipeRefreshLayout.setRefreshing(false);
+                        return;
+                    }
 
                     // This is count divided by PAGE_SIZE, rounded up: count 45 gives 2 with
                     // remainder 5, so 3 pages; count 40 gives 2. A count of 0 gives 0, which stops
@@ -161,6 +169,7 @@ public class HomeMLActivity extends BaseActivity {
             @Override
             public void onFailure(String result) {
                 super.onFailure(result);
+                if (generation != requestGeneration) return;
                 // A failure hides the list even when earlier pages were loaded.
                 noDataView.setVisibility(View.VISIBLE);
                 contentList.setVisibility(View.GONE);
