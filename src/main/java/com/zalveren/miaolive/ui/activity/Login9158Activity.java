@@ -137,7 +137,7 @@ public class Login9158Activity extends BaseActivity implements View.OnClickListe
 
     private void togglePasswordVisible(boolean visible) {
         if (visible) {
-            passwordView.editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordView.editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             passwordView.iconView.setImageResource(R.drawable.sl_password_change);
         } else {
             passwordView.editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
