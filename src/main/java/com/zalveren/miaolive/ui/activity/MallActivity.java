@@ -96,26 +96,26 @@ public class MallActivity extends BaseActivity {
             PropsManager.getInstance().setMallData(mallListBean);
         }
 
+        if (mallListBean.getTagsBeans() != null) {
+            tags.addAll(mallListBean.getTagsBeans());
+        }
+
         if (mallListBean.getMount() != null) {
-            fillTagTitles(mounts);
             mounts.addAll(mallListBean.getMount());
+            fillTagTitles(mounts);
             EventBus.getDefault().post(new EventMallList(1, mounts));
         }
 
         if (mallListBean.getProfileFrame() != null) {
-            fillTagTitles(profileFrames);
             profileFrames.addAll(mallListBean.getProfileFrame());
+            fillTagTitles(profileFrames);
             EventBus.getDefault().post (new EventMallList(0, profileFrames));
         }
 
         if (mallListBean.getLimitVIP() != null) {
-            fillTagTitles(limitVipItems);
             limitVipItems.addAll(mallListBean.getLimitVIP());
+            fillTagTitles(limitVipItems);
             EventBus.getDefault().post(new EventMallList(2, limitVipItems));
-        }
-
-        if (mallListBean.getTagsBeans() != null) {
-            tags.addAll(mallListBean.getTagsBeans());
         }
 
         for(int i = 0; i < profileFrames.size(); i++) {
@@ -146,14 +146,20 @@ public class MallActivity extends BaseActivity {
 
     private void fillTagTitles(List<DiscoveryMallBean> mounts) {
         for (int i=0; i<mounts.size(); i++) {
-            if (TextUtils.isEmpty (mounts.get (i).getTitleID())) break;
+            if (TextUtils.isEmpty (mounts.get (i).getTitleID())) continue;
 
             String[] tagIds = mounts.get (i).getTitleID ().split (",");
             if (tagIds != null) {
                 List<String> tempUrls = new ArrayList<> ();
                 for (int j=0; j<tagIds.length; j++) {
-                    if (hasTag(Integer.parseInt(tagIds[j]))) {
-                        tempUrls.add(tags.get(j).getTitlePhoto());
+                    int tagId = Integer.parseInt(tagIds[j]);
+                    if (hasTag(tagId)) {
+                        for (MallTagsBean tag : tags) {
+                            if (tag.getID() == tagId) {
+                                tempUrls.add(tag.getTitlePhoto());
+                                break;
+                            }
+                        }
                     }
                 }
                 mounts.get (i).setTagsList (tempUrls);
@@ -207,6 +213,7 @@ public class MallActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                tabViews.add(titleView);
                 int screenWidth = (DeviceUtils.getAppScreenWidth() - DeviceUtils.dpToPxApp(24.0F)) / 3;
                 titleView.setMinWidth(screenWidth);
                 titleView.setNormalColor(Color.parseColor("#FFFFFF"));
@@ -230,7 +237,7 @@ public class MallActivity extends BaseActivity {
                 indicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 indicator.setColors(ContextCompat.getColor(MallActivity.this, R.color.color_primary));
-                return null;
+                return indicator;
             }
         });
         tabIndicator.setNavigator(navigator);
