@@ -214,7 +214,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
         // Checked whatever the resultCode. If storage and camera permissions are both held the
         // picker opens, otherwise a failure toast is shown.
         if (requestCode == 16061) {
-            if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+            if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
                 openImagePicker();
             } else {
                 ToastUtil.showResToast(R.string.setting_permission_fail);
@@ -255,6 +255,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
                 String idCard = idCardEt.getText().toString();
                 // For China the typed number is ignored, idType is forced to 1, and idCardNum
                 // keeps the intent value.
+                if (user == null) break;
                 boolean isChina = nation.equals(getString(R.string.china));
                 if (!isChina) {
                     if (idType == 0) {
