@@ -90,6 +90,7 @@ public class MeClanActivity extends BaseActivity implements View.OnClickListener
                 // The loading indicator is shown only while page is at or below maxPage.
                 if (page <= maxPage) {
                     contentList.setLoading(true);
+                    BaseSocket.getInstance().getFamilyInfo(page,50);
                 }
             }
 
