@@ -52,7 +52,7 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
 
     /**
      * Code 100 adds the page to the list, and code 106 shows the empty view. Any response clears
-     * both spinners, but onFailure leaves them as they are.
+     * both spinners, and so does onFailure.
      */
     private void loadFans(final int pageIndex) {
         long userIdx = UserManager.getInstance().getUserId();
@@ -84,6 +84,8 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
             @Override
             public void onFailure(String errMsg) {
                 super.onFailure(errMsg);
+                recyclerView.setLoading(false);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -164,6 +166,7 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
     @Override
     public void onFollow(final int flag, final long userIdx, final int position) {
         long itself = UserManager.getInstance().getUserId();
+        final Fans clickedFan = fansList.get(position);
         // flag > 0 sends 2 and drops the user from FansManager. Any other flag sends 1 and adds
         // the user.
         UserApi.getInstance().setFollowing(itself, userIdx, flag > 0 ? 2 : 1, new ResponseCallback<FollowCode>() {
@@ -174,10 +177,10 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollow
                     if (flag > 0) FansManager.getInstance().removeFan(userIdx);
                     else FansManager.getInstance().addFan(userIdx, result.getShortidx());
                     BaseSocket.getInstance().attentionUser(userIdx, flag <= 0);
-                    // position comes from the click and must still index fansList when the
-                    // response arrives. After the call, eachFans is 0 if unfollowed and 100 if
+                    // The fan is taken from the click, so a later change to fansList does not
+                    // matter. After the call, eachFans is 0 if unfollowed and 100 if
                     // followed.
-                    fansList.get(position).setEachFans(flag > 0 ? 0 : 100);
+                    clickedFan.setEachFans(flag > 0 ? 0 : 100);
                     adapter.notifyDataSetChanged();
                 }
             }
