@@ -165,7 +165,7 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
     private void filterFollows(String keyword) {
         List<Fans> filterList = new ArrayList<>();
         disposeQuietly(searchDisposable);
-        searchDisposable = Observable.fromIterable(allFollowList)
+        searchDisposable = Observable.fromIterable(new ArrayList<>(allFollowList))
                 .filter(fans -> matchesKeyword(keyword, fans))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,6 +265,9 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
     private void toggleFollow() {
         // followNum is read from this copy taken before the request, not after it.
         User user = UserManager.getInstance().copyUser();
+        // The clicked user and flag are kept for this request, as later clicks overwrite the fields.
+        final long targetUserIdx = this.targetUserIdx;
+        final int followFlag = this.followFlag;
         UserApi.getInstance().setFollowing(user.getIdx(), targetUserIdx, followFlag > 0 ? 2 : 1, new ResponseCallback<FollowCode>() {
             @Override
             public void onResponse(int code, FollowCode result) {
@@ -272,11 +275,10 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
                     if (followFlag > 0) FansManager.getInstance().removeFan(targetUserIdx);
                     else FansManager.getInstance().addFan(targetUserIdx, result.getShortidx());
                     BaseSocket.getInstance().attentionUser(targetUserIdx, followFlag <= 0);
-                    followList.get(position).setEachFans(followFlag > 0 ? 0 : 100);
-                    // position refers to the (possibly filtered) shown list, so look the entry up in the full list
-                    int allIndex = allFollowList.indexOf(followList.get(position));
-                    if (allIndex >= 0) {
-                        allFollowList.get(allIndex).setEachFans(followFlag > 0 ? 0 : 100);
+                    // The lists may have been filtered or reloaded since the click, so the entry is
+                    // found by user; the shown list holds the same Fans objects as the full list.
+                    for (Fans fans : allFollowList) {
+                        if (fans.getUserIdx() == targetUserIdx) fans.setEachFans(followFlag > 0 ? 0 : 100);
                     }
                     adapter.notifyDataSetChanged();
                     EventEditFollow eventEditFollow = new EventEditFollow();
