@@ -93,6 +93,10 @@ public class MyPackageActivity extends BaseActivity {
         mountBuffer.clear();
         profileFrames.clear();
         mallTags.clear();
+        if (discoveryMallListBean.getTagsBeans() != null) {
+            mallTags.addAll(discoveryMallListBean.getTagsBeans());
+        }
+
         if (discoveryMallListBean.getMount() != null) {
             String mountName = "";
             for (int i = 0; i < discoveryMallListBean.getMount().size(); i++) {
@@ -101,8 +105,8 @@ public class MyPackageActivity extends BaseActivity {
                     break;
                 }
             }
-            fillTagPhotos(mounts);
             mounts.addAll(discoveryMallListBean.getMount());
+            fillTagPhotos(mounts);
             EventBus.getDefault().post(new EventMallList(1, mounts, mountName, true));
         }
 
@@ -115,13 +119,9 @@ public class MyPackageActivity extends BaseActivity {
                     break;
                 }
             }
-            fillTagPhotos(profileFrames);
             profileFrames.addAll(discoveryMallListBean.getProfileFrame());
+            fillTagPhotos(profileFrames);
             EventBus.getDefault().post(new EventMallList(0, profileFrames, frameName, true));
-        }
-
-        if (discoveryMallListBean.getTagsBeans() != null) {
-            mallTags.addAll(discoveryMallListBean.getTagsBeans());
         }
 
         hideLoading2();
@@ -141,14 +141,20 @@ public class MyPackageActivity extends BaseActivity {
     private void fillTagPhotos(List<DiscoveryMallBean> list) {
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.isEmpty(list.get(i).getTitleID())) {
-                break;
+                continue;
             } else {
                 String[] tagIds = list.get(i).getTitleID().split(",");
                 if (tagIds != null) {
                     List<String> tagphotos = new ArrayList<>();
                     for (int t = 0; t < tagIds.length; t++) {
                         if (hasTag(Integer.parseInt(tagIds[t]))) {
-                            tagphotos.add(mallTags.get(t).getTitlePhoto());
+                            int tagId = Integer.parseInt(tagIds[t]);
+                            for (int k = 0; k < mallTags.size(); k++) {
+                                if (tagId == mallTags.get(k).getID()) {
+                                    tagphotos.add(mallTags.get(k).getTitlePhoto());
+                                    break;
+                                }
+                            }
                         }
                     }
                     list.get(i).setTagsList(tagphotos);
@@ -204,6 +210,7 @@ public class MyPackageActivity extends BaseActivity {
                 tabView.setTextSize(14f);
                 tabView.getPaint().setFakeBoldText(true);
                 tabView.setOnClickListener(v -> pager.setCurrentItem(index));
+                tabViews.add(tabView);
                 return tabView;
             }
 
@@ -218,7 +225,7 @@ public class MyPackageActivity extends BaseActivity {
                 indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 //线的颜色
                 indicator.setColors(ContextCompat.getColor(MyPackageActivity.this, R.color.color_primary));
-                return null;
+                return indicator;
             }
         });
         indicator.setNavigator(commonNavigator);

@@ -49,7 +49,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        init();
+        // As the library does: the first build is left to onAttachToMagicIndicator, so the
+        // adapter's title views are made once.
+        if (titleContainer != null) {
+            init();
+        }
     }
 
     public IPagerTitleView getPagerTitleView(int index) {
