@@ -302,8 +302,12 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(String s) {
+                ToastUtil.showResToast(R.string.photo_upload_error);
                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                     loadingDialog2.dismissAllowingStateLoss();
+                }
+                for (File file : compressedFiles) {
+                    FileUtils.deleteFileIfExists(file.getPath());
                 }
             }
 
@@ -343,7 +347,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            if (PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+            if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
                 openImagePicker();
             } else {
                 ToastUtil.showResToast(R.string.setting_permission_fail);
@@ -393,7 +397,9 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
             Bitmap mergedBitmap = BitmapUtils.addWatermark(compressedBitmap, BitmapUtils.viewToBitmap(watermarkView));
             String[] picPathArray = picPath.split("/");
             File newScaleFile = BitmapUtils.saveBitmap(mergedBitmap, FileUtils.getPublicDirPath(MyPhotoActivity.this, 1) + "/" + picPathArray[picPathArray.length - 1]);
-            compressedFiles.add(newScaleFile);
+            synchronized (compressedFiles) {
+                compressedFiles.add(newScaleFile);
+            }
         }
         if (decodeWrongCount == selectedImages.size()) {
             handler.sendEmptyMessage(2);
@@ -436,8 +442,10 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
             if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                 loadingDialog2.dismissAllowingStateLoss();
             }
-            for (File file : compressedFiles) {
-                FileUtils.deleteFileIfExists(file.getPath());//网络异常的话，删掉压缩文件
+            synchronized (compressedFiles) {
+                for (File file : compressedFiles) {
+                    FileUtils.deleteFileIfExists(file.getPath());//网络异常的话，删掉压缩文件
+                }
             }
         }
     }
