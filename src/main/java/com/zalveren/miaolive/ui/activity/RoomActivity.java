@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1016,6 +1017,7 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
 
     @Override
     protected void onDestroy() {
+        keyboardDetector.release();
         releaseRoom();
         PrefsUtils.putLong("enter_room_time", 0L);
         super.onDestroy();
@@ -1074,7 +1076,6 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
     @Override
     public void onPause() {
         super.onPause();
-        keyboardDetector.release();
     }
 
     @Override
@@ -1083,7 +1084,8 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
             PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         } else if (requestCode == 106) {
             if (liveDialogFragment != null) {
-                liveDialogFragment.onLocationResult(true);
+                liveDialogFragment.onLocationResult(
+                        grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
