@@ -64,13 +64,20 @@ public class SearchActivity extends BaseActivity {
         userTab.setOnClickListener(v -> showPage(false));
         cityTab.setOnClickListener(v -> showPage(true));
 
-        userFragment = new SearchUserFragment();
-        cityFragment = new SearchCityFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.search_container, userFragment)
-                .add(R.id.search_container, cityFragment)
-                .hide(cityFragment)
-                .commitNowAllowingStateLoss();
+        Fragment foundUser = getSupportFragmentManager().findFragmentByTag("search_user");
+        Fragment foundCity = getSupportFragmentManager().findFragmentByTag("search_city");
+        if (foundUser instanceof SearchUserFragment && foundCity instanceof SearchCityFragment) {
+            userFragment = (SearchUserFragment) foundUser;
+            cityFragment = (SearchCityFragment) foundCity;
+        } else {
+            userFragment = new SearchUserFragment();
+            cityFragment = new SearchCityFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.search_container, userFragment, "search_user")
+                    .add(R.id.search_container, cityFragment, "search_city")
+                    .hide(cityFragment)
+                    .commitNowAllowingStateLoss();
+        }
         showPage(false);
     }
 
