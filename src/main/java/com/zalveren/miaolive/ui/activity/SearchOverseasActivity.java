@@ -56,13 +56,19 @@ public class SearchOverseasActivity extends BaseActivity {
         userTab.setOnClickListener(v -> showPage(false));
         cityTab.setOnClickListener(v -> showPage(true));
 
-        userFragment = new SearchUserFragment();
-        cityFragment = new SearchCityFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.search_container, userFragment)
-                .add(R.id.search_container, cityFragment)
-                .hide(cityFragment)
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState != null) {
+            userFragment = (SearchUserFragment) getSupportFragmentManager().findFragmentByTag("search_user");
+            cityFragment = (SearchCityFragment) getSupportFragmentManager().findFragmentByTag("search_city");
+        }
+        if (userFragment == null || cityFragment == null) {
+            userFragment = new SearchUserFragment();
+            cityFragment = new SearchCityFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.search_container, userFragment, "search_user")
+                    .add(R.id.search_container, cityFragment, "search_city")
+                    .hide(cityFragment)
+                    .commitNowAllowingStateLoss();
+        }
         showPage(false);
     }
 
