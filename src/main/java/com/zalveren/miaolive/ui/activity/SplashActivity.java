@@ -63,6 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SplashActivity extends MobileActivity {
 	private static final int REQUEST_CONNECT = 256;
 	private ConnectivityReceiver connectivityReceiver;
+	private boolean networkInitDone;
 	private static final String KEY = "PASSWORD_KEY_PLACEHOLDER_32BYTES";
 
 	private void goToLogin() {
@@ -111,7 +112,8 @@ public class SplashActivity extends MobileActivity {
 					.setCancelable(false)
 					.setPositiveButton(R.string.confirm, SplashActivity::dismissNetworkErrorDialog)
 					.create().show();
-		} else {
+		} else if (!networkInitDone) {
+			networkInitDone = true;
 			UpdateChecker.getInstance().checkUpdate(getApplication());
 			ConfigManager.getInstance().loadConfig();
 			loadServerList();
