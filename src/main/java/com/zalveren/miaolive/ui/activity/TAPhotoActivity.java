@@ -182,7 +182,7 @@ public class TAPhotoActivity extends BaseActivity implements View.OnClickListene
 								.post(new EventEndPhoto(103, photoInfo.getAlbumList()));
 					}
 				} else {
-					page = pageNo;
+					page = Math.max(1, pageNo - 1);
 				}
 				pendingEndPhoto = false;
 				swipeRefreshLayout.setRefreshing(false);
