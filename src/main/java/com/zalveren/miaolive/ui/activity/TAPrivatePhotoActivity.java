@@ -195,7 +195,7 @@ public class TAPrivatePhotoActivity extends BaseActivity implements View.OnClick
                         EventBus.getDefault().post(new EventEndPhoto(104, data.getAlbumList()));
                     }
                 } else {
-                    page = pageNumber;
+                    page = pageNumber - 1;
                 }
                 // Cleared after every response, success or not, so a later ordinary load does not
                 // post EventEndPhoto.
