@@ -197,7 +197,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
             public void onResponse(int code, List<Guard> data) {
                 // A null list or a code other than 100 leaves the guard images as laid out.
                 if (code == 100 && data != null) {
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < data.size() && i < guardView.length; i++) {
                         FrescoImages.loadUrl(data.get(i).getSmallPic(), guardView[i]);
                     }
                 }
@@ -324,9 +324,10 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
         if (isSealed) {
             UserListManager.getInstance().removeUser(userIdx);
         } else {
-            if (userInfo != null) {
-                UserListManager.getInstance().addUser(userInfo);
+            if (userInfo == null) {
+                return;
             }
+            UserListManager.getInstance().addUser(userInfo);
         }
         isSealed = !isSealed;
         ToastUtil.showResToast(isSealed ? R.string.seal_success : R.string.already_dispelling);
@@ -387,7 +388,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
                 Anchor anchor = new Anchor();
                 anchor.setAnchorName(userBase.getAnchorName());
                 anchor.setBigPic(userBase.getBigPic());
-                anchor.setFamilyName(userBase.getAnchorName());
+                anchor.setFamilyName(userInfo.getFamilyInfo() != null ? userInfo.getFamilyInfo().getFamilyName() : null);
                 anchor.setGender(userBase.getGender());
                 anchor.setSign(userBase.getSign());
                 anchor.setSmallPic(userBase.getSmallPic());
