@@ -228,6 +228,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         } else {
             holder.levelView.setVisibility(View.GONE);
         }
+        holder.nickname.setVisibility(View.VISIBLE);
         holder.nickname.setText(anchor.getAnchorName());
 
         String familyName = anchor.getFamilyName();
