@@ -20,7 +20,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.model.Chat;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Private chat list. Head taps come back through this adapter's own onClick.
@@ -29,6 +31,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
     private LayoutInflater inflater;
     private Context context;
     private List<Chat> chats;
+    private final Set<Chat> remindedChats = new HashSet<>();
     private UserClickListener userClickListener;
     private PrivateChatListener privateChatListener;
 
@@ -93,6 +96,12 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
         // A row with both sender and receiver id 0 is a notice rather than a message. It hides
         // both bubbles and heads and shows the notice text instead.
         if (chats.get(position).getFromUserIdx() == 0 && chats.get(position).getToUserIdx() == 0) {
+            // Shown only for a notice whose link was tapped, so a recycled row does not carry it over.
+            if (remindedChats.contains(chat)) {
+                showReminder(viewHolder);
+            } else {
+                viewHolder.remindText.setVisibility(View.GONE);
+            }
             viewHolder.noSendText.setVisibility(View.VISIBLE);
             viewHolder.otherHead.setVisibility(View.GONE);
             viewHolder.selfHead.setVisibility(View.GONE);
@@ -108,13 +117,8 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
                 public void onClick(View widget) {
                     // Tapping the tail reveals the four-line reminder and then notifies the
                     // listener.
-                    viewHolder1.remindText.setVisibility(View.VISIBLE);
-                    SpannableString spannableString1 = new SpannableString(context.getString(R.string.private_chat1) + "\n"
-                            + context.getString(R.string.private_chat2) + "\n"
-                            + context.getString(R.string.private_chat3) + "\n"
-                            + context.getString(R.string.private_chat4)
-                    );
-                    viewHolder1.remindText.setText(spannableString1);
+                    remindedChats.add(chat);
+                    showReminder(viewHolder1);
                     if (privateChatListener != null) {
                         privateChatListener.onPrivateChatClick();
                     }
@@ -145,6 +149,8 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.meText.setText(chats.get(position).getContent());
             if (chats.get(position).getFromHead() != null) {
                 viewHolder.selfHead.setImageURI(Uri.parse(chats.get(position).getFromHead()));
+            } else {
+                viewHolder.selfHead.setImageURI((Uri) null);
             }
         } else {
             viewHolder.remindText.setVisibility(View.GONE);
@@ -157,6 +163,8 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
             // The other party's head loads only when a head URL exists and the sender id is not 0.
             if (chats.get(position).getFromHead() != null && chats.get(position).getFromUserIdx() != 0) {
                 viewHolder.otherHead.setImageURI(Uri.parse(chats.get(position).getFromHead()));
+            } else {
+                viewHolder.otherHead.setImageURI((Uri) null);
             }
         }
         // The time label shows only when tab_time is 1. Its text is updated only when a time is
@@ -172,6 +180,14 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
         viewHolder.selfHead.setTag(position);
 
         return convertView;
+    }
+
+    private void showReminder(ChatViewHolder holder) {
+        holder.remindText.setVisibility(View.VISIBLE);
+        holder.remindText.setText(context.getString(R.string.private_chat1) + "\n"
+                + context.getString(R.string.private_chat2) + "\n"
+                + context.getString(R.string.private_chat3) + "\n"
+                + context.getString(R.string.private_chat4));
     }
 
     private class ChatViewHolder {
