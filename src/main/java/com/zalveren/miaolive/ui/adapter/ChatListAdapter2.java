@@ -78,12 +78,13 @@ public class ChatListAdapter2 extends RecyclerView.Adapter<ChatListAdapter2.Chat
         bindHolder.lineView.setVisibility(getItemCount() == 1 ? View.GONE : View.VISIBLE);
 
         // The current user's own entry is shown only when it sits in the first row. It gets the
-        // go-chat button instead of a timestamp, and setCanTouch(false) is called on menuView.
+        // go-chat button instead of a timestamp, and setCanTouch(false) is called on its row.
         if (position == 0 && user.getIdx() == currentUser.getIdx()) {
             bindHolder.timeView.setVisibility(View.GONE);
             bindHolder.goChatView.setVisibility(View.VISIBLE);
-            menuView.setCanTouch(false);
+            ((SlidingButtonView) bindHolder.itemView).setCanTouch(false);
         } else {
+            ((SlidingButtonView) bindHolder.itemView).setCanTouch(true);
             bindHolder.timeView.setVisibility(View.VISIBLE);
             bindHolder.goChatView.setVisibility(View.GONE);
             bindHolder.timeView.setText(DateFormatter.formatRelativeDate(context, user.getChatTime().getTime()));
