@@ -46,12 +46,12 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     public void setFolders(List<ImageFolder> folders) {
-        // Empty input clears the held list in place. That list can be the caller's own list from
-        // an earlier call.
+        // Empty input replaces the held list with a fresh empty list, leaving any list passed in
+        // an earlier call untouched.
         if (folders != null && folders.size() > 0)
             this.folders = folders;
         else
-            this.folders.clear();
+            this.folders = new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -80,6 +80,8 @@ public class FolderAdapter extends BaseAdapter {
             // Folders without a cover skip loading. The request is square, with each side equal to
             // the computed column width.
             imageLoader.getImageLoader().displayImage(activity, imageFolder.cover.path, holder.coverImage, imageSize, imageSize);
+        } else {
+            holder.coverImage.setImageDrawable(null);
         }
 
         if (selectedPosition == position) {
