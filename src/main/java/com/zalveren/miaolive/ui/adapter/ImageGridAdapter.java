@@ -205,7 +205,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // The checkbox state is passed through, so the same call serves both selecting and
             // deselecting.
             config.addSelectedImageItem(position, item, holder.checkBox.isChecked());
-            holder.mask.setVisibility(View.VISIBLE);
+            holder.mask.setVisibility(holder.checkBox.isChecked() ? View.VISIBLE : View.GONE);
         }
     }
 
