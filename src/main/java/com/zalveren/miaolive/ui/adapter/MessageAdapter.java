@@ -115,7 +115,7 @@ public class MessageAdapter extends ItemAdapter<Chat> {
         TextView nameText = (TextView) holder.getView(R.id.tv_userName);
 
         //设置消息字体阴影
-        nameText.setShadowLayer(shadowRadius, shadowRadius / 3, shadowRadius / 3, R.color.black);
+        nameText.setShadowLayer(shadowRadius, shadowRadius / 3, shadowRadius / 3, Color.BLACK);
 
     }
 
