@@ -179,6 +179,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
             bindCoinText(rechargeViewHolder.coinMoney,coinNumber,rechargeList.get(position).getContents());
             rechargeViewHolder.moneyLayout.setOnClickListener(RechargeAdapter::onNoOpClick);
+            rechargeViewHolder.welfareImage.setVisibility(View.GONE);
         }
     }
 
