@@ -49,8 +49,8 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding position 0 sorts the whole list by distance when the first anchor has one. Every
-        // anchor then needs a non-null distance.
+        // Binding position 0 sorts the whole list by distance when the first anchor has one.
+        // Anchors without a distance sort last.
         if (position == 0 && anchors.get(position).getDistance() != null) {
 
             Collections.sort(anchors, (left, right) -> compareByDistance(left, right));
@@ -134,9 +134,15 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unboxes both distances, so neither may be null.
+     * Anchors with a null distance sort after the others.
      */
     private static int compareByDistance(CityAnchor left, CityAnchor right) {
+        if (left.getDistance() == null) {
+            return right.getDistance() == null ? 0 : 1;
+        }
+        if (right.getDistance() == null) {
+            return -1;
+        }
         return left.getDistance().compareTo(right.getDistance());
     }
 
