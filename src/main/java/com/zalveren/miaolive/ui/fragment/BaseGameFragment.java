@@ -320,9 +320,11 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
 
         web_game.setLayoutParams(param);
 
-        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-        param2.height = webViewHeight;
-        frameLayout.setLayoutParams(param);
+        if (frameLayout != null) {
+            RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+            param2.height = webViewHeight;
+            frameLayout.setLayoutParams(param2);
+        }
         web_game.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
@@ -815,7 +817,7 @@ public abstract class BaseGameFragment extends RoomTopLayerFragment implements G
         @Override
         public void run() {
             RoomUser roomUser = room.findRoomUserById(room.getWatchAnchorId());
-            if (FansManager.getInstance().containsUser(roomUser.getIdx())) {
+            if (roomUser == null || FansManager.getInstance().containsUser(roomUser.getIdx())) {
                 return;
             }
             FollowDialogFragment followDialog = (FollowDialogFragment) getChildFragmentManager().findFragmentByTag(FollowDialogFragment.class.getSimpleName());
