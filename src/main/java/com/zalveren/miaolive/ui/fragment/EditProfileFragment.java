@@ -207,9 +207,9 @@ public class EditProfileFragment extends Fragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Back from the settings screen with request code 16061: the picker reopens only if both
-    // storage and camera permissions are now held.
+    // media image and camera permissions are now held.
     if (requestCode == 16061) {
-      if (PermissionUtils.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+      if (PermissionUtils.hasPermissions(getActivity(), Manifest.permission.READ_MEDIA_IMAGES,
           Manifest.permission.CAMERA)) {
           pickHeadPhoto();
       } else {
@@ -351,7 +351,9 @@ public class EditProfileFragment extends Fragment {
   public void onEvent(RealNameAuth realNameAuth) {
     user.setRealNameAuth(realNameAuth);
     authStatus = realNameAuth.getStatus();
-    updateRealNameStatus(realNameAuth.isRealNameAuth(), realNameAuth.getIdCard(), realNameAuth.getStatus());
+    if (realNameLayout != null) {
+      updateRealNameStatus(realNameAuth.isRealNameAuth(), realNameAuth.getIdCard(), realNameAuth.getStatus());
+    }
   }
 
   @Override public void onResume() {
@@ -447,8 +449,8 @@ public class EditProfileFragment extends Fragment {
   //修改性别
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(EventEditSex sex1) {
+    UserManager.getInstance().setSex(sex1.getSex());
     if (sex != null) {
-      UserManager.getInstance().setSex(sex1.getSex());
       String[] sexArray = getResources().getStringArray(R.array.sex);
       sex.setText(sex1.getSex() == 0 ? sexArray[0] : sexArray[1]);
     }
@@ -472,6 +474,9 @@ public class EditProfileFragment extends Fragment {
   public void onEvent(EventExInfo eventExInfo) {
     // Any status is stored. Only 1 shows the pending-check text; every other value clears it.
     UserManager.getInstance().setHeadStatus(eventExInfo.getnCheckHeadStatus());
+    if (checkHeadStatusTv == null) {
+      return;
+    }
     if (eventExInfo.getnCheckHeadStatus() == 1) {// 需要检测并有新头像
       checkHeadStatusTv.setText(getString(R.string.check_new_head_photo));
     } else {
