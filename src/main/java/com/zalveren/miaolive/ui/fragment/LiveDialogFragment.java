@@ -173,8 +173,8 @@ public class LiveDialogFragment extends androidx.fragment.app.DialogFragment imp
      */
     public void onLocationResult(boolean success) {
         if (ivLocation != null) {
-            locationEnabled = true;
-            ToastUtil.showResToast(R.string.location_get_success_tip);
+            locationEnabled = success;
+            ToastUtil.showResToast(success ? R.string.location_get_success_tip : R.string.location_get_fail_tip);
             ivLocation.setImageResource(success ? R.drawable.sl_room_live_location_select : R.drawable.sl_room_live_location_normal);
         }
     }
