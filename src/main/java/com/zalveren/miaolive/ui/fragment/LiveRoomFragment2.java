@@ -210,7 +210,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         // The socket room entry below runs only when not muted and not in live mode.
         Anchor anchor = room.getAnchor();
         // 初始化主播信息 进入房间
-        if (!AppHolder.getInstance().isMuted() && !room.isLive()) {
+        if (anchor != null && !AppHolder.getInstance().isMuted() && !room.isLive()) {
             DebugLog.logError("roomId", anchor.getRoomId() + "," + anchor.getServerId());
             BaseSocket.getInstance().enterRoom(anchor.getRoomId(), anchor.getServerId());
         }
@@ -619,6 +619,12 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
         SelectedGiftCache.getInstance().clear();
         hideRoomNotice();
         handler.removeCallbacks(delayedTask);
+        if (exitCountDown != null) {
+            exitCountDown.cancel();
+        }
+        if (likeCountDown != null) {
+            likeCountDown.cancel();
+        }
         super.onDestroy();
     }
 
@@ -984,6 +990,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
 
     private void refreshAnchorHeader() {
         RoomUser user = room.findRoomUserById(room.getWatchAnchorId());
+        if (user == null) return;
         String nickName = user.getNickname();
         nicknameView.setText(room.isLive() ? getString(R.string.go_live) : nickName);
         Uri uri = Uri.parse(user.getPhoto());
@@ -1864,7 +1871,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
                 if (inputLayout == null || inputLayout.getVisibility() != View.VISIBLE) {
                     WebView webGame = this.webView;
                     if (webGame != null && webGame.getVisibility() != View.VISIBLE && isWebGameEnabled()
-                            && currentGame.isLoadSuccess() && gameReady
+                            && currentGame != null && currentGame.isLoadSuccess() && gameReady
                             && BaseGameFragment.lastLayoutMode == -1) {
                         webGame.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
@@ -2191,7 +2198,7 @@ public class LiveRoomFragment2 extends LiveRoomFragment implements GiftChannelLa
 
             // The enter animation plays only in the default layout mode, where lastLayoutMode is
             // -1.
-            if (BaseGameFragment.lastLayoutMode == -1) {
+            if (BaseGameFragment.lastLayoutMode == -1 && enterAnimationView != null) {
                 enterAnimationView.playNext();
             }
         }
