@@ -130,14 +130,20 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
 
         updateWaterView();
 
-        LiveRoomFragment2 liveRoomFragment = new LiveRoomFragment2();
-        // The child gets the same Bundle, so it reads the same "live_room" Room.
-        liveRoomFragment.setArguments(getArguments());
+        LiveRoomFragment2 liveRoomFragment = (LiveRoomFragment2) getChildFragmentManager().findFragmentByTag(LiveRoomFragment2.class.getSimpleName());
+        boolean newChild = liveRoomFragment == null;
+        if (newChild) {
+            liveRoomFragment = new LiveRoomFragment2();
+            // The child gets the same Bundle, so it reads the same "live_room" Room.
+            liveRoomFragment.setArguments(getArguments());
+        }
         liveRoomFragment.setEventListener(this);
         // liveFragment must be set before the slide listener, handleRoomEvent or updateAnchorView
         // can run, because all of them dereference it.
         this.liveFragment = liveRoomFragment;
-        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, liveRoomFragment, LiveRoomFragment2.class.getSimpleName()).commitAllowingStateLoss();
+        if (newChild) {
+            getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, liveRoomFragment, LiveRoomFragment2.class.getSimpleName()).commitAllowingStateLoss();
+        }
         slideLayout = itemView.findViewById(R.id.main_root);
         slideLayout.setOnSlideListener(new HorizontalSlideLayout.SlideListener() {
             @Override
@@ -442,7 +448,7 @@ public class MainDialogFragment extends Fragment implements RoomTopLayerFragment
 
     public void setWaterVisibility(int visibility) {
         // The check is against the requested value; a watch id of -1 forces GONE.
-        if (llWater.getVisibility() == visibility) return;
+        if (llWater.getVisibility() == visibility && room.getWatchAnchorId() != -1) return;
         if (room.getWatchAnchorId() == -1) {
             llWater.setVisibility(View.GONE);
         } else {
