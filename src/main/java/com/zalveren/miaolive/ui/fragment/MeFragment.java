@@ -329,12 +329,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String eventType) {
-        if (eventType.equals(R.string.OrderSuccess)) {
+        if (eventType.equals(getString(R.string.OrderSuccess))) {
             User user = UserManager.getInstance().copyUser();
             userCashValue.setText(AppUtils.formatCount(user.getCash()));
             memberPrivilege.setImageResource(LevelIconRes.getLevelIcon(user.getLevel()));
@@ -422,6 +423,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             long cash = Long.parseLong((String) event.getMsgContent());
             User user = UserManager.getInstance().copyUser();
             user.setCash(cash);
+            userCashValue.setText(AppUtils.formatCount(cash));
         }
     }
 
@@ -448,6 +450,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         RequestHelper.getWithCommonParams(request, new ResponseCallback<String>() {
             @Override
             public void onResponse(int code, String data) {
+                if (MeFragment.this.getActivity() == null || userClan == null) {
+                    return;
+                }
                 if (100 == code) {
                     clanUrl = data;
                     if (clanUrl != null && clanUrl.length() > 0) {
