@@ -82,7 +82,7 @@ public class ModifySexDialogFragment extends BaseDialogFragment {
                 }
                 // Submitting the sex the user already has sends nothing and only shows a toast
                 // naming it.
-                if (originalSex == this.selectedSex) {
+                if (selectedSex != -1 && originalSex == this.selectedSex) {
                     final boolean isSexBoy = selectedSex == 1;
                     ToastUtil.showToast(isSexBoy ? getActivity().getString(R.string.current_sex_boy)
                             : getActivity().getString(R.string.current_sex_girl));
