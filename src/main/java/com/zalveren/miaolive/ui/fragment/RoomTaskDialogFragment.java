@@ -345,7 +345,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                 } else {
                     holder.stateView.setBackgroundColor(Color.TRANSPARENT);
                 }
-                holder.stateView.setOnClickListener(TaskAdapter::onSignClick);
+                holder.stateView.setOnClickListener(isSignNeedSign ? TaskAdapter::onSignClick : null);
             } else {
                 // Recharge tasks show a button while their status is 0, and in-progress text
                 // otherwise.
@@ -360,6 +360,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                         holder.stateView.setText(getActivity().getString(R.string.going2));
                         holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                         holder.stateView.setBackgroundColor(Color.TRANSPARENT);
+                        holder.stateView.setOnClickListener(null);
                     }
                 } else {
                     // Status 1 is finished but unclaimed, and tapping it requests the reward by
@@ -376,6 +377,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                             holder.stateView.setText(getActivity().getString(R.string.already_get));
                             holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                             holder.stateView.setBackgroundColor(Color.TRANSPARENT);
+                            holder.stateView.setOnClickListener(null);
                             break;
 
                         default:// 未完成
@@ -391,6 +393,7 @@ public class RoomTaskDialogFragment extends BaseDialogFragment {
                                 holder.stateView.setText(getActivity().getString(R.string.no_accomplish));
                                 holder.stateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.room_task_unfinished_font));
                                 holder.stateView.setBackgroundResource(R.drawable.room_task_unfinished);
+                                holder.stateView.setOnClickListener(null);
                             }
                             break;
                     }
