@@ -140,6 +140,7 @@ public class RoomTaskSplitDialogFragment extends DialogFragment implements andro
     }
 
     private void playRedPacketAnim() {
+        if (rlSdAnim == null) return;
         rlSdAnim.nextFrame(widthPixels);
     }
 
