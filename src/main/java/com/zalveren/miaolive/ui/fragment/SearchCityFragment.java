@@ -156,9 +156,18 @@ public class SearchCityFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // unbinder is null if onCreateView never ran.
+        // unbinder is null if onCreateView never ran or the view was already destroyed.
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -217,7 +226,7 @@ public class SearchCityFragment extends Fragment implements
      * is ignored.
      */
     private void saveSearchHistory(String city) {
-        if (TextUtils.isEmpty(city)) {
+        if (TextUtils.isEmpty(city) || city.contains(",")) {
             return;
         }
         long userId = UserManager.getInstance().getUserId();
@@ -286,9 +295,11 @@ public class SearchCityFragment extends Fragment implements
         RequestHelper.postEncrypted(request, new ResponseCallback<SearchCityData>() {
             @Override
             public void onResponse(int code, SearchCityData data) {
-                // The response can arrive after the fragment has left its activity; views are not
-                // touched then.
-                if (getActivity() == null) return;
+                // The response can arrive after the fragment has left its activity or lost its
+                // view; views are not touched then.
+                if (getActivity() == null || getView() == null) return;
+                if (!TextUtils.equals(where, SearchCityFragment.this.where)
+                        || page != SearchCityFragment.this.page) return;
                 cityContentView.setVisibility(View.GONE);
                 searchCityContentView.setVisibility(View.GONE);
                 if (code == 100) {
@@ -319,7 +330,7 @@ public class SearchCityFragment extends Fragment implements
 
     private void showHotCities() {
         Context ctx = getActivity();
-        if (ctx == null) {
+        if (ctx == null || getView() == null) {
             return;
         }
         // The cast fails if ll_content_city is not a FlowLayout in the layout.
