@@ -193,6 +193,9 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
                 if (getActivity() == null) {
                     return;
                 }
+                if (!TextUtils.equals(keyword, SearchUserFragment.this.keyword)) {
+                    return;
+                }
                 if (i == 100) {
                     searchUserContentView.setVisibility(View.GONE);
                     recommendView.setVisibility(View.GONE);
@@ -231,10 +234,11 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
 
     /**
      * Keeps the history most-recent-first without duplicates. A repeated keyword moves to the
-     * front, so stored "a,b,c" plus "b" becomes "b,a,c". Empty keywords are never saved.
+     * front, so stored "a,b,c" plus "b" becomes "b,a,c". Empty keywords and keywords containing
+     * a comma are never saved.
      */
     private void saveSearchHistory(String keyword) {
-        if (TextUtils.isEmpty(keyword)) return;
+        if (TextUtils.isEmpty(keyword) || keyword.contains(",")) return;
 
         long userId = UserManager.getInstance().getUserId();
 
