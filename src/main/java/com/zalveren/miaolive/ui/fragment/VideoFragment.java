@@ -137,8 +137,8 @@ public class VideoFragment extends Fragment implements PLOnInfoListener, PLOnVid
     }
 
     /**
-     * Stops playback and shows the cover but leaves playState unchanged, so a later updateState
-     * with that same state is still skipped.
+     * Stops playback and shows the cover, and clears playState so the next updateState always
+     * goes through.
      */
     public void stopVideo() {
         if (videoView == null) {
@@ -147,6 +147,7 @@ public class VideoFragment extends Fragment implements PLOnInfoListener, PLOnVid
         showCover(coverUrl);
         ((AnimationDrawable) ivWaiting.getDrawable()).stop();
         llLoading.setVisibility(View.GONE);
+        playState = -1;
         videoView.stopPlayback();
     }
 
@@ -285,6 +286,7 @@ public class VideoFragment extends Fragment implements PLOnInfoListener, PLOnVid
         releasePlayer();
         super.onDestroyView();
         if (unbinder != null) unbinder.unbind();
+        playState = -1;
         EventBus.getDefault().unregister(this);
     }
 
