@@ -188,7 +188,7 @@ public class WatchEndFragment extends UserSelectFragment {
                 if (act == 100 || act == -2) {
                     FansManager.getInstance().addFan(anchorIdx, ob.getShortidx());
                     BaseSocket.getInstance().attentionUser(anchorIdx, true);
-                    btFollow.setVisibility(View.GONE);
+                    if (btFollow != null) btFollow.setVisibility(View.GONE);
                 }
             }
         });
