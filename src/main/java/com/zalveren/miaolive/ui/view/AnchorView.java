@@ -181,7 +181,7 @@ public class AnchorView extends FrameLayout {
         // 是否显示 公播间小窗口视频
         if (ConfigManager.getInstance().isEnabled(SwitchId.SHOW_PUBLIC_ANCHOR)) {
             String url_h = TextFormatter.appendUserParams(url);
-            if (!videoView.isPlaying()) {
+            if (videoView.isPlaying()) {
                 videoView.stopPlayback();
             }
             videoView.setVideoPath(url_h);
