@@ -84,6 +84,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
         }
         this.barrage = barrage;
         headView.setTag(R.id.view_object, barrage);
+        transferIcon.setTag(R.id.view_object, barrage);
         levelView.setImageResource(LevelIconRes.getLevelIcon(barrage.getFromLevel()));
         nameView.setText(barrage.getFromName());
         String fromHead = barrage.getFromHead();
@@ -127,6 +128,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
         } else {
             tvContent.setBackgroundResource(R.drawable.bg_translucent);
         }
+        headView.getHierarchy().setRoundingParams(params);
         tvContent.setText(content);
     }
 
