@@ -76,8 +76,9 @@ public class BarrageLayout extends LinearLayout {
         int measuredWidth = (int) measureWidthForType(barrage.getType());   //根据弹幕类型测得的宽度
 
         // Zero means the layout for this type was never inflated or its text is empty; the method
-        // then returns without animating.
-        if (measuredWidth == 0) {
+        // then ends the barrage without animating, as it does when no child was added.
+        if (measuredWidth == 0 || getChildCount() == 0) {
+            post(removeViewsRunnable);
             return;
         }
 
