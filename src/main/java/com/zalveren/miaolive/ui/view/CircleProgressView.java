@@ -105,10 +105,10 @@ public class CircleProgressView extends View {
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            // Integer arithmetic that ignores interpolatedTime, so every frame sets the same
-            // angle. Example: step 3 of 12 gives 270. maxStepNum must be non-zero before
+            // Integer arithmetic gives the final angle, which is scaled by interpolatedTime on each
+            // frame. Example: step 3 of 12 ends at 270. maxStepNum must be non-zero before
             // animating.
-            sweepAngle = 360 - currentStep * 360 / maxStepNum;
+            sweepAngle = interpolatedTime * (360 - currentStep * 360 / maxStepNum);
             // requestLayout reruns onMeasure and redraws on every frame.
             requestLayout();
         }
