@@ -28,6 +28,7 @@ public class CountDownTimerTextView extends AppCompatTextView {
 
     public void startCountDown(long totalMillis) {
         this.totalMillis = totalMillis;
+        cancelCountDown();
         // The argument counts seconds despite its name: 90 gives a 90,000 ms timer ticking every
         // second.
         countDownTimer = new TickCountDown(1000L * this.totalMillis, 1000L);
