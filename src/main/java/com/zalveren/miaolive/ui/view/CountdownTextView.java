@@ -39,7 +39,8 @@ public class CountdownTextView extends AppCompatTextView {
             if (remainSeconds > 0) {
                 remainSeconds--;
                 if (remainSeconds == 0) {
-                    setText(String.format(format, getResources().getString(R.string.tiproom_red)));
+                    setText(format == null ? getResources().getString(R.string.tiproom_red) :
+                            String.format(format, getResources().getString(R.string.tiproom_red)));
                     if (finishListener != null) {
                         finishListener.onFinish();
                     }
