@@ -28,6 +28,7 @@ public class EnterRoomAnimationView extends ConstraintLayout {
     private ObjectAnimator holdAnimator;
     private ObjectAnimator slideOutAnimator;
     private boolean showing;
+    private boolean stopping;
     private LinkedList<RoomUser> pendingUsers;
     private ConstraintLayout currentView;
     private boolean animationsPrepared = false;
@@ -81,6 +82,7 @@ public class EnterRoomAnimationView extends ConstraintLayout {
      * run first, because slideInAnimator is started without a null check.
      */
     private void showEnterView(RoomUser roomUser) {
+        currentView = null;
         if (roomUser.getLevel() == 11 || roomUser.getLevel() == 15 || roomUser.getLevel() == 30) {
             EnterRoomFrontThreeAnimation enterView = new EnterRoomFrontThreeAnimation(context);
             enterView.bindUser(roomUser);
@@ -110,6 +112,8 @@ public class EnterRoomAnimationView extends ConstraintLayout {
             addView(currentView);
             showing = true;
             slideInAnimator.start();
+        } else {
+            playNext();
         }
     }
 
@@ -133,8 +137,8 @@ public class EnterRoomAnimationView extends ConstraintLayout {
         if (pendingUsers.size() > 0) {
             pendingUsers.clear();
         }
-        // The queue is emptied first because cancel() also fires onAnimationEnd. The slide-out
-        // listener then calls playNext, which finds nothing left to show.
+        // The queue is emptied first; stopAnimations then ends the current banner without
+        // advancing the queue.
         stopAnimations();
     }
 
@@ -156,7 +160,7 @@ public class EnterRoomAnimationView extends ConstraintLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (holdAnimator != null) holdAnimator.start();
+                if (holdAnimator != null && !stopping) holdAnimator.start();
             }
         });
         holdAnimator = ObjectAnimator.ofFloat(this, "translationX", 0);
@@ -166,7 +170,7 @@ public class EnterRoomAnimationView extends ConstraintLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (slideOutAnimator != null) slideOutAnimator.start();
+                if (slideOutAnimator != null && !stopping) slideOutAnimator.start();
             }
         });
         slideOutAnimator = ObjectAnimator.ofFloat(this, "translationX", -DeviceUtils.getAppScreenWidth());
@@ -178,7 +182,7 @@ public class EnterRoomAnimationView extends ConstraintLayout {
                 super.onAnimationEnd(animation);
                 // Ending the slide-out is what advances the queue. Without this call, only one
                 // user would ever be shown.
-                playNext();
+                if (!stopping) playNext();
             }
         });
     }
@@ -218,8 +222,11 @@ public class EnterRoomAnimationView extends ConstraintLayout {
     };
 
     public void stopAnimations() {
+        stopping = true;
         if (slideInAnimator != null) slideInAnimator.cancel();
+        if (holdAnimator != null) holdAnimator.cancel();
         if (slideOutAnimator != null) slideOutAnimator.cancel();
+        stopping = false;
         if (currentView != null) removeView(currentView);
         showing = false;
         // translate to invisible position.
