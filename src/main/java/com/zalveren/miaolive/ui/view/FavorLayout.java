@@ -163,9 +163,9 @@ public class FavorLayout extends RelativeLayout {
      */
     private ValueAnimator createCurveAnimator(View target) {
         // Starts at bottom centre, using integer division for x, and ends at a random x on the top
-        // edge. getWidth() must be non-zero, since nextInt rejects a bound of 0. The two random
-        // points are passed to BezierEvaluator.
-        ValueAnimator ba = ValueAnimator.ofObject(new BezierEvaluator(randomPoint(2), randomPoint(1)), new PointF((width - itemWidth) / 2, height - itemHeight), new PointF(random.nextInt(getWidth()), 0));
+        // edge. A getWidth() of 0 falls back to a bound of 1, since nextInt rejects a bound of 0.
+        // The two random points are passed to BezierEvaluator.
+        ValueAnimator ba = ValueAnimator.ofObject(new BezierEvaluator(randomPoint(2), randomPoint(1)), new PointF((width - itemWidth) / 2, height - itemHeight), new PointF(random.nextInt(getWidth() <= 0 ? 1 : getWidth()), 0));
         ba.addUpdateListener(new CurvePathUpdateListener(target));
         ba.setTarget(target);
         ba.setDuration(3000);
