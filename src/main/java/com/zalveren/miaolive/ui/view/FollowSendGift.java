@@ -147,7 +147,7 @@ public class FollowSendGift extends RelativeLayout {
         Gift removeGift = giftCache.removeGift(giftId);
         if (removeGift == gift) {
             removeCallbacks(giftCycleTask);
-            showNextGift(currentIndex, gifts);
+            showNextGift(Math.max(currentIndex - 1, -1), gifts);
             if (gifts.size() > 1)
                 postDelayed(giftCycleTask, 3000);
         }
@@ -182,6 +182,7 @@ public class FollowSendGift extends RelativeLayout {
         int size = giftCache.getGifts().size();
         if (size > 1) {
             if (size == 2) {
+                removeCallbacks(giftCycleTask);
                 postDelayed(giftCycleTask, 3000);
             }
             return;
