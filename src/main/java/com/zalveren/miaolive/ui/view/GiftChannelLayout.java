@@ -236,6 +236,7 @@ public class GiftChannelLayout extends FrameLayout {
             // The zero-duration exit still goes through onGiftDismiss, so the controller decides
             // what the channel does next.
             if (hideTimer!=null) hideTimer.cancel();
+            hideTimer = null;
             animateOut(0);
         }
     }
@@ -501,6 +502,7 @@ public class GiftChannelLayout extends FrameLayout {
             Gift fGift = currentGift;
             animating = false;
             currentGift = null;
+            pendingGift = null;
             if (dismissListener != null) {
                 dismissListener.onGiftDismiss(GiftChannelLayout.this, fGift);
             }
@@ -535,6 +537,7 @@ public class GiftChannelLayout extends FrameLayout {
                     Gift fGift = currentGift;
                     animating = false;
                     currentGift = null;
+                    pendingGift = null;
                     if (dismissListener != null) {
                         dismissListener.onGiftDismiss(GiftChannelLayout.this, fGift);
                     }
