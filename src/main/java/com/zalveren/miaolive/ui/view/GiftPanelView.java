@@ -390,6 +390,9 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                                 HomeTab[].class);
                     }
 
+                    if (tabs == null) {
+                        return;
+                    }
                     giftsByTab = GiftCache2.groupGiftsByTab(tabs, gifts);
                     bindGifts();
                 } catch (JSONException e) {
