@@ -40,7 +40,7 @@ public class HintImageEditText extends AppCompatEditText {
 
     private void drawHint(Canvas canvas) {
         if (getText().toString().length() == 0) {
-            float tipsWidth = paint.measureText(getResources().getString(R.string.comment_tips));
+            float tipsWidth = paint.measureText(hint);
             float textHeight = getTextHeight(paint);
             // This is the width left after the icon, the text and an 8px gap, and half of it
             // becomes the left offset. With width 300, icon 48 and text 100, the offset is 72.
@@ -83,6 +83,9 @@ public class HintImageEditText extends AppCompatEditText {
         textSize = typedArray.getDimension(2, 14 * scale + 0.5f);
 
         hint = (String) typedArray.getText(0);
+        if (hint == null) {
+            hint = "";
+        }
         typedArray.recycle();
     }
 
