@@ -48,7 +48,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         // An empty drawable is returned at once; its bitmap and bounds are filled in later by the
         // load callback.
-        drawable = new ResizableBitmapDrawable();
+        final ResizableBitmapDrawable drawable = new ResizableBitmapDrawable();
         Glide.with(context).asBitmap().load(source).dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
