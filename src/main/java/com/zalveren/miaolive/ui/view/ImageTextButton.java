@@ -122,10 +122,11 @@ public class ImageTextButton extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
-        // The rect is sized from the first draw and then reused.
+        // The rect is created on the first draw and then reused, resized to the current bounds.
         if (rect == null) {
             rect = new RectF(0, 0, width, height);
         }
+        rect.set(0, 0, width, height);
         paint.setColor(currentColor);
         // A radius of half the height gives fully round ends: a height of 40 gives a radius of 20.
         int radio = height / 2;
