@@ -135,7 +135,7 @@ public class InterceptSendGift extends RelativeLayout {
         // The shown gift only changes when the removed gift is the one on screen.
         if (gift == currentGift) {
             removeCallbacks(autoScrollRunnable);
-            showNextGift(currentIndex, gifts);
+            showNextGift(currentIndex - 1, gifts);
             if (gifts.size() > 1) {
                 postDelayed(autoScrollRunnable, 3000);
             }
