@@ -176,6 +176,8 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
 
                 // Switching camera clears ledOn, so the next LED tap sends true.
                 ledOn = false;
+                ledIcon.setImageResource(R.drawable.sl_bottom_led_normal);
+                ledText.setTextColor(context.getResources().getColor(R.color.tool_normal));
                 break;
             case R.id.ll_beauty:
                 postEvent(new EventLive(276));
