@@ -54,6 +54,7 @@ public class LiveRoomGameLayout extends RelativeLayout {
     private int gameId;
     private String gameUrl;
     private int rewardType;
+    private final Handler handler = new Handler();
 
     public LiveRoomGameLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -106,7 +107,7 @@ public class LiveRoomGameLayout extends RelativeLayout {
 
                 // After sliding in, the barrage stays for 5 s, then slides out. That slide-out
                 // then shows the next queued barrage, so the queue drains one item at a time.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(slideOutAnimator!=null) {
@@ -126,6 +127,9 @@ public class LiveRoomGameLayout extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (!showing) {
+                    return;
+                }
                 // Continues the chain. showNextWinInfo marks showing false when the queue is
                 // empty.
                 showNextWinInfo();
@@ -151,13 +155,14 @@ public class LiveRoomGameLayout extends RelativeLayout {
     }
 
     public void stopAnimations() {
+        showing = false;
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
         if (slideOutAnimator != null) {
             slideOutAnimator.cancel();
         }
-        showing = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -200,8 +205,11 @@ public class LiveRoomGameLayout extends RelativeLayout {
         showing = true;
         List<LiveRoomGame> games = GameConfigCache.getInstance().getAllGames();
         String gameName = "";
-        // If no configured game matches, gameId, gameUrl and rewardType keep the previous
-        // barrage's values and the name stays empty.
+        // If no configured game matches, gameId, gameUrl and rewardType stay cleared and the
+        // name stays empty.
+        gameId = 0;
+        gameUrl = null;
+        rewardType = 0;
         for (int i = 0; i < games.size(); i++) {
             if (barrage.getGameID()==(games.get(i).getGameID())) {
                 gameId = (games.get(i).getGameID());
