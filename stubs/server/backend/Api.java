@@ -106,7 +106,7 @@ class Api {
             case "/user/myroommanage.aspx": return clanPage(me);
             case "/userinfo/myward.aspx": return wards(num(p, "useridx", -1));
             case "/userinfo/uploadalbum.aspx": return uploadAlbum(me, p);
-            case "/userinfo/getalbumlist.aspx": return albums(me, b.user(num(p, "touseridx", -1)), (int) num(p, "albumtype", 1));
+            case "/userinfo/getalbumlist.aspx": return albums(me, b.user(num(p, "touseridx", -1)), (int) num(p, "albumtype", 1), (int) num(p, "page", 1));
             case "/passport/humanauth.aspx": return humanAuth(me, p);
             case "/userinfo/familyinfoview.aspx": return familyPage(num(p, "roomid", 0));
             case "/fans/getmyfanslist.aspx": return fans(num(p, "userIdx", -1), (int) num(p, "page", 1));
@@ -781,7 +781,7 @@ class Api {
      * The list goes out encrypted with the key of the screen that asks: own albums, another
      * user's private ones, another user's public ones.
      */
-    private String albums(JsonObject me, JsonObject owner, int type) {
+    private String albums(JsonObject me, JsonObject owner, int type, int pageNo) {
         if (owner == null) return fail(106, "No such user");
         JsonArray list = new JsonArray();
         int priv = 0;
@@ -806,9 +806,10 @@ class Api {
         JsonObject o = new JsonObject();
         o.addProperty("totalIncome", income);
         o.addProperty("totalCount", list.size());
-        o.addProperty("totalPage", 1);
+        JsonObject paged = page(list, pageNo, 20);
+        o.addProperty("totalPage", Math.max(1, paged.get("totalPage").getAsInt()));
         o.addProperty("privatePhotos", priv);
-        o.add("albumList", list);
+        o.add("albumList", paged.get("list"));
         boolean own = me != null && me == owner;
         return ok(own ? Crypto.encryptAlbum(o.toString(), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                 : type == 2 ? Crypto.encryptAlbum(o.toString(), "AES_KEY_16_BYTES", "AES_IV_16_BYTES_")

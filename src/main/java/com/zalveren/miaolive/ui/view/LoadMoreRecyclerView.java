@@ -67,13 +67,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
             moreListener.onScrolled(view, dx, dy);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int lastVisible = layoutManager.getItemCount();
-            int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
-            // A load is only considered when the first position changed since the last callback.
+            int firstVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+            // A load is only considered when the last completely visible position changed since the last callback.
             if (lastFirstVisible == firstVisible) {
                 super.onScrolled(view, dx, dy);
             } else {
                 // Fires when firstVisible is at least the item count minus one: a count of 10
-                // and a first completely visible position of 9 fire. The first callback never
+                // and a last completely visible position of 9 fire. The first callback never
                 // loads.
                 if (firstVisible >= --lastVisible && !recyclerView.isLoading()) {
                     if (!firstScroll) {

@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.Backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.shejiao.liveup.R;
 
@@ -17,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansFollowTest {
@@ -59,6 +67,35 @@ public class FansFollowTest {
             follow = Robolectric.buildActivity(MeFollowActivity.class).setup().get();
             Session.idle();
             assertEquals("", nicks(follow));
+        } finally {
+            Session.stop(backend);
+        }
+    }
+
+    /** Luna's fans list asks for its next page when scrolled to its end. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fansListLoadsItsNextPage() throws Exception {
+        Backend backend = Session.login(10001, "anchor1");
+        try {
+            Field users = Backend.class.getDeclaredField("users");
+            users.setAccessible(true);
+            for (int i = 0; i < 21; i++) {
+                JsonObject fan = backend.user(10003).deepCopy();
+                fan.addProperty("idx", 20000 + i);
+                JsonArray follows = new JsonArray();
+                follows.add(10001);
+                fan.add("follows", follows);
+                ((Map<Long, JsonObject>) users.get(backend)).put(20000L + i, fan);
+            }
+            Activity fans = Robolectric.buildActivity(MeFansActivity.class).setup().get();
+            Session.idle();
+            RecyclerView list = fans.findViewById(R.id.content_list);
+            assertEquals(20, list.getAdapter().getItemCount());
+            list.scrollBy(0, 1);
+            list.scrollBy(0, 100000);
+            Session.idle();
+            assertEquals(23, list.getAdapter().getItemCount());
         } finally {
             Session.stop(backend);
         }
