@@ -95,6 +95,7 @@ public class LuckyBoxView extends LinearLayout {
     }
 
     public void setKeyCount(int keyCount) {
+        if (currentBox == null) return;
         currentBox.setKeyCount(keyCount);
         keyCountView.setText("X" + currentBox.getKeyCount());
     }
@@ -104,7 +105,7 @@ public class LuckyBoxView extends LinearLayout {
      * animation unchanged.
      */
     public void setLuckyBox(LuckyBox luckyBox) {
-        if (luckyBox == null) return;
+        if (luckyBox == null || currentBox == null) return;
         currentBox.set(luckyBox);
         expBar.setProgress(luckyBox.getCurExp());
         keyCountView.setText("X" + luckyBox.getKeyCount());
