@@ -60,10 +60,10 @@ public class ProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The measured size overwrites these fields, so the next measure starts from the last
-        // result rather than from the screen-width default.
-        viewWidth = measureSize(viewWidth, widthMeasureSpec);
-        viewHeight = measureSize(viewHeight, heightMeasureSpec);
+        // Each measure starts from the screen-width by 20 dp default, and the result is stored
+        // in these fields for drawing.
+        viewWidth = measureSize(getResources().getDisplayMetrics().widthPixels, widthMeasureSpec);
+        viewHeight = measureSize(dpToPx(getContext(), 20), heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -72,10 +72,10 @@ public class ProgressBar extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
-                // AT_MOST and UNSPECIFIED both take the smaller value, so an UNSPECIFIED spec size
-                // of 0 measures as 0.
+                // AT_MOST takes the smaller value; UNSPECIFIED keeps the preferred size.
                 defaultSize = Math.min(defaultSize, specSize);
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.EXACTLY:
                 defaultSize = specSize;
