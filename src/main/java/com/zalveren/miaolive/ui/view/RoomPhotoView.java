@@ -105,6 +105,7 @@ public class RoomPhotoView extends LinearLayout {
         if (scrollAnimator != null && scrollAnimator.isRunning()) {
             scrollAnimator.cancel();
             handler.removeCallbacksAndMessages(null);
+            isShowing = false;
         }
         // Pending photos are dropped whenever this view leaves the window.
         BarragePhotoCache.getInstance().clear();
