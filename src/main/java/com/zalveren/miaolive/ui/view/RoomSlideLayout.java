@@ -408,6 +408,23 @@ public class RoomSlideLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Set by resetPosition. All touches are ignored while it holds.
         if (touchLocked) {
@@ -469,6 +486,15 @@ public class RoomSlideLayout extends RelativeLayout {
                 // downY was reset when the drag began, so the touch slop is not counted in the
                 // distance.
                 finishDrag(y - downY, yVelocity);
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                recycled = true;
+                velocityTracker.clear();
+                if (dragState == DRAG) {
+                    animateTo(mainContainer.getTranslationY(), 0, 200);
+                }
+                break;
             }
         }
         if (!recycled) {
