@@ -35,6 +35,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         super(context, attrs);
         setWillNotDraw(false);
         packetPaint.setColor(0xFFD32F2F);
+        piecePaint.setColor(0xFFE53935);
     }
 
     /** true: coins burst out; false: small red packets. */
