@@ -64,11 +64,12 @@ public class SeekBar extends ProgressBar {
                 // The thumb grows by 2dp while pressed, and the matching ACTION_UP takes the same
                 // amount back off.
                 radius += dpToPx(getContext(), 2.0F);
-                listener.onStopTrackingTouch(this);
+                listener.onStartTrackingTouch(this);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 radius -= dpToPx(getContext(), 2.0F);
-                listener.onStartTrackingTouch(this);
+                listener.onStopTrackingTouch(this);
                 break;
             case MotionEvent.ACTION_MOVE:
                 listener.onProgressChanged(this, progress, true);
