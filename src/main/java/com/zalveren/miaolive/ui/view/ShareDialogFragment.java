@@ -105,9 +105,10 @@ public class ShareDialogFragment extends DialogFragment {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     final URL url = new URL(useUserPhoto ? UserManager.getInstance().getUser().getPhoto() : "http://img.redpack.example/pic/redbg/" + index + ".png");
-                    final HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     final InputStream inputStream = conn
                             .getInputStream();
@@ -116,6 +117,7 @@ public class ShareDialogFragment extends DialogFragment {
                     Bitmap bitmap = BitmapFactory.decodeStream(
                             inputStream, null,
                             options);
+                    inputStream.close();
                     // An empty or undecodable response falls back to a bundled drawable matching
                     // the image kind.
                     if (bitmap == null) {
@@ -131,6 +133,10 @@ public class ShareDialogFragment extends DialogFragment {
                     // Any exception leaves thumbnail null, and it stays null until this thread
                     // finishes.
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
