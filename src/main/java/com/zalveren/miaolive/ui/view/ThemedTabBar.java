@@ -30,7 +30,7 @@ public class ThemedTabBar extends TabLayoutBase {
 
     private void applyStyle() {
         setTextSize(DeviceUtils.spToPx(context, 15.0F));
-        setSelectedTextSize(DeviceUtils.dpToPx(context, 25.0F));
+        setSelectedTextSize(DeviceUtils.spToPx(context, 25.0F));
         setSelectedColor(ContextCompat.getColor(context, R.color.color_primary));
         setBackgroundColor(ContextCompat.getColor(context, R.color.profile_bg));
     }
