@@ -190,6 +190,7 @@ public class TopBarLayout extends LinearLayout implements NestedScrollingChild {
             case MotionEvent.ACTION_MOVE: {
                 int index = e.findPointerIndex(pointerId);
                 if (index < 0) {
+                    necessary.recycle();
                     return false;
                 }
                 final int x = (int) (e.getX(index) + 0.5f);
