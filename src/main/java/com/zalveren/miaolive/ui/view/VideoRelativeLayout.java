@@ -109,8 +109,10 @@ public class VideoRelativeLayout extends RelativeLayout {
                     return;
                 }
                 // A blocked direction leaves pageOffset unchanged. If it sits at pageLimit, the
-                // swipe is reported as cancelled and the scroll stays at the edge.
+                // swipe is reported as cancelled and the scroll returns to rest.
                 if (pageOffset == pageLimit) {
+                    VideoRelativeLayout.this.setScrollX(0);
+                    scrollLocked = false;
                     if (scrollListener != null) {
                         scrollListener.onScrollCancelled();
                     }
@@ -187,8 +189,8 @@ public class VideoRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        this.measuredWidth = getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.measuredWidth = getMeasuredWidth();
     }
 
     @Override
@@ -262,6 +264,10 @@ public class VideoRelativeLayout extends RelativeLayout {
                     this.animateScroll(0, dx, 0);
                 }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                this.lastX = 0;
+                this.animateScroll(0, this.getScrollX(), 0);
                 break;
         }
         return true;
