@@ -24,6 +24,7 @@ public class VideoScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         View view = getChildAt(0);
 
         if (getHeight() + getScrollY() == view.getHeight()) {
