@@ -110,6 +110,7 @@ public class AudioRecordButton extends AppCompatTextView {
         }
 
         public void onError(SpeechError error) {
+            reset();
             showToast(error.getPlainDescription(false));
             if (recognitionListener != null) {
                 // null tells the listener that recognition failed, as distinct from an empty
@@ -213,6 +214,12 @@ public class AudioRecordButton extends AppCompatTextView {
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                     this.updateState(2);
                     this.setBackgroundResource(R.drawable.btn_recording);
+                    if (this.recognizer == null) {
+                        this.recognizer = SpeechRecognizer.createRecognizer(this.context, null);
+                    }
+                    if (this.recognizer != null) {
+                        this.recognizer.startListening(this.recognizerListener);
+                    }
                     break;
                 case 1:
                     // Acts only once speech has begun: state 3 cancels the take, while state 2
@@ -245,6 +252,9 @@ public class AudioRecordButton extends AppCompatTextView {
 
     public void reset() {
         this.updateState(1);
+        if (this.recording) {
+            this.recordDialog.dismiss();
+        }
         this.recording = false;
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
