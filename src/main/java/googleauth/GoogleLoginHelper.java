@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -23,6 +24,8 @@ public class GoogleLoginHelper extends LoginHelper {
         super(activity);
         apiClient = new GoogleApiClient.Builder(activity)
                 .addOnConnectionFailedListener(failedListener)
+                .addApi(Auth.GOOGLE_SIGN_IN_API,
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build())
                 .build();
     }
 

@@ -25,6 +25,10 @@ public abstract class GoogleApiClient {
             return this;
         }
 
+        public <O> Builder addApi(Api<O> api, O options) {
+            return this;
+        }
+
         public GoogleApiClient build() {
             return new GoogleApiClient() {
             };
