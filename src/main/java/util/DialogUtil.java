@@ -32,7 +32,7 @@ public class DialogUtil {
         args.putInt("loginType", UserManager.getInstance().copyUser().getLoginType());
         args.putBoolean("flagRoom", true);
         dialog.setArguments(args);
-        dialog.show(fm, LIMIT_TAG);
+        dialog.showNow(fm, LIMIT_TAG);
     }
 
     /** Closes every dialog fragment shown through fm. */

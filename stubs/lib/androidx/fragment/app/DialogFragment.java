@@ -45,6 +45,11 @@ public class DialogFragment extends Fragment
         manager.beginTransaction().add(this, tag).commit();
     }
 
+    public void showNow(FragmentManager manager, String tag) {
+        mDismissed = false;
+        manager.beginTransaction().add(this, tag).commitNowAllowingStateLoss();
+    }
+
     public void dismiss() {
         dismissInternal(false);
     }
