@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import i7.ProgressListener;
+import com.zalveren.miaolive.net.HttpCallback;
+import com.zalveren.miaolive.net.ProgressListener;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -181,7 +182,7 @@ public class ApiClient {
                     // Heard on the main thread (the callers update views), as the percent sent.
                     final long now = sent;
                     final int percent = total > 0 ? (int) (now * 100 / total) : 0;
-                    i7.HttpCallback.MAIN_HANDLER.post(() -> listener.onProgress(percent, now, total));
+                    HttpCallback.MAIN_HANDLER.post(() -> listener.onProgress(percent, now, total));
                 }
             });
             body.writeTo(counting);

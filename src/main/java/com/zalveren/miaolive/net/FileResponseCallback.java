@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import i7.HttpCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

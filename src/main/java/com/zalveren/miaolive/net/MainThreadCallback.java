@@ -4,8 +4,6 @@ import com.google.gson.internal.$Gson$Types;
 import com.shejiao.liveup.R;
 import com.zalveren.miaolive.AppHolder;
 
-import i7.HttpCallback;
-
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,7 +1,5 @@
 package com.zalveren.miaolive.net;
 
-import i7.ProgressListener;
-
 public abstract class ProgressResponseCallback<T> extends ResponseCallback<T> implements ProgressListener {
 	@Override
 	public void onProgress(int type, long current, long total) {

@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import i7.HttpCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;

@@ -4,8 +4,6 @@ import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import i7.HttpCallback;
-
 import java.io.IOException;
 
 public abstract class StringResponseCallback extends MainThreadCallback {

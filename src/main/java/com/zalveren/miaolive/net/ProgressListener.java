@@ -1,4 +1,4 @@
-package i7;
+package com.zalveren.miaolive.net;
 
 public interface ProgressListener {
     /**

@@ -1,4 +1,4 @@
-package i7;
+package com.zalveren.miaolive.net;
 
 import android.os.Handler;
 import android.os.Looper;
