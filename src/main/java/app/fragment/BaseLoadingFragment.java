@@ -9,7 +9,6 @@ import com.shejiao.liveup.R;
 import com.zalveren.miaolive.ui.view.LoadingDialog;
 
 import app.util3.ResourceUtil;
-import pa.BasePresenter;
 
 public abstract class BaseLoadingFragment extends Fragment {
 

@@ -1,4 +1,4 @@
-package pa;
+package app.fragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 
