@@ -62,7 +62,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Mall, package, recharge, the lucky wheel and real-name verification, each reached from the app's start (#13, #19). */
+/** Mall, package, recharge, the lucky wheel and real-name verification, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
     private Backend backend;

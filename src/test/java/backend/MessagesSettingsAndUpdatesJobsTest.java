@@ -68,9 +68,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15: messages, settings, room management, update, notifications and receivers, from the app's start. */
+/** Messages, settings, room management, update, notifications and receivers, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15JobsTest {
+public class MessagesSettingsAndUpdatesJobsTest {
     private Backend backend;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> actions = new ArrayList<>();

@@ -55,9 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 11: the lists' paging, the game switch, web pages and games, after Luna's saved login starts the app. */
+/** The lists' paging, the game switch, web pages and games, after Luna's saved login starts the app. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11JobsTest {
+public class ListsWebAndGamesJobsTest {
     private Backend backend;
     private final Application app = RuntimeEnvironment.getApplication();
 
