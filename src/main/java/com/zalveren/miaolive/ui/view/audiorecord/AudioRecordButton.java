@@ -208,9 +208,9 @@ public class AudioRecordButton extends AppCompatTextView {
             int x = (int) event.getX();
             int y = (int) event.getY();
             switch(action) {
-                // 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. The parent is kept from
-                // intercepting so its scrolling cannot take over the gesture.
-                case 0:
+                // The parent is kept from intercepting so its scrolling cannot take over the
+                // gesture.
+                case MotionEvent.ACTION_DOWN:
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                     this.updateState(2);
                     this.setBackgroundResource(R.drawable.btn_recording);
@@ -221,7 +221,7 @@ public class AudioRecordButton extends AppCompatTextView {
                         this.recognizer.startListening(this.recognizerListener);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Acts only once speech has begun: state 3 cancels the take, while state 2
                     // stops it and lets the result arrive.
                     if (this.recording) {
@@ -233,7 +233,7 @@ public class AudioRecordButton extends AppCompatTextView {
                     }
                     this.reset();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.recording) {
                         this.getParent().requestDisallowInterceptTouchEvent(true);
                         if (this.isOutside(x, y)) {
