@@ -74,7 +74,7 @@ public class DiscoveryFragment extends BaseLoadingFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPx(15));
                 indicator.setRoundRadius(DensityUtils.dpToPx(2));
                 indicator.setColors(ContextCompat.getColor(DiscoveryFragment.this.getContext(), R.color.color_primary));

@@ -255,7 +255,7 @@ public class MallFragment2 extends BaseLoadingFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new LinePagerIndicator(context);
-                pagerIndicator.setMode(2);
+                pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 pagerIndicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 pagerIndicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 pagerIndicator.setColors(ContextCompat.getColor(getContext(), R.color.color_primary));

@@ -233,7 +233,7 @@ public class MallActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 indicator.setRoundRadius(DensityUtils.dpToPxInt(2));
                 indicator.setColors(ContextCompat.getColor(MallActivity.this, R.color.color_primary));

@@ -218,7 +218,7 @@ public class MyPackageActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 //设置指示器模式
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 //线的宽度
                 indicator.setLineWidth(DensityUtils.dpToPxInt(15));
                 //线的圆角
