@@ -71,9 +71,8 @@ public class GameService extends Service {
             return;
         }
 
-        if (pendingFiles.size() > 0) {
-            FileUtils.ensureDirectory(updateDir);
-        }
+        // Made even when nothing differs, so the empty copy succeeds and the version is recorded.
+        FileUtils.ensureDirectory(updateDir);
 
         new Thread() {
             @Override
@@ -96,9 +95,7 @@ public class GameService extends Service {
 
     private void finishUpdate() {
 
-        // Nothing was downloaded when the update folder was never made; the version is then current.
-        boolean result = !new File(updateDir).isDirectory()
-                || FileUtils.copyDirectory(gameDir + File.separator + gameVersion, gameDir + "/");
+        boolean result = FileUtils.copyDirectory(gameDir + File.separator + gameVersion, gameDir + "/");
 
         Log.e("===", "复制完成");
 
