@@ -82,10 +82,6 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
     private FansAdapter adapter;
     private AlertDialog cancelDialog;
     /**
-     * 点击的item的位置
-     */
-    private int position;
-    /**
      * The running filter. It is disposed before a new filter starts, when the list reloads and in
      * onDestroy, so an older keyword's results never replace newer ones.
      */
@@ -233,7 +229,6 @@ public class MeFollowActivity extends BaseActivity implements FansAdapter.OnFoll
                          final long targetUserIdx, int position) {
         this.followFlag = followFlag;
         this.targetUserIdx = targetUserIdx;
-        this.position = position;
         if (followFlag > 0) {
             Dialog dialog = cancelDialog;
             if (dialog != null) {
