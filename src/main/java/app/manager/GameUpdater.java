@@ -19,6 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.crypto.Md5Utils;
 import app.http.ApiClient;
 import app.http.HttpRequest;
 import app.util3.DebugLog;
@@ -273,6 +274,12 @@ public class GameUpdater {
 
                 @Override
                 public void onResponse(boolean isCache, String absolutePath) {
+                    // A failed download, or a file whose md5 is not the file list's, stops the
+                    // update unrecorded, so the next start tries again.
+                    if (!isCache || !pendingFiles.get(0).getMd5().equalsIgnoreCase(Md5Utils.fileMd5(absolutePath))) {
+                        DebugLog.logError("game=onResponse", "rejected filePath=" + absolutePath);
+                        return;
+                    }
                     pendingFiles.remove(0);
                     downloadNextFile();
                     DebugLog.logError("game=onResponse", "filePath=" + absolutePath);

@@ -25,6 +25,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.crypto.Md5Utils;
 import app.util3.IoUtils;
 import app.util3.ZipUtils;
 import app.util3.FileUtils;
@@ -258,7 +259,8 @@ public class GameService extends Service {
 
                 @Override
                 public void onResponse(boolean success, String filePath) {
-                    if (!success) {
+                    // A file whose md5 is not the file list's is not installed, as a failed download.
+                    if (!success || !pendingFiles.get(0).getMd5().equalsIgnoreCase(Md5Utils.fileMd5(filePath))) {
                         Log.e("===onResponse", "download failed, filePath=" + filePath);
                         return;
                     }
