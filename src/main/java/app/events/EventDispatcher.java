@@ -21,11 +21,16 @@ public final class EventDispatcher implements EventSource {
     @Override
     public final void unregister(Listener listener) {
         listeners.remove(listener);
+        extraListeners.remove(listener);
     }
 
     @Override
     public final void register(Listener listener) {
         listeners.put(listener, null);
+        // A listener that also implements ExtraListener hears notifyExtra too.
+        if (listener instanceof ExtraListener) {
+            extraListeners.put((ExtraListener) listener, null);
+        }
     }
 
     public final void notifyStop() {
