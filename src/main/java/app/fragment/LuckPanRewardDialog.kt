@@ -68,14 +68,14 @@ class LuckPanRewardDialog : BaseDialogFragment() {
     }
 
     /**
-     * Dropping listeners and the reference stops a late animation end from calling back into a
-     * destroyed dialog.
+     * Listeners are dropped before cancel(), which would otherwise call onAnimationEnd back into
+     * the destroyed dialog.
      */
     override fun onDestroy() {
         if (rotateAnimator != null) {
-            rotateAnimator!!.cancel()
             rotateAnimator!!.removeAllListeners()
             rotateAnimator!!.removeAllUpdateListeners()
+            rotateAnimator!!.cancel()
             rotateAnimator = null
         }
         super.onDestroy()
