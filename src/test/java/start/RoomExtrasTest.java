@@ -114,6 +114,8 @@ public class RoomExtrasTest {
         idle();
         View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(invite), texts(invite).contains("Luna invites you to join his/her clan and integrate your room"));
+        // The Member tab, shown first, reads the notes for members.
+        assertTrue(((TextView) invite.findViewById(R.id.tv_member_desc)).getText().toString().contains("Notes for Members"));
         invite.findViewById(R.id.iv_ignore).performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
