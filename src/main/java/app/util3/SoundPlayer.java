@@ -11,9 +11,10 @@ public class SoundPlayer {
      */
     private static MediaPlayer player;
 
+    /**
+     * Returning false makes the player call onCompletion next, which releases it and clears the field.
+     */
     private static boolean onPlayError(MediaPlayer mp, int what, int extra) {
-        player.reset();
-        player.release();
         return false;
     }
 
