@@ -755,7 +755,7 @@ public class BaseSocket {
     }
 
     public void onNotifyChangeIDx(int nOldIDx, int nNewIdx) {
-        User user = UserManager.getInstance().copyUser();
+        User user = UserManager.getInstance().getUser();
         user.setNewIdx(nNewIdx);
         user.setOldIdx(nOldIDx);
     }
