@@ -78,6 +78,12 @@ public class SplineInterpolator extends Interpolator2 {
                 double y0 = segments[segments.length - 1].end;
                 double temp = t - y0;
                 int last = segments.length - 1;
+                if (!segments[last].isLinear) {
+                    // After the last knot an arc continues along its end tangent, as in getPosition.
+                    segments[last].updateAngle(y0);
+                    return index == 0 ? segments[last].getX() + segments[last].getDx() * temp
+                            : segments[last].getY() + segments[last].getDy() * temp;
+                }
                 if (index == 0) {
                     double pos = segments[last].getXLinear(y0) + segments[last].getBaseX(y0) * temp;
                     return pos;
