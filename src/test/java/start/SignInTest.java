@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatDatabase;
 import app.crypto.Encryptor2;
+import app.fragment.AdDialogFragment;
 import app.fragment.LoginFragment2;
 import app.fragment.OfficialInfoDialog;
 import app.manager.LoginManager2;
@@ -144,6 +145,11 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertNull(ChatDatabase.getInstance(settings).getLastLogin());
+        // Home opened again with nobody signed in goes to login, with no ad over it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        assertTrue(home.isFinishing());
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AdDialogFragment));
         assertEquals(LoginActivity.class.getName(), launch());
     }
 

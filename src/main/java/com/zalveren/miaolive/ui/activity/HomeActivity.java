@@ -265,6 +265,10 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         }
 
         initAfterLogin();
+        // With no user initAfterLogin has gone to login and finished this activity.
+        if (isFinishing()) {
+            return;
+        }
 
         // The last ad time is kept under a key that includes the user id. The default of 0 means a
         // user with no stored time always gets a request.
