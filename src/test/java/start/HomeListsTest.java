@@ -90,11 +90,16 @@ public class HomeListsTest {
 
     @Test
     public void homeListsFillAndACardEntersItsRoom() throws Exception {
+        // Kai has no star level: his card shows no star badge, Luna's does.
+        backend.user(10002).addProperty("level", 0);
         Activity home = startHome();
         List<Fragment> pages = pages(home);
         // Featured: the two live anchors by heat, then the game ad card.
         RecyclerView featured = list(pages.get(0));
         assertEquals(3, featured.getAdapter().getItemCount());
+        backend.user(10002).addProperty("level", 8);
+        assertEquals(View.VISIBLE, featured.getChildAt(0).findViewById(R.id.alv_anchor_level).getVisibility());
+        assertEquals(View.GONE, featured.getChildAt(1).findViewById(R.id.alv_anchor_level).getVisibility());
         assertEquals(2, list(pages.get(2)).getAdapter().getItemCount());
         // The guest follows nobody: the follow page is empty until it follows Kai and refreshes.
         FollowAnchorFragment follow = (FollowAnchorFragment) pages.get(1);

@@ -273,8 +273,8 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
             }
 
 
-        // Runs after the star-level check, so this decides levelView's final visibility. Level 500
-        // hides it, and any other level shows it even when the star level is 0.
+        // Runs after the star-level check: level 500 hides levelView, any other level leaves it as
+        // that check set it.
         officialIcon(anchor.getLevel(),holder.officialIcon,holder.levelView);          //处理官方标识显示
         holder.viewNum.setText(TextFormatter.formatCompactCount(activity, anchor.getTotalNum()));
         holder.familyLevel.setLevel(anchor.getFamilyLevel());
@@ -291,7 +291,6 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
             levelView.setVisibility(View.GONE);
         }else {
             officialIcon.setVisibility(View.GONE);
-            levelView.setVisibility(View.VISIBLE);
         }
     }
 
