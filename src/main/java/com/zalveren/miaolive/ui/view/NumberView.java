@@ -129,5 +129,6 @@ public class NumberView extends View {
             layoutParams.height = height;
             setLayoutParams(layoutParams);
         }
+        invalidate();
     }
 }
