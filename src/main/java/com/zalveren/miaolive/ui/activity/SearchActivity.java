@@ -64,12 +64,11 @@ public class SearchActivity extends BaseActivity {
         userTab.setOnClickListener(v -> showPage(false));
         cityTab.setOnClickListener(v -> showPage(true));
 
-        Fragment foundUser = getSupportFragmentManager().findFragmentByTag("search_user");
-        Fragment foundCity = getSupportFragmentManager().findFragmentByTag("search_city");
-        if (foundUser instanceof SearchUserFragment && foundCity instanceof SearchCityFragment) {
-            userFragment = (SearchUserFragment) foundUser;
-            cityFragment = (SearchCityFragment) foundCity;
-        } else {
+        if (savedInstanceState != null) {
+            userFragment = (SearchUserFragment) getSupportFragmentManager().findFragmentByTag("search_user");
+            cityFragment = (SearchCityFragment) getSupportFragmentManager().findFragmentByTag("search_city");
+        }
+        if (userFragment == null || cityFragment == null) {
             userFragment = new SearchUserFragment();
             cityFragment = new SearchCityFragment();
             getSupportFragmentManager().beginTransaction()
