@@ -158,18 +158,10 @@ public class SearchCityFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // unbinder is null if onCreateView never ran or the view was already destroyed.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
