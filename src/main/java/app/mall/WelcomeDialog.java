@@ -137,7 +137,6 @@ public class WelcomeDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
-        if (type == 1) return R.layout.dialog_welcome;
         return R.layout.dialog_welcome;
     }
 
