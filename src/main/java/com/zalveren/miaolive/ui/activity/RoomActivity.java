@@ -1074,11 +1074,6 @@ public class RoomActivity extends FragmentActivity implements UserSelectFragment
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 103) {
             PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
