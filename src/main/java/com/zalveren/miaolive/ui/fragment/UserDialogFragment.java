@@ -630,7 +630,7 @@ public class UserDialogFragment extends BaseDialogFragment {
                     Anchor anchor = new Anchor();
                     anchor.setAnchorName(userBase.getAnchorName());
                     anchor.setBigPic(userBase.getBigPic());
-                    anchor.setFamilyName(userInfo.getFamilyInfo().getFamilyName());
+                    anchor.setFamilyName(userInfo.getFamilyInfo() != null ? userInfo.getFamilyInfo().getFamilyName() : null);
                     anchor.setGender(userBase.getGender());
                     anchor.setSign(userBase.getSign());
                     anchor.setSmallPic(userBase.getSmallPic());
