@@ -206,8 +206,8 @@ public class SplineInterpolator extends Interpolator2 {
                     pos[1] = (float) (segments[last].getYLinear(y0) + segments[last].getBaseY(y0) * temp);
                 } else {
                     segments[last].updateAngle(t);
-                    pos[0] = (float) (segments[last].getX());
-                    pos[1] = (float) (segments[last].getY());
+                    pos[0] = (float) (segments[last].getX() + segments[last].getDx() * temp);
+                    pos[1] = (float) (segments[last].getY() + segments[last].getDy() * temp);
                 }
                 return;
             }
