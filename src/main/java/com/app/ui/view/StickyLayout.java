@@ -184,8 +184,13 @@ public class StickyLayout extends LinearLayout implements NestedScrollingChild2 
     private ScrollingView findPagerScrollingChild(ViewPager pager) {
         if (pager == null) return null;
 
-        // Treats the pager child at the current item's index as that item's page.
-        View childPage = pager.getChildAt(pager.getCurrentItem());
+        // The current item's page is the child laid out at its place; child order need not follow item order.
+        View childPage = null;
+        int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
+        for (int i = 0; i < pager.getChildCount() && pageWidth > 0; i++) {
+            View page = pager.getChildAt(i);
+            if ((page.getLeft() - pager.getPaddingLeft()) / pageWidth == pager.getCurrentItem()) childPage = page;
+        }
 
         ScrollingView scrollingChild = null;
         if (childPage instanceof ScrollingView) {
