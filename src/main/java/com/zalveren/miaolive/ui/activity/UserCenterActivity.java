@@ -44,6 +44,7 @@ import com.zalveren.miaolive.model.FamilyInfo;
 import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.Guard;
 import com.zalveren.miaolive.model.Online;
+import com.zalveren.miaolive.model.PhotoInfo;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.UserBase;
 import com.zalveren.miaolive.model.UserInfo;
@@ -56,8 +57,11 @@ import com.zalveren.miaolive.ui.view.AnchorLevelView;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.TwoLineTextView;
 
+import app.crypto.Encryptor2;
 import app.http.HttpRequest;
+import app.util3.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.fragment.SealDialogFragment;
@@ -132,7 +136,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
      */
     private AlertDialog followDialog;
     private Online online;
-    private List<AlbumListBean> albums;
+    private List<AlbumListBean> albums = new ArrayList<>();
     private int privatePhotoCount;
     private boolean privatePhotoEnabled;
 
@@ -201,6 +205,33 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
                         FrescoImages.loadUrl(data.get(i).getSmallPic(), guardView[i]);
                     }
                 }
+            }
+        });
+    }
+
+    /** The first page of public photos, as TAPhotoActivity asks for it, for the three thumbnails. */
+    private void loadAlbums() {
+        final HttpRequest request = new HttpRequest("http://api.streaming.example/UserInfo/GetAlbumList.aspx");
+        request.putLong("useridx", UserManager.getInstance().getUserIdx());
+        request.putInt("touseridx", userIdx);
+        request.putInt("albumtype", 1);
+        request.putInt("openType", 1);
+        request.put("token", BaseSocket.getInstance().getToken());
+        request.putInt("page", 1);
+        RequestHelper.send(request, new ResponseCallback<PhotoInfo>() {
+            @Override
+            public void onResult(int statusCode, PhotoInfo result) {
+                if (statusCode != 100 || result == null || result.getAlbumList() == null) return;
+                albums = result.getAlbumList();
+                SimpleDraweeView[] thumbs = {ivPhoto1, ivPhoto2, ivPhoto3};
+                for (int i = 0; i < albums.size() && i < thumbs.length; i++) {
+                    FrescoImages.loadUrl(albums.get(i).getImgURL(), thumbs[i]);
+                }
+            }
+
+            @Override
+            public PhotoInfo parse(String json) {
+                return JsonUtils.fromJsonOrNull(Encryptor2.decryptString(json, "ALBUM_KEY_PH_16B", "ALBUM_IV_PH_16B_"), PhotoInfo.class);
             }
         });
     }
@@ -507,6 +538,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
         }
         loadUserInfo();
         loadGuards();
+        loadAlbums();
         // 判断是否是自己的资料卡 如果是自己的资料卡隐藏关注 事件
         if (userIdx == UserManager.getInstance().getUserId()) {
             imgMore.setVisibility(View.GONE);

@@ -18,7 +18,9 @@ import backend.Backend;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.shejiao.liveup.R;
+import com.zalveren.miaolive.model.AlbumListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +48,19 @@ public class UserCenterTest {
         try {
             // Kai follows nobody here, so a follow recorded the wrong way round shows in his follows.
             backend.user(10002).add("follows", new JsonArray());
+            backend.user(10002).getAsJsonArray("albums").add(JsonParser.parseString(
+                    "{\"id\": 7, \"type\": 1, \"url\": \"http://img.example/k7.jpg\", \"price\": 0}"));
             UserCenterActivity kai = Robolectric.buildActivity(UserCenterActivity.class,
                     new Intent().putExtra("videoUserIdx", 10002)).setup().get();
             Session.idle();
             assertEquals("Kai", ((TextView) kai.findViewById(R.id.tv_nick_name)).getText().toString());
             assertNotNull(((SimpleDraweeView) kai.findViewById(R.id.guard1)).getController());
             assertNull(((SimpleDraweeView) kai.findViewById(R.id.guard2)).getController());
+            // His public photo shows first; a tap opens it in the preview.
+            assertNotNull(((SimpleDraweeView) kai.findViewById(R.id.iv_photo1)).getController());
+            tap(kai, R.id.iv_photo1);
+            Intent preview = shadowOf(kai).getNextStartedActivity();
+            assertEquals("http://img.example/k7.jpg", preview.<AlbumListBean>getParcelableArrayListExtra("photos").get(0).getImgURL());
             tap(kai, R.id.tv_follow);
             assertEquals(kai.getString(R.string.followed), ((TextView) kai.findViewById(R.id.tv_follow)).getText().toString());
             assertEquals("[10002]", backend.user(10001).get("follows").toString());
