@@ -2,8 +2,9 @@ package imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.zalveren.miaolive.model.ImageItem;
 
@@ -180,7 +181,8 @@ public class ImageLoaderManager {
         File dir = FileUtils.getExternalCacheFile(activity, "camera");
         takeImageFile = FileUtils.createTimestampedFile(dir, "IMG_", ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takeImageFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", takeImageFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, requestCode);
         }
